@@ -1,0 +1,16 @@
+package com.sytanix.module_urgenttasks.source;
+
+import com.sytanix.module_urgenttasks.bean.Enclosure;
+
+import java.util.List;
+
+public interface ModifySupplementTasksSource {
+
+    void addSupplementTasksPlain(String id, String taskId, String name, String content, String createdDate, List<Enclosure> attachList, String status, AddSupplementTasksPlainCallBack callBack);
+
+    interface AddSupplementTasksPlainCallBack {
+        void addSupplementTasksSuccess();
+
+        void addSupplementTasksError();
+    }
+}

@@ -1,0 +1,8 @@
+package com.sytanix.module_video.listener;
+
+public interface OnPlayerBackListener {
+    /**
+     * player back
+     */
+    void onPlayerBack();
+}

@@ -1,0 +1,4 @@
+package com.sytanix.module_video.listener;
+
+public interface UploadTimeNodeInterface {
+}

@@ -1,0 +1,5 @@
+package com.sytanix.module_video.listener;
+
+public interface VideoPlayInfoListener {
+    void onPlayCompleted();
+}

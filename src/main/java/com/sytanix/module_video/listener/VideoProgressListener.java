@@ -1,0 +1,5 @@
+package com.sytanix.module_video.listener;
+
+public interface VideoProgressListener {
+    void onVideoProgress(int progress);
+}

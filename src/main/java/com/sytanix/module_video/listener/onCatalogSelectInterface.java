@@ -1,0 +1,5 @@
+package com.sytanix.module_video.listener;
+
+public interface onCatalogSelectInterface {
+    void onCatalogSeceInterface(int i);
+}
