@@ -5,10 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sytanix.module.common.bean.User;
+import com.sytanix.module.main.Login.presenter.LoginPresenter;
+import com.sytanix.module.main.Login.view.LoginContract;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
+import stubserver.PortalServer;
+
 /**
- * Shared test helpers: network answers arrive on the main looper, so tests idle it until they come.
+ * Shared test helpers: the stand-in server (a rule that starts it and points the app at it through the
+ * portal.server setting), logging in through the app's own presenter, and waiting on the main looper,
+ * where network answers arrive.
  */
 public final class TestSupport {
 
@@ -28,6 +41,51 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Logs in through the app's own LoginPresenter against the stand-in server. */
+    public static void login(String account, String password) {
+        boolean[] done = new boolean[1];
+        new LoginPresenter(new LoginContract.View() {
+            @Override
+            public void onLoginSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void showLoginFailure(int type, String msg) {
+                throw new AssertionError("login failed: " + msg);
+            }
+
+            @Override
+            public void setPresenter(LoginContract.Presenter presenter) {
+            }
+        }).requestLogin(account, password, "02:00:00:00:00:00");
+        await(() -> done[0]);
+        if (!User.getInstance().isLogin()) {
+            throw new AssertionError("not logged in");
+        }
+    }
+
+    /** Starts the stand-in server before each test and points the app at it. */
+    public static class Server extends ExternalResource {
+        private PortalServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = PortalServer.start(0);
+            System.setProperty("portal.server", server.url());
+        }
+
+        @Override
+        protected void after() {
+            System.clearProperty("portal.server");
+            server.stop();
+        }
+
+        public List<Map<String, Object>> table(String name) {
+            return server.table(name);
         }
     }
 }

@@ -1,0 +1,113 @@
+package com.sytanix.module.common.presenter;
+
+import static com.sytanix.heyuandangjian.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sytanix.heyuandangjian.TestSupport;
+import com.sytanix.module.common.GetUserScoreCallBack;
+import com.sytanix.module.common.bean.User;
+import com.sytanix.module.common.cn.Contact;
+import com.sytanix.module.common.contact.NotilePeopleContract;
+import com.sytanix.module.main.Login.presenter.LoginPresenter;
+import com.sytanix.module.main.Login.view.LoginContract;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs of common that run without a screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonJobsTest {
+
+    @Rule
+    public TestSupport.Server server = new TestSupport.Server();
+
+    private static String login(String account, String password) {
+        AtomicReference<String> result = new AtomicReference<>();
+        new LoginPresenter(new LoginContract.View() {
+            @Override
+            public void onLoginSuccess() {
+                result.set("ok");
+            }
+
+            @Override
+            public void showLoginFailure(int type, String msg) {
+                result.set(type + " " + msg);
+            }
+
+            @Override
+            public void setPresenter(LoginContract.Presenter presenter) {
+            }
+        }).requestLogin(account, password, "02:00:00:00:00:00");
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void loginWithRightPasswordFillsUserAndToken() {
+        assertEquals("ok", login("demo", "demo123"));
+        User user = User.getInstance();
+        assertTrue(user.isLogin());
+        assertEquals("1001", user.getUserId());
+        assertEquals("张三", user.getUsername());
+        assertEquals("第一党支部", user.getGroupName());
+        assertFalse(user.isAdmin());
+        assertNotNull(user.getSign());
+        assertTrue(user.getUserPhoto().endsWith("Upload/avatar-demo.png"));
+    }
+
+    @Test
+    public void loginWithWrongPasswordReportsServerMessage() {
+        assertEquals("0 账号或密码错误", login("demo", "wrong"));
+        assertFalse(User.getInstance().isLogin());
+    }
+
+    @Test
+    public void scoreRecordIsStoredAndItsMessageShown() {
+        TestSupport.login("demo", "demo123");
+        new UserScoreRecordPresenter(RuntimeEnvironment.getApplication(), new GetUserScoreCallBack() {
+            @Override
+            public void getUserScoreSuccess(String message) {
+            }
+
+            @Override
+            public void getUserScoreFail(String message) {
+            }
+        }).getUserScoreRequest("1001", "0", "Login", "Login", "登录", "Android");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("积分+1", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> stored = server.table("scores").get(0);
+        assertEquals("1001", stored.get("UserId"));
+        assertEquals("Login", stored.get("Type"));
+    }
+
+    @Test
+    public void contactListComesFromDataRowsAfterLogin() {
+        TestSupport.login("admin", "admin123");
+        AtomicReference<List<Contact>> contacts = new AtomicReference<>();
+        NoticeContractPresenter presenter = new NoticeContractPresenter(new NotilePeopleContract.View() {
+            @Override
+            public void loadContactList(List<Contact> contactList) {
+                contacts.set(contactList);
+            }
+
+            @Override
+            public void setPresenter(NotilePeopleContract.Presenter p) {
+            }
+        });
+        presenter.getContactListRequest();
+        await(() -> contacts.get() != null);
+        assertEquals(3, contacts.get().size());
+        assertEquals("王五", contacts.get().get(2).getUserName());
+    }
+}
