@@ -158,7 +158,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
                     @Override
                     public void onSuccess(HttpInfo info) throws JSONException {
                         String str = info.getRetDetail();
-                        List<GetNoticeInfo> list = new ArrayList<>();
+                        ArrayList<GetNoticeInfo> list = new ArrayList<>();
                         JSONObject json = new JSONObject(str);
                         String type = json.optString("Type");
                         if ("401".equals(type)) {
