@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.sytanix.module.common.easyrecycleview.RecyclerArrayAdapter;
 import com.sytanix.module.common.base.BaseActivity;
 import com.sytanix.module.common.easyrecycleview.EasyRecyclerView;
 import com.sytanix.module.common.utils.DialogShowUtils;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
-import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.sytanix.module.common.easyrecycleview.RecyclerArrayAdapter;
 import com.sytanix.module.common.bean.User;
 import com.sytanix.module.home.R;
 import com.sytanix.module.home.data.bean.MessageInfoBean;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
-import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.sytanix.module.common.easyrecycleview.RecyclerArrayAdapter;
 import com.sytanix.module.organize.R;
 import com.sytanix.module.organize.activity.OrganizeNextGriddingActivity;
 import com.sytanix.module.organize.activity.PartyMemberGridingActivity;
