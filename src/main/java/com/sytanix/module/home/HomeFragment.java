@@ -209,6 +209,7 @@ public class HomeFragment extends BaseFragment
 
         mCourseInfoBeanList = new ArrayList<>();
         mdqsdArticleInfoBeanList = new ArrayList<>();
+        mdqsdArticleListAdapter = new DqsdArticleListAdapter(getContext());
         mGetNoticeInfo = new ArrayList<>();
 
         //党建要闻查看更多

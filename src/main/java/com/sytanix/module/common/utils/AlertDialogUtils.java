@@ -5,7 +5,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import android.widget.ImageView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.sytanix.module.common.R;
 
 /**
  * 常用对话框
@@ -39,6 +42,29 @@ public class AlertDialogUtils {
                 d.dismiss();
             }
         });
+        dialog.show();
+    }
+
+    /**
+     * 下载二维码：扫码下载本应用
+     */
+    public static void showQRCode(AlertDialog alertDialog, Context context) {
+        AlertDialog dialog = alertDialog != null ? alertDialog : new AlertDialog.Builder(context).create();
+        ImageView qr = new ImageView(context);
+        qr.setImageResource(R.drawable.qr_code);
+        dialog.setTitle("扫码下载" + context.getString(R.string.app_name));
+        dialog.setView(qr);
+        dialog.show();
+    }
+
+    /**
+     * 联系我们
+     */
+    public static void showContactUs(AlertDialog alertDialog, Context context) {
+        AlertDialog dialog = alertDialog != null ? alertDialog : new AlertDialog.Builder(context).create();
+        dialog.setTitle("联系我们");
+        dialog.setMessage(context.getString(R.string.contact_us_content));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (DialogInterface.OnClickListener) null);
         dialog.show();
     }
 }
