@@ -41,8 +41,22 @@ public final class PortalServer {
     private final Map<String, Map<String, Object>> routes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
     private final File uploads;
+    private final File dataDir;
 
     private PortalServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        reset();
+        uploads = Files.createTempDirectory("stub-uploads").toFile();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Reloads the data files: what the app sent is dropped and every session ends. */
+    public synchronized void reset() throws IOException {
+        tables.clear();
+        routes.clear();
+        sessions.clear();
         File[] files = dataDir.listFiles((d, n) -> n.endsWith(".json"));
         Arrays.sort(files);
         for (File f : files) {
@@ -54,10 +68,6 @@ public final class PortalServer {
                 routes.put(r.getKey(), map(r.getValue()));
             }
         }
-        uploads = Files.createTempDirectory("stub-uploads").toFile();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
-        http.start();
     }
 
     /** Starts on the given port (0: a free one) with the data in stubs/server/data. */

@@ -17,7 +17,6 @@ import com.sytanix.module.main.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartApp {
-
-    @Rule
-    public TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void start() throws Exception {

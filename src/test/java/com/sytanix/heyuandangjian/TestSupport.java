@@ -14,14 +14,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.rules.ExternalResource;
-
 import stubserver.PortalServer;
 
 /**
- * Shared test helpers: the stand-in server (a rule that starts it and points the app at it through the
- * portal.server setting), logging in through the app's own presenter, and waiting on the main looper,
- * where network answers arrive.
+ * Shared test helpers: the stand-in server (the app is pointed at it through the portal.server
+ * setting), logging in through the app's own presenter, and waiting on the main looper, where
+ * network answers arrive.
  */
 public final class TestSupport {
 
@@ -68,24 +66,28 @@ public final class TestSupport {
         }
     }
 
-    /** Starts the stand-in server before each test and points the app at it. */
-    public static class Server extends ExternalResource {
-        private PortalServer server;
+    private static PortalServer server;
 
-        @Override
-        protected void before() throws IOException {
-            server = PortalServer.start(0);
-            System.setProperty("portal.server", server.url());
+    /**
+     * The stand-in server, started once and reset before each test's application is created (by
+     * StubServerPlugin), so what the app does on start already reaches it through portal.server.
+     */
+    public static synchronized PortalServer server() {
+        try {
+            if (server == null) {
+                server = PortalServer.start(0);
+            } else {
+                server.reset();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
+        System.setProperty("portal.server", server.url());
+        return server;
+    }
 
-        @Override
-        protected void after() {
-            System.clearProperty("portal.server");
-            server.stop();
-        }
-
-        public List<Map<String, Object>> table(String name) {
-            return server.table(name);
-        }
+    /** What the stand-in server holds now in a table. */
+    public static List<Map<String, Object>> table(String name) {
+        return server.table(name);
     }
 }

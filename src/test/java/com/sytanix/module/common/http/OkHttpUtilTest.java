@@ -30,6 +30,7 @@ public class OkHttpUtilTest {
 
     @Before
     public void startServer() throws Exception {
+        System.clearProperty("portal.server");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,9 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The jobs of common that run without a screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJobsTest {
-
-    @Rule
-    public TestSupport.Server server = new TestSupport.Server();
 
     private static String login(String account, String password) {
         AtomicReference<String> result = new AtomicReference<>();
@@ -86,7 +82,7 @@ public class CommonJobsTest {
         }).getUserScoreRequest("1001", "0", "Login", "Login", "登录", "Android");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("积分+1", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> stored = server.table("scores").get(0);
+        Map<String, Object> stored = TestSupport.table("scores").get(0);
         assertEquals("1001", stored.get("UserId"));
         assertEquals("Login", stored.get("Type"));
     }
