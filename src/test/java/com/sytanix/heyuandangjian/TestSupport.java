@@ -10,6 +10,7 @@ import com.sytanix.module.main.Login.presenter.LoginPresenter;
 import com.sytanix.module.main.Login.view.LoginContract;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -26,7 +27,7 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Idles the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper, its clock moving with real time, until the condition holds (10 s at most). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -38,7 +39,7 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 

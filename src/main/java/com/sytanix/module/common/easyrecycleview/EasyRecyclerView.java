@@ -84,6 +84,19 @@ public class EasyRecyclerView extends FrameLayout {
         showRecycler();
     }
 
+    /**
+     * In a scrolling parent (height unspecified) the list takes the height of its rows, which the
+     * SwipeRefreshLayout around it would otherwise measure as 0.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && mSwipe.getVisibility() == VISIBLE) {
+            mRecycler.measure(widthMeasureSpec, heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(mRecycler.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private View inflate(int res) {
         return LayoutInflater.from(getContext()).inflate(res, this, false);
     }

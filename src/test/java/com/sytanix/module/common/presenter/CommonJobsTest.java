@@ -10,8 +10,10 @@ import com.sytanix.heyuandangjian.TestSupport;
 import com.sytanix.module.common.GetUserScoreCallBack;
 import com.sytanix.module.common.bean.User;
 import com.sytanix.module.common.cn.Contact;
+import com.sytanix.module.common.contact.GroupTreeListCourse;
 import com.sytanix.module.common.contact.NotilePeopleContract;
 import com.sytanix.module.main.Login.presenter.LoginPresenter;
+import com.sytanix.module.common.treeview.TreeNode;
 import com.sytanix.module.main.Login.view.LoginContract;
 
 import java.util.List;
@@ -105,5 +107,65 @@ public class CommonJobsTest {
         await(() -> contacts.get() != null);
         assertEquals(3, contacts.get().size());
         assertEquals("王五", contacts.get().get(2).getUserName());
+    }
+
+    @Test
+    public void groupTreeIsBuiltUnderAllFromTheBareArray() {
+        TestSupport.login("demo", "demo123");
+        AtomicReference<Object> result = new AtomicReference<>();
+        new GroupTreeListPresenter(new GroupTreeListCourse.View() {
+            @Override
+            public void getGroupTreeListSuccess(TreeNode tree) {
+                result.set(tree);
+            }
+
+            @Override
+            public void OnFailure() {
+                result.set("failure");
+            }
+
+            @Override
+            public void OnError(String msg) {
+                result.set(msg);
+            }
+
+            @Override
+            public void setPresenter(GroupTreeListCourse.Presenter presenter) {
+            }
+        }).getGroupTreeList("");
+        await(() -> result.get() != null);
+        List<TreeNode> top = ((TreeNode) result.get()).getChildren();
+        assertEquals("全部", top.get(0).getValue());
+        assertEquals("机关党委", top.get(1).getValue());
+        TreeNode branch = top.get(1).getChildren().get(0);
+        assertEquals("第一党支部", branch.getValue());
+        assertEquals(11, branch.getChannelId());
+        assertEquals("第一党小组", branch.getChildren().get(0).getValue());
+        assertEquals(2, branch.getChildren().get(0).getLevel());
+    }
+
+    @Test
+    public void groupTreeWithoutLoginReportsTheServerMessage() {
+        AtomicReference<String> error = new AtomicReference<>();
+        new GroupTreeListPresenter(new GroupTreeListCourse.View() {
+            @Override
+            public void getGroupTreeListSuccess(TreeNode tree) {
+            }
+
+            @Override
+            public void OnFailure() {
+            }
+
+            @Override
+            public void OnError(String msg) {
+                error.set(msg);
+            }
+
+            @Override
+            public void setPresenter(GroupTreeListCourse.Presenter presenter) {
+            }
+        }).getGroupTreeList("");
+        await(() -> error.get() != null);
+        assertEquals("登录已失效，请重新登录", error.get());
     }
 }
