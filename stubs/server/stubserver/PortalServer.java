@@ -214,6 +214,7 @@ public final class PortalServer {
      * upload - stores the uploaded file; binds $url (Upload/name, served back on GET) and $size.
      * text   - answers the route's "text" as plain text.
      * reply  - answers the template alone.
+     * anniversary - the first record passing the filters whose "date" field falls on today's month and day, or null; binds $record.
      * Values may be "$user.Field" (the session's user), "$param.Name", "$now", and in data "$date(days[,format])".
      * The reply template (defaults below) is the envelope {Type, Message, Data} with the bindings put in.
      */
@@ -318,6 +319,19 @@ public final class PortalServer {
                 bind.put("$url", "Upload/" + f.getName());
                 bind.put("$size", String.format(Locale.ROOT, "%.1fKB", f.length() / 1024.0));
                 template = mapOf("Type", 1L, "Message", "上传成功", "Data", mapOf("Url", "$url", "Size", "$size"));
+                break;
+            }
+            case "anniversary": {
+                String today = new SimpleDateFormat("-MM-dd", Locale.ROOT).format(new Date());
+                Map<String, Object> found = null;
+                for (Map<String, Object> r : table) {
+                    String d = String.valueOf(get(r, String.valueOf(route.get("date"))));
+                    if (found == null && d.length() >= 10 && d.substring(4, 10).equals(today) && passes(r, route, params, user)) {
+                        found = r;
+                    }
+                }
+                bind.put("$record", found);
+                template = mapOf("Type", 1L, "Message", "成功", "Data", "$record");
                 break;
             }
             case "text":

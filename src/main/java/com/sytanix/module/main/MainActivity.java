@@ -180,6 +180,10 @@ public class MainActivity extends BaseActivity implements AnniversaryContact.Vie
         if(resultCode != Activity.RESULT_OK){
             return;
         }
+        //登录成功后打开登录前点击的标签
+        if (requestCode == LOGIN_REDIRECT_OUTSIDE && loginTab != null) {
+            onTabClicked(loginTab);
+        }
         //二维码扫描页面返回之后
         if (requestCode == REQUEST_SCAN_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
@@ -284,7 +288,10 @@ public class MainActivity extends BaseActivity implements AnniversaryContact.Vie
 
     }
 
+    private View loginTab;
+
     public void onTabClicked(View view) {
+        loginTab = view;
         if(view.getId() == R.id.main_home_btn){
             index = 0;
         }else if(view.getId() == R.id.main_course_btn){

@@ -43,10 +43,10 @@ public class AnniversaryDataSource implements AnniversarySource {
                             }
                             callback.checkPartyDateSuccess(partyDateBean);
                         }else{
-                            jsonObject.isNull("Massage");
-                            // optString gives an empty string when "Massage" is absent, so the
+                            jsonObject.isNull("Message");
+                            // optString gives an empty string when "Message" is absent, so the
                             // callback never gets a null message here.
-                            callback.checkPartyDateFail(type,jsonObject.optString("Massage"));
+                            callback.checkPartyDateFail(type,jsonObject.optString("Message"));
                         }
                     }
 
@@ -78,10 +78,10 @@ public class AnniversaryDataSource implements AnniversarySource {
                                 checkFigureDateBean= (CheckFigureDateBean) o;
                             }
                             callback.checkFigureDateSuccess(checkFigureDateBean);
-                        }else if (jsonObject.isNull("Massage")){
+                        }else if (jsonObject.isNull("Message")){
                             callback.checkFigureDateFail(type,"");
                         }else{
-                            callback.checkFigureDateFail(type,jsonObject.getString("Massage"));
+                            callback.checkFigureDateFail(type,jsonObject.getString("Message"));
                         }
                     }
 

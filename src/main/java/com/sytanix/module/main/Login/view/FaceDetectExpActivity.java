@@ -235,6 +235,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Anniver
             mDefaultDialog.setCancelable(true);
 
         }
+        mDefaultDialog.setMessage(message);
         mDefaultDialog.dismiss();
         mDefaultDialog.show();
     }

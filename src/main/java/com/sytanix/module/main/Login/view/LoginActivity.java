@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
             tipDialog.dismiss();
         }
         //积分增加
-        userScoreRecordPresenter.getUserScoreRequest(User.getInstance().getUserId(),"0","Login","0","登录","Android");
+        userScoreRecordPresenter.getUserScoreRequest(User.getInstance().getUserId(),"0","Login","Login","登录","Android");
         if (isClickLogin) {
             saveDataUtil.setUserAndPw(userNameEt.getText().toString(), passwordEt.getText().toString());
         }
