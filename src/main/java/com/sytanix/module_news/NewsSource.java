@@ -103,11 +103,11 @@ public class NewsSource implements NewsCenterInterface {
             @Override
             public void onSuccess(HttpInfo info) throws JSONException {
                 String responses = info.getRetDetail();
-                List<GetArticleInfoListbean> list = new ArrayList<>();
+                ArrayList<GetArticleInfoListbean> list = new ArrayList<>();
                 JSONObject jsonObject = new JSONObject(responses);
                 String types = jsonObject.optString("Type");
                 if ("401".equals(types)) {
-                    callBack.onLoadError(Integer.valueOf(types));
+                    callBack.onLoadFailed(Integer.valueOf(types));
                 } else {
                     Gson gson = new Gson();
                     JSONObject data = jsonObject.getJSONObject("Data");
@@ -142,11 +142,11 @@ public class NewsSource implements NewsCenterInterface {
             @Override
             public void onSuccess(HttpInfo info) throws JSONException {
                 String responses = info.getRetDetail();
-                List<GetArticleChannelInfo> list = new ArrayList<>();
+                ArrayList<GetArticleChannelInfo> list = new ArrayList<>();
                 JSONObject jsonObject = new JSONObject(responses);
                 String types = jsonObject.optString("Type");
                 if ("401".equals(types)) {
-                    callBack.onLoadFailed(Integer.valueOf(types));
+                    callBack.onLoadError(Integer.valueOf(types));
                 } else {
                     Gson gson = new Gson();
                     JSONObject data = jsonObject.getJSONObject("Data");
@@ -185,7 +185,7 @@ public class NewsSource implements NewsCenterInterface {
             @Override
             public void onSuccess(HttpInfo info) throws JSONException {
                 String responses = info.getRetDetail();
-                List<GetNoticeInfo> list = new ArrayList<>();
+                ArrayList<GetNoticeInfo> list = new ArrayList<>();
                 JSONObject jsonObject = new JSONObject(responses);
                 String types = jsonObject.optString("Type");
                 if ("401".equals(types)) {
@@ -258,7 +258,7 @@ public class NewsSource implements NewsCenterInterface {
 
             @Override
             public void onSuccess(HttpInfo info) throws JSONException {
-                List<NewsCommentsInfo> list = new ArrayList<>();
+                ArrayList<NewsCommentsInfo> list = new ArrayList<>();
                 String responses = info.getRetDetail();
                 JSONObject jsonObject = new JSONObject(responses);
                 String Type = jsonObject.optString("Type");

@@ -13,14 +13,65 @@ import com.sytanix.module_meeting.bean.MeetingTypeInfo;
 import com.sytanix.module_meeting.bean.MeetingUserInfo;
 import com.sytanix.module_meeting.bean.TreeInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Callback types for meeting requests. Each pairs a success method with an error method that takes
- * an int error type.
+ * Meeting requests (MeetingSource) and their callback types. Each callback pairs a success method
+ * with an error method that takes an int error type.
  */
 public interface MeetingCenterInterface
 {
+    void getMyMeetPageList(String meetName, String groupId, String typeId, String status, String sort, String order, String page, String rows, GetMyMeetPageListCallback callback);
+
+    void getMeetingPlanList(String groupId, String theme, String typeId, String status, String sort, String order, String page, String rows, GetMeetingPlanListCallback callback);
+
+    void getGroupTreeOneLevel(String parentId, String parentCode, GetGroupListCallback callback);
+
+    void getMeetingTypeList(GetMeetingTypeListCallback callback);
+
+    void getMeetingAddressList(GetMeetingAddressListCallback callback);
+
+    void commitMeetingPlanCreate(String id, String partyName, String groupId, String typeId, String typeName, String theme, String content, String startTime, String endTime, String roomId, String roomName, String contacts, String phoneNum, String remark, String about, String status, ArrayList<Enclosure> enclosures, CommitMeetingPlanCallback callback);
+
+    void commitMeetingPlanEdit(String id, String partyName, String groupId, String typeId, String typeName, String theme, String content, String startTime, String endTime, String roomId, String roomName, String contacts, String phoneNum, String remark, String about, String status, ArrayList<Enclosure> enclosures, EditMeetingPlanCallback callback);
+
+    void commitMeetingPlanToExamine(String id, String partyName, String groupId, String typeId, String typeName, String theme, String content, String startTime, String endTime, String roomId, String roomName, String contacts, String phoneNum, String remark, String about, String status, ArrayList<Enclosure> enclosures, EditMeetingPlanCallback callback);
+
+    void getMeetingJoinList(String name, String account, String groupId, String status, String exact, String sort, String order, String page, String rows, GetMeetingJoinListCallback callback);
+
+    void getMeetingRemindTypeList(GetMeetingRemindTypeListCallback callback);
+
+    void getMeetingSignTypeList(GetMeetingSignTypeListCallback callback);
+
+    void getMeetingDetail(String id, GetMeetingDetailCallback callback);
+
+    void getMeetingUserList(String meetId, String userName, String signStatus, String sort, String order, String page, String rows, GetMeetingUserListCallback callback);
+
+    void getMeetingSummaryList(String meetId, String sort, String order, String page, String rows, GetMeetingSummaryListCallback callback);
+
+    void getMeetingSummaryDetail(String id, GetMeetingSummaryDetailCallback callback);
+
+    void createMeetingSummary(String id, String name, String meetId, String meetName, String recordTime, String content, String remark, String userId, String userName, String status, ArrayList<Enclosure> enclosures, CreateMeetingSummaryCallback callback);
+
+    void editMeetingSummary(String id, String name, String meetId, String meetName, String recordTime, String content, String remark, String userId, String userName, String status, ArrayList<Enclosure> enclosures, CreateMeetingSummaryCallback callback);
+
+    void getSummary(int id, GetSummaryDetilsCallBack callBack);
+
+    void meetSign(String meetId, String signStatus, String url, String remark, MeetingSignCallback callback);
+
+    void getMeetPageList(String groupId, String meetName, String typeId, String status, String sort, String order, String page, String rows, GetMyMeetPageListCallback callback);
+
+    void commitMeetingCreate(String id, String typeId, String typeName, String partyName, String meetName, String roomId, String roomName, String startTime, String endTime, String content, String resourceType, String groupId, String userId, String userName, String status, String isSign, String signTypeId, ArrayList<Enclosure> enclosures, ArrayList<TreeInfo> groups, ArrayList<TreeInfo> users, CommitMeetingCallback callback);
+
+    void commitMeetingEdit(String id, String typeId, String typeName, String partyName, String meetName, String roomId, String roomName, String startTime, String endTime, String content, String resourceType, String groupId, String userId, String userName, String status, String isSign, String signTypeId, ArrayList<Enclosure> enclosures, ArrayList<TreeInfo> groups, ArrayList<TreeInfo> users, CommitMeetingEditCallback callback);
+
+    void uploadFile(File fileToLoad, String businessType, boolean isParse, int id, AddPlainUploadFileCallback addPlainUploadFileCallback);
+
+    void getMeetingPlanDetail(String id, GetMeetingPlanDetailCallback callback);
+
+    void deleteSummary(int summaryId, DeleteSummaryCallBack callBack);
+
     interface GetMyMeetPageListCallback{
         void onLoadSuccess(ArrayList<MeetingInfo> obj);
         void onLoadError(int errortype);

@@ -387,6 +387,8 @@ public class MeetingSource implements MeetingCenterInterface {
                         callback.onEditError(Integer.valueOf(useSign));
                     } else if ("1".equals(useSign)) {
                         callback.onEditSuccess();
+                    } else {
+                        callback.onEditError(object.optInt("Type"));
                     }
                 }
             });
@@ -454,6 +456,8 @@ public class MeetingSource implements MeetingCenterInterface {
                         callback.onEditError(Integer.valueOf(useSign));
                     } else if ("1".equals(useSign)) {
                         callback.onEditSuccess();
+                    } else {
+                        callback.onEditError(object.optInt("Type"));
                     }
                 }
             });
@@ -644,6 +648,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     int type = object.getInt("Type");
                     if(type==401){
                         callback.onGetMeetingUserListError(401);
+                        return;
                     }
                     JSONObject dataObject=object.getJSONObject("Data");
                     MeetingUserInfo meetingUserInfo = gson.fromJson(dataObject.toString(), MeetingUserInfo.class);
@@ -929,7 +934,12 @@ public class MeetingSource implements MeetingCenterInterface {
             public void onSuccess(HttpInfo info) {
                 String json=info.getRetDetail();
                 try {
-                    callback.onSignSuccess();
+                    int type = new JSONObject(json).optInt("Type");
+                    if (type == 1) {
+                        callback.onSignSuccess();
+                    } else {
+                        callback.onSignError(type);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1151,10 +1161,10 @@ public class MeetingSource implements MeetingCenterInterface {
                     String json = info.getRetDetail();
                     JSONObject object=new JSONObject(json);
                     String useSign = object.optString("Type");
-                    if("401".equals(useSign)){
-                        callback.onCommitError(401);
-                    }else{
+                    if("1".equals(useSign)){
                         callback.onEditSuccess();
+                    }else{
+                        callback.onCommitError(object.optInt("Type"));
                     }
                 }
             });
@@ -1196,12 +1206,11 @@ public class MeetingSource implements MeetingCenterInterface {
                         if (info.getNetCode() == 200) {
                             try {
                                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("Data");
+                                JSONObject jsonObject1 = jsonObject.optJSONObject("Data");
                                 String useSign = jsonObject.optString("Type");
                                 if ("401".equals(useSign)) {
                                     addPlainUploadFileCallback.onUploadFileFailed("401");
-                                }
-                                if("1".equals(useSign)){
+                                } else if("1".equals(useSign)){
                                     String size = "";
                                     String url = "";
                                     String name = "";
@@ -1304,7 +1313,11 @@ public class MeetingSource implements MeetingCenterInterface {
                 try {
                     JSONObject object=new JSONObject(json);
                     MeetingPlanDetailInfo detailInfo = gson.fromJson(object.toString(), MeetingPlanDetailInfo.class);
-                    callBack.onDeleteSummarySuccess();
+                    if (object.optInt("Type") == 1) {
+                        callBack.onDeleteSummarySuccess();
+                    } else {
+                        callBack.onDeleteSummaryError(object.optInt("Type"));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -152,11 +152,13 @@ public class MessageListFragment extends BaseFragment implements MessageListCont
     @Override
     public void getMessageList(List<MessageBean> list) {
         Log.e("GetMessageCenter", "" + (list == null ? 0 : list.size()));
-        // A non-empty first page replaces the adapter content. An empty or null first page hides
-        // the list and shows the no-data image.
+        // A non-empty first page replaces the adapter content and shows the list. An empty or null
+        // first page hides the list and shows the no-data image.
         if (currentPage == 1) {
             if (list != null && list.size() > 0) {
                 messageListAdapter.clear();
+                mMessageRecyclerView.setVisibility(View.VISIBLE);
+                noDataIv.setVisibility(View.GONE);
                 messageListAdapter.addAll(list, true);
             } else {
                 mMessageRecyclerView.setVisibility(View.GONE);

@@ -109,6 +109,7 @@ public class NewsListFragment extends Fragment implements NewsListContract.View,
     public void onGetNewsList(ArrayList data) {
         if (data != null && data.size() > 0) {
             noDataIv.setVisibility(View.GONE);
+            mRankRecyclerView.setVisibility(View.VISIBLE);
             // Page 1 clears before adding, and later pages append to what is shown.
             if (page == 1) {
                 articleListAdapter.clear();

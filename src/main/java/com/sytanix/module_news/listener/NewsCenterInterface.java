@@ -14,6 +14,31 @@ import java.util.List;
  * to handle both.
  */
 public interface NewsCenterInterface {
+    void GetMessageCenter(String keyword, int page, String rows, GetMessageListCallBack messageListCallBack);
+
+    void getNewsList(String categoryid, String keyword, String page, String rows, GetNewsListCallBack callBack);
+
+    void getNewsChannelInfoList(String ParentId, GetNewsChannelListCallBack callBack);
+
+    void getNoticeInfoList(String KeWord, String Page, String Rows, GetNoticeListCallBack callBack);
+
+    void getNewsDetail(String id, GetNewsDetailCallBack callBack);
+
+    void getNewsCommentList(String MainId, String Type, String ParentId, String Name, String Content,
+                            String Sort, String Order, int Page, String Rows, GetNewsCommentsCallBack callBack);
+
+    void ThumbsUpCreate(String MainId, String Type, String Remark, ThumbsUpCreateCallBack callBack);
+
+    void ThumbsUpCancel(String MainId, String Type, String Remark, ThumbsUpCancelCallBack callBack);
+
+    void AddComment(String MainId, String ParentId, String Type, String Title, String Content, String ClssCode, AddNewsCommentCallBack callBack);
+
+    void getNewsDetailMore(String Id, String CategoryId, String Sort, String Order, GetNewsDetailMoreCallBack callBack);
+
+    void AddFavorite(String MainId, String Type, String Title, AddFavoriteCallBack callBack);
+
+    void CancelFavorite(String Id, CancelFavoriteCallBack callBack);
+
     interface GetNewsListCallBack extends BaseInterface {
         /**
          * Raw ArrayList: the element type is not fixed here, and the presenters pass the list to

@@ -48,15 +48,16 @@ public class NewsCommentsPresenter implements NewsCommentsContract.Presenter {
     public void addComments(String newsId, String userId, String token, String content, String parentId, String path) {
         // The parent id and path are forwarded as given, so a top-level comment and a reply differ
         // only in what the caller passes here.
-        source.AddComment(newsId, userId, token, content, parentId, path, new NewsCenterInterface.AddNewsCommentCallBack() {
+        // The contract takes Type before ParentId, the source ParentId before Type.
+        source.AddComment(newsId, token, userId, content, parentId, path, new NewsCenterInterface.AddNewsCommentCallBack() {
             @Override
             public void onAddSuccess(SimpleResult result) {
-
+                v.onAddComments();
             }
 
             @Override
             public void onAddFailed(int errorCode) {
-                v.onAddComments();
+
             }
 
             @Override
