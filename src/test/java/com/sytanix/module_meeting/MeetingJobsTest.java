@@ -197,8 +197,8 @@ public class MeetingJobsTest {
 
         detail.findViewById(R.id.meetingSignBtn).performClick();
         await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1001", TestSupport.table("meet_signs").get(0).get("UserId"));
-        assertEquals("1", TestSupport.table("meet_signs").get(0).get("SignStatus"));
+        assertEquals("1001", TestSupport.table("meetsignins").get(0).get("UserId"));
+        assertEquals("1", TestSupport.table("meetsignins").get(0).get("SignStatus"));
 
         AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         summaries.getChildAt(1).performLongClick();

@@ -128,7 +128,7 @@ public class NewsJobsTest {
                 .withCharSequence("mCurrentChannelCode", "1126")
                 .withCharSequence("info_title", "通知公告"));
         View root = activity.getWindow().getDecorView();
-        await(() -> shows(root, "党费缴纳提醒"));
+        await(() -> shows(root, "党费收缴工作提醒"));
         RecyclerView list = find(activity.findViewById(R.id.rank_recycler_view), RecyclerView.class);
         list.getChildAt(0).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
