@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -204,7 +205,8 @@ public final class PortalServer {
      * A route: {"op": ..., "table": ..., "auth": true|false, "reply": template, ...}. Ops:
      * list   - records of the table that pass "filter" {Field: Param} (equal; a missing, empty or "all"
      *          listed param value doesn't filter), "match" {Field: Param} (contains) and "where"
-     *          {Field: value}; paged by Page/PageIndex and Rows/PageSize; binds $rows and $total.
+     *          {Field: value}; ordered by the field named by the "sort" param (e.g. "Sort"; descending when
+     *          Order=desc); paged by Page/PageIndex and Rows/PageSize; binds $rows and $total.
      * detail - the record whose "key" field (default Id) equals the param of the same name; binds $record.
      * create - a new record from the params plus "set" {Field: value}, with the next Id; binds $record.
      * edit   - updates the record found by key with the params plus "set"; binds $record.
@@ -230,6 +232,13 @@ public final class PortalServer {
                 for (Map<String, Object> r : table) {
                     if (passes(r, route, params, user)) {
                         rows.add(r);
+                    }
+                }
+                Object by = params.get(String.valueOf(route.getOrDefault("sort", "")));
+                if (by != null && !String.valueOf(by).isEmpty()) {
+                    rows.sort((a, b) -> compare(get(a, String.valueOf(by)), get(b, String.valueOf(by))));
+                    if ("desc".equalsIgnoreCase(String.valueOf(params.get("Order")))) {
+                        Collections.reverse(rows);
                     }
                 }
                 bind.put("$total", (long) rows.size());
@@ -348,6 +357,15 @@ public final class PortalServer {
             }
         }
         return true;
+    }
+
+    /** Numbers by value, anything else as text. */
+    private static int compare(Object a, Object b) {
+        try {
+            return Double.compare(Double.parseDouble(String.valueOf(a)), Double.parseDouble(String.valueOf(b)));
+        } catch (NumberFormatException e) {
+            return String.valueOf(a).compareTo(String.valueOf(b));
+        }
     }
 
     private static int intParam(Map<String, Object> params, Object names, int fallback) {

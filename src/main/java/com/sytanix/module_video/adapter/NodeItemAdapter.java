@@ -31,7 +31,7 @@ public class NodeItemAdapter extends BaseAdapter {
         return nodeList;
     }
     public void setNode(NodeBean node,int position){
-        nodeList.set(this.position,node);
+        nodeList.set(position,node);
     }
     public void setData(List<NodeBean> nodeList){
         // A null list is ignored and the previous list stays shown. Any other list is kept by

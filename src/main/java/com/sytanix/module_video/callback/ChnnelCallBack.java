@@ -1,7 +1,7 @@
 package com.sytanix.module_video.callback;
 
 import com.sytanix.module.common.treeview.TreeNode;
-import com.sytanix.module_video.bean.CourseChannelBean;
+import com.sytanix.module.courses.data.bean.CourseChannelBean;
 import com.sytanix.module_video.bean.CourseInfo;
 import com.tencent.bugly.crashreport.biz.UserInfoBean;
 

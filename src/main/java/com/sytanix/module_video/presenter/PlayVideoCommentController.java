@@ -139,6 +139,7 @@ public class PlayVideoCommentController {
                         }
                         JSONObject jsonObject = jsonObject_root.getJSONObject("Data");
                         String totalCount = jsonObject.optString("TotalCount");
+                        comment_count.setText("共" + totalCount + "条评论");
                         JSONArray jsonArray = jsonObject.optJSONArray("List");
                         List<CourseCommentBean> list = JsonUitl.stringToList(jsonArray.toString(), CourseCommentBean.class);
                         if (page == 1) {

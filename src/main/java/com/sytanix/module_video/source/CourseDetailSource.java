@@ -83,9 +83,9 @@ public class CourseDetailSource implements VideoDetailInterface {
                             if ("401".equals(retDetail)) {
                                 // 登录过期
                             } else if ("1".equals(retDetail)) {
-
-                            } else {
                                 callback.onUploaded(null);
+                            } else {
+                                callback.onUploadedFailure(courseId, nodeBean, finalData);
                             }
                         }
                     });

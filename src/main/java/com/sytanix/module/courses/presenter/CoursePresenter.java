@@ -97,7 +97,7 @@ public class CoursePresenter {
         Map<String, String> headMap = new HashMap();
         OkHttpUtil.Builder().build(this)
                 .doPostAsync(
-                        HttpInfo.Builder().addHeads(headMap).setUrl("https://www.courses.example/api/getChannelInfoList")
+                        HttpInfo.Builder().addHeads(headMap).setUrl("https://www.courses.example/api/mobile/GetCourseInfoList")
                                 .addParams(params).build(),
                         new Callback() {
                             @Override
