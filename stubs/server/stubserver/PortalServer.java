@@ -297,7 +297,7 @@ public final class PortalServer {
             }
             case "delete": {
                 List<String> ids = Arrays.asList(String.valueOf(params.get(paramKey)).replaceAll("[\\[\\] ]", "").split(","));
-                table.removeIf(r -> ids.contains(String.valueOf(get(r, key))));
+                table.removeIf(r -> Arrays.stream(key.split(",")).anyMatch(k -> ids.contains(String.valueOf(get(r, k)))));
                 template = mapOf("Type", 1L, "Message", "删除成功");
                 break;
             }

@@ -48,7 +48,7 @@ public class AppStartTest {
     @Test
     public void homeTabShowsBannerArticlesCoursesNoticesAndActivities() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> screen(activity).contains("基层党组织建设实务") && screen(activity).contains("社区志愿服务日")
+        await(() -> screen(activity).contains("乡村振兴专题") && screen(activity).contains("社区志愿服务日")
                 && screen(activity).contains("初心课堂：从党史中汲取力量"));
         List<String> shown = screen(activity);
         assertTrue(shown.contains("学习贯彻党的二十大精神"));

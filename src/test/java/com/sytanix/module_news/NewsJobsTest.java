@@ -167,7 +167,7 @@ public class NewsJobsTest {
         TextView favorite = activity.findViewById(R.id.detailFavoriteTv);
         favorite.performClick();
         await(() -> "已收藏".contentEquals(favorite.getText()));
-        List<Map<String, Object>> favorites = TestSupport.table("news_favorites");
+        List<Map<String, Object>> favorites = TestSupport.table("favorites");
         assertEquals("河源市召开党建工作会议", favorites.get(0).get("Title"));
         favorite.performClick();
         await(() -> "收藏".contentEquals(favorite.getText()));

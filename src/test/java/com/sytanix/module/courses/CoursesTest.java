@@ -186,7 +186,7 @@ public class CoursesTest {
         screen.findViewById(R.id.searchTv).performClick();
         await(() -> screen.findViewById(R.id.noDataIv).getVisibility() == View.VISIBLE);
 
-        keyword.setText("党建");
+        keyword.setText("乡村振兴");
         screen.findViewById(R.id.searchTv).performClick();
         ListView results = screen.findViewById(R.id.searchLv);
         await(() -> results.getCount() == 1);
