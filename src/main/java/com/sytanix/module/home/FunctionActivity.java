@@ -211,7 +211,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
                         homeEntrance.setStatus(0);
                         for(int i = 0; i < homeList.size(); i++){
                             if(homeList.get(i).getTitle().equals(homeEntrance.getTitle())){
-                                homeList.remove(i);
+                                homeList.remove(i--);
                             }
                         }
                     }
@@ -290,8 +290,7 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
             }
             return true;
         }
-        // Every other key also returns true, so the default handling does not run for it.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

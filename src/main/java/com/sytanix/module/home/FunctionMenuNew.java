@@ -305,6 +305,10 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0,"楼长信箱", R.mipmap.hy_lzxx, 105));
         //调查意见
         list.add(new HomeEntrance(0,"调查意见", R.mipmap.hy_dcyj, 106));
+        //红色代办
+        list.add(new HomeEntrance(0,"红色代办", R.mipmap.hy_hsdb, 107));
+        //考试中心
+        list.add(new HomeEntrance(0,"考试中心", R.mipmap.zk_diaocha, 121));
 
         return list;
     }
@@ -442,7 +446,7 @@ public class FunctionMenuNew {
                 break;
             case 23:        //组织架构
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) mActivity).finish();
+                if (mActivity instanceof FunctionActivity) ((AppCompatActivity) mActivity).finish();
                 break;
             case 24:        //通知公告
                 ARouter.getInstance().build("/news/NoticeListActivity")
@@ -598,27 +602,27 @@ public class FunctionMenuNew {
                 break;
             case 82://我要办事
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) mActivity).finish();
+                if (mActivity instanceof FunctionActivity) ((AppCompatActivity) mActivity).finish();
                 break;
             case 83://社区服务
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) mActivity).finish();
+                if (mActivity instanceof FunctionActivity) ((AppCompatActivity) mActivity).finish();
                 break;
             case 84://便民查询
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) mActivity).finish();
+                if (mActivity instanceof FunctionActivity) ((AppCompatActivity) mActivity).finish();
                 break;
             case 85://就业服务
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) mActivity).finish();
+                if (mActivity instanceof FunctionActivity) ((AppCompatActivity) mActivity).finish();
                 break;
             case 86://法律援助
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) mActivity).finish();
+                if (mActivity instanceof FunctionActivity) ((AppCompatActivity) mActivity).finish();
                 break;
             case 87://医养健康
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) mActivity).finish();
+                if (mActivity instanceof FunctionActivity) ((AppCompatActivity) mActivity).finish();
                 break;
 
             case 88://在线点播

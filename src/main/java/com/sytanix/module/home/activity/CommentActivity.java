@@ -109,6 +109,13 @@ public class CommentActivity extends BaseActivity implements RecyclerArrayAdapte
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 写留言返回后重新加载，新留言显示在列表中
+        onRefresh();
+    }
+
+    @Override
     public void onRefresh() {
         currentPage = 1;
         commentPresenter.getCommentList(currentPage, true);

@@ -52,8 +52,8 @@ public class HisPersonActivity extends BaseActivity implements HisPersonListCont
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with the current page as a refresh. Example: after two load-mores
-        // page is 3, so coming back refreshes with page 3.
+        // Runs on every resume as a refresh from the first page.
+        page = 1;
         initData();
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -27,7 +28,8 @@ import com.sytanix.module.home.pioneer_index.ThoughtListPresenter;
 
 import java.util.List;
 
-public class ThoughtReportActivity extends BaseActivity implements ThoughtListContract.View{
+public class ThoughtReportActivity extends BaseActivity implements ThoughtListContract.View,
+        RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, View.OnTouchListener {
 
     private TextView allTV;
     private TextView ascTV;
@@ -350,6 +352,23 @@ public class ThoughtReportActivity extends BaseActivity implements ThoughtListCo
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, -1.0f);
         mHiddenAction.setDuration(300);
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        page++;
+        loadData();
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return false;
     }
 
     @Override

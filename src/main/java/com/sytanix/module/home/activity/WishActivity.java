@@ -132,6 +132,13 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
                 finish();
             }
         });
+        // 选择区域，结果在 onActivityResult 里取
+        wish_list_addressLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ARouter.getInstance().build("/home/SearchHisActivity").navigation(WishActivity.this, REQUEST_SELECT_ADDRESS);
+            }
+        });
         wish_list_ScreenTv.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
@@ -183,7 +190,7 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
             // A new filter always restarts at the first page.
             page = 1;
             Log.e("xxxx", "点击筛选===" + status);
-            homeFragmentPresenter.LittleWishList(status, "", 1, page, "10", "0", true);
+            homeFragmentPresenter.LittleWishList(status, "", id_2, page, "10", "0", true);
         }
     };
 
@@ -293,6 +300,11 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
 
     @Override
     public void showLittleWishListError(String msg) {
+
+    }
+
+    @Override
+    public void showLittleWishListSu(List<LittleWishListBean> list) {
 
     }
 

@@ -14,8 +14,8 @@ import com.sytanix.module.home.data.bean.PioneerIndexInfo;
 import java.util.List;
 
 /**
- * Fixed six-row list: row images are chosen by position, while titles and descriptions come from
- * the list.
+ * One row per list item: row images are chosen by position (the first six), while titles and
+ * descriptions come from the list.
  */
 public class PioneerIndexAdapter extends BaseAdapter{
 
@@ -45,7 +45,7 @@ public class PioneerIndexAdapter extends BaseAdapter{
             view = convertView;
             viewHolder = (ViewHolder) view.getTag();
         }
-        // Positions 0 to 5 each map to their own image, matching the six rows getCount reports.
+        // Positions 0 to 5 each map to their own image.
         if (position == 0) {
             viewHolder.img_left.setImageResource(R.mipmap.fm_one);
         } else if (position == 1) {
@@ -70,8 +70,7 @@ public class PioneerIndexAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        // Always six rows, whatever the list's size.
-        return 6;
+        return list == null ? 0 : list.size();
     }
 
     @Override

@@ -1,0 +1,118 @@
+package com.sytanix.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.sytanix.heyuandangjian.TestSupport;
+import com.sytanix.module.common.widget.NoScrollGridView;
+import com.sytanix.module.home.activity.CommentActivity;
+import com.sytanix.module.home.activity.HisPersonActivity;
+import com.sytanix.module.home.activity.PioneerIndexActivity;
+import com.sytanix.module.home.activity.WishActivity;
+import com.sytanix.module.home.data.bean.HomeEntrance;
+import com.sytanix.module.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Edit shortcuts (FunctionActivity) and the function menu's entries. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class FunctionMenuTest {
+
+    @Before
+    public void login() {
+        TestSupport.login("demo", "demo123");
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static List<String> titles(ListAdapter adapter) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.add(((HomeEntrance) adapter.getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
+    private static void collectGrids(View view, List<NoScrollGridView> out) {
+        if (view instanceof NoScrollGridView) {
+            out.add((NoScrollGridView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectGrids(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void editedShortcutsAreSavedAndShownOnTheHomeGrid() {
+        FunctionActivity activity = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        GridView homeGv = activity.findViewById(R.id.homeGv);
+        assertEquals(7, homeGv.getAdapter().getCount());
+        List<NoScrollGridView> groups = new ArrayList<>();
+        collectGrids(activity.findViewById(R.id.list_contact), groups);
+        activity.findViewById(R.id.tv_editor).performClick();
+
+        // 网格管理 group: 网格信息, 红色代办, ...; seven shortcuts already
+        groups.get(2).performItemClick(null, 1, 1);
+        assertEquals("快捷应用最多只能为7个", ShadowToast.getTextOfLatestToast());
+        homeGv.performItemClick(null, 0, 0);
+        collectGrids(activity.findViewById(R.id.list_contact), groups = new ArrayList<>());
+        groups.get(2).performItemClick(null, 1, 1);
+        activity.findViewById(R.id.tv_editor).performClick();
+        assertEquals(7, homeGv.getAdapter().getCount());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(List.of("网格信息", "事务跟踪", "活动参加", "微党圈", "楼长信箱", "调查意见", "红色代办", "更多"),
+                titles(((GridView) main.findViewById(R.id.homeGv)).getAdapter()));
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() {
+        FunctionActivity host = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        Object[][] expected = {{34, HisPersonActivity.class}, {19, PioneerIndexActivity.class},
+                {30, WishActivity.class}, {105, CommentActivity.class}};
+        for (Object[] e : expected) {
+            FunctionMenuNew.getInstall().onClick(host, (Integer) e[0]);
+            assertEquals(((Class<?>) e[1]).getName(), nextStarted().getComponent().getClassName());
+        }
+        // screens of other issues: the route is asked for
+        ARouter.openDebug();
+        FunctionMenuNew.getInstall().onClick(host, 14);
+        TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("/news/NewsListActivity"));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void serviceEntriesCloseOnlyTheMenuScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FunctionMenuNew.getInstall().onClick(main, 82);
+        assertFalse(main.isFinishing());
+        FunctionActivity menu = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        FunctionMenuNew.getInstall().onClick(menu, 82);
+        assertTrue(menu.isFinishing());
+    }
+}
