@@ -98,12 +98,9 @@ public class FunctionMenuTest {
             FunctionMenuNew.getInstall().onClick(host, (Integer) e[0]);
             assertEquals(((Class<?>) e[1]).getName(), nextStarted().getComponent().getClassName());
         }
-        // screens of other issues: the route is asked for
-        ARouter.openDebug();
+        // a screen of another module, by its route
         FunctionMenuNew.getInstall().onClick(host, 14);
-        TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("/news/NewsListActivity"));
-        assertNull(nextStarted());
+        assertEquals("com.sytanix.module_news.activity.NewsListActivity", nextStarted().getComponent().getClassName());
     }
 
     @Test

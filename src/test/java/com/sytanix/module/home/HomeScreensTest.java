@@ -54,7 +54,7 @@ public class HomeScreensTest {
     @Test
     public void figuresListAndDetail() {
         HisPersonActivity list = Robolectric.buildActivity(HisPersonActivity.class).setup().get();
-        await(() -> WishJobsTest.listed(list.findViewById(R.id.his_psrson_Rv)).size() == 3);
+        await(() -> WishJobsTest.listed(list.findViewById(R.id.his_psrson_Rv)).size() == 4);
         layout();
         WishJobsTest.recycler(list.findViewById(R.id.his_psrson_Rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = nextStarted();

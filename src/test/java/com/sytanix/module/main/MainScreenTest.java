@@ -139,7 +139,7 @@ public class MainScreenTest {
 
     @Test
     public void figureAnniversaryShowsForGuest() {
-        TestSupport.table("figures").get(0).put("Date", today("1940-MM-dd 00:00:00"));
+        TestSupport.table("figures").get(3).put("Date", today("1940-MM-dd 00:00:00"));
         openMain();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
