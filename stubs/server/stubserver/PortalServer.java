@@ -208,7 +208,7 @@ public final class PortalServer {
      * detail - the record whose "key" field (default Id) equals the param of the same name; binds $record.
      * create - a new record from the params plus "set" {Field: value}, with the next Id; binds $record.
      * edit   - updates the record found by key with the params plus "set"; binds $record.
-     * delete - removes the records found by key (a comma separated list of keys too).
+     * delete - removes the records found by key (a comma separated list of keys, or a JSON array, too).
      * login  - checks Account and Password against the "users" table, opens a session whose token goes
      *          back in the ASPXAUTH header; binds $user (the record without its password).
      * upload - stores the uploaded file; binds $url (Upload/name, served back on GET) and $size.
@@ -286,7 +286,11 @@ public final class PortalServer {
                 break;
             }
             case "delete": {
-                List<String> ids = Arrays.asList(String.valueOf(params.get(paramKey)).split(","));
+                Object given = params.get(paramKey);
+                List<String> ids = new ArrayList<>();
+                for (Object id : given instanceof List ? (List<?>) given : Arrays.asList(String.valueOf(given).split(","))) {
+                    ids.add(String.valueOf(id));
+                }
                 table.removeIf(r -> ids.contains(String.valueOf(get(r, key))));
                 template = mapOf("Type", 1L, "Message", "删除成功");
                 break;

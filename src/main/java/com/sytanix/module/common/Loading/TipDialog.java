@@ -137,4 +137,12 @@ public class TipDialog extends Dialog implements View.OnClickListener {
             return new TipDialog(this);
         }
     }
+
+    /**
+     * 确定按钮是否显示（View.VISIBLE / View.GONE）
+     */
+    public void setYES_STR_VISIBLE(int visible) {
+        builder.yesVisible = visible;
+        yesTv.setVisibility(visible);
+    }
 }

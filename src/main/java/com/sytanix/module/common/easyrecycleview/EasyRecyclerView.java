@@ -200,4 +200,8 @@ public class EasyRecyclerView extends FrameLayout {
         mEmptyView.setVisibility(shown == mEmptyView ? VISIBLE : GONE);
         mErrorView.setVisibility(shown == mErrorView ? VISIBLE : GONE);
     }
+
+    public void addOnItemTouchListener(RecyclerView.OnItemTouchListener listener) {
+        mRecycler.addOnItemTouchListener(listener);
+    }
 }

@@ -7,8 +7,11 @@ import android.content.DialogInterface;
 
 import android.widget.ImageView;
 
+import java.io.File;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sytanix.module.common.R;
+import com.sytanix.module.common.bean.User;
 
 /**
  * 常用对话框
@@ -65,6 +68,57 @@ public class AlertDialogUtils {
         dialog.setTitle("联系我们");
         dialog.setMessage(context.getString(R.string.contact_us_content));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (DialogInterface.OnClickListener) null);
+        dialog.show();
+    }
+
+    /**
+     * 清除缓存：确认后删除应用缓存目录里的文件（含图片缓存）
+     */
+    public static void showClearCacheDialog(AlertDialog alertDialog, final Context context) {
+        AlertDialog dialog = alertDialog != null ? alertDialog : new AlertDialog.Builder(context).create();
+        dialog.setTitle("提示");
+        dialog.setMessage("确定清除缓存吗?");
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                deleteContents(context.getCacheDir());
+                deleteContents(context.getExternalCacheDir());
+                ToastUtils.showShortToast("清除成功");
+            }
+        });
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
+        dialog.show();
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteContents(file);
+                file.delete();
+            }
+        }
+    }
+
+    /**
+     * 退出登录：确认后清空当前用户并记下主动退出（启动时不再自动登录），打开登录页并关闭当前界面
+     */
+    public static void showExitLogin(AlertDialog alertDialog, final Context context) {
+        AlertDialog dialog = alertDialog != null ? alertDialog : new AlertDialog.Builder(context).create();
+        dialog.setTitle("提示");
+        dialog.setMessage("确定退出登录吗?");
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                User.getInstance().reset();
+                new SaveDataUtil(context).setOutLogin(true);
+                ARouter.getInstance().build("/main/LoginActivity").navigation(context);
+                if (context instanceof Activity) {
+                    ((Activity) context).finish();
+                }
+            }
+        });
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
         dialog.show();
     }
 }

@@ -63,7 +63,7 @@ public class MyAssistanceActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void onStart() {
         super.onStart();
-        getMyLoveAidPageList(currentPage);
+        onRefresh();
     }
 
     public void initViews(){

@@ -282,6 +282,7 @@ public class MyCollectionActivity  extends BaseActivity implements View.OnClickL
                                 noDataIv.setVisibility(View.VISIBLE);
                             }
                             collectEditLat.setVisibility(View.GONE);
+                            selectMap.clear();
                             deleteCountTv.setText("删除");
                             collectionListAdapter.setEditChange(false);
                         }else{

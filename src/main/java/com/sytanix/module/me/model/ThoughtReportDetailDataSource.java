@@ -30,10 +30,13 @@ public class ThoughtReportDetailDataSource implements ThoughtReportDetailSource 
                 String json = info.getRetDetail();
                 JSONObject jsonObject = new JSONObject(json);
                 int type = jsonObject.optInt("Type");
+                if (1 == type) callBack.getDetailDataSuccess();
+                else callBack.getDetailDataError();
             }
 
             @Override
             public void onFailure(HttpInfo info)throws IOException {
+                callBack.getDetailDataFail();
             }
 
         });

@@ -37,11 +37,14 @@ public class ThoughtReportListDataSource implements ThoughtReportListSource {
                 JSONObject jsonObject = new JSONObject(json);
                 int type = jsonObject.optInt("Type");
                 String msg = jsonObject.optString("Message", "");
+                if (1 != type) {
+                    callBack.getListDataError(msg);
+                    return;
+                }
                 JSONObject objectData = jsonObject.getJSONObject("Data");
                 JSONArray jsonArray = objectData.getJSONArray("List");
                 List<ThoughtReport> list = JsonUitl.stringToList(jsonArray.toString(), ThoughtReport.class);
-                if (1 == type) callBack.getListDataSuccess(list);
-                else callBack.getListDataError(msg);
+                callBack.getListDataSuccess(list);
             }
 
             @Override

@@ -63,7 +63,7 @@ public class ThoughtReportListView extends FrameLayout implements ThoughtReportL
 
     public ThoughtReportListView(@NonNull Context context) {
         super(context);
-
+        initView(context);
     }
 
     public ThoughtReportListView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -283,8 +283,7 @@ public class ThoughtReportListView extends FrameLayout implements ThoughtReportL
 
     @Override
     public void onLoadMore() {
-        // page is incremented before the request is sent.
-        page++;
+        // page already holds the next page: getListDataSuccess advanced it.
         presenter.getData("" + type, "" + page, "" + size);
     }
 
@@ -315,7 +314,6 @@ public class ThoughtReportListView extends FrameLayout implements ThoughtReportL
                     adapter.setMore(0,new RecyclerArrayAdapter.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
-                            page++;
                             presenter.getData("" + type, "" + page, "" + size);
                         }
                     });
