@@ -210,7 +210,7 @@ public final class PortalServer {
      * detail - the record whose "key" field (default Id) equals the param of the same name; binds $record.
      * create - a new record from the params plus "set" {Field: value}, with the next Id; binds $record.
      * edit   - updates the record found by key with the params plus "set"; binds $record.
-     * delete - removes the records found by key (a comma separated or JSON list of keys too).
+     * delete - removes the records found by key (a comma separated or JSON list of keys too; "key" may name several fields).
      * login  - checks Account and Password against the "users" table, opens a session whose token goes
      *          back in the ASPXAUTH header; binds $user (the record without its password).
      * upload - stores the uploaded file; binds $url (Upload/name, served back on GET) and $size.
