@@ -135,6 +135,7 @@ public class AddAndDetailActivity extends BaseActivity {
         selectOnlineFalseLat = (LinearLayout) findViewById(R.id.selectOnlineFalseLat);
 
         attachImgLat = (LinearLayout) findViewById(R.id.attachImgLat);
+        payItemListLat = (LinearLayout) findViewById(R.id.payItemListLat);
         groupInfoLat = (LinearLayout) findViewById(R.id.detailGroupLat);
         selectPeopleLat = (LinearLayout) findViewById(R.id.selectPeopleLat);
 
@@ -210,7 +211,7 @@ public class AddAndDetailActivity extends BaseActivity {
             //将屏幕的背景变暗
             params.alpha = 0.3f; //设置透明度
             getWindow().setAttributes(params);
-            popupWindow.showAtLocation(findViewById(R.id.subPayBtn), Gravity.BOTTOM, 0, DensityUtil.dip2px(this, 0));
+            popupWindow.showAtLocation((View) findViewById(R.id.subPayBtn), Gravity.BOTTOM, 0, DensityUtil.dip2px(this, 0));
             mIsShowing = true;
         }
     }

@@ -122,9 +122,7 @@ public class PayListAdapter extends RecyclerArrayAdapter<PayBean> {
                 }
                 payBtnRat.setVisibility(View.VISIBLE);
                 payItemRat.setVisibility(View.GONE);
-                if (!data.isPayForFlag()) {  //去掉代缴按钮
-                    paySubTv.setVisibility(View.GONE);
-                }
+                paySubTv.setVisibility(data.isPayForFlag() ? View.VISIBLE : View.GONE);  //无代缴权限时去掉代缴按钮
             }
 
 

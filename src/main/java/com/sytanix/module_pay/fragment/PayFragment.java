@@ -60,12 +60,12 @@ public class PayFragment extends BaseFragment {
     }
 
     /**
-     * A new search always restarts at page 1 with 10 rows as a refresh. It relies on mPresenter
-     * already created by an earlier load.
+     * A new search always restarts at page 1 as a refresh. The list view keeps the text for its
+     * later refreshes and pages; it relies on the presenter set on payLv by an earlier load.
      */
     public void getSeachData(String seachData) {
         seachStr = seachData;
-        mPresenter.getPayListRequest(seachStr, 1, 10, Statu, true);
+        payLv.setStatus(Statu, seachStr);
     }
 
 

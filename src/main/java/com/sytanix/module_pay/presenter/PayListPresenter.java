@@ -63,7 +63,7 @@ public class PayListPresenter implements PayListContract.Presenter {
 
             @Override
             public void onNoLoginError() {
-
+                mView.showFail(401, "");
             }
         });
     }

@@ -69,6 +69,7 @@ public class RemotePayListDataSource implements PayDataSource {
                 // A body Type of 401 reports a missing login to the callback.
                 if (object.getInt("Type") == 401){
                     callback.onNoLoginError();
+                    return;
                 }
                 // Expects Data.List to be an array; if the Data or List key is missing, JSONObject
                 // throws.

@@ -13,7 +13,7 @@ import com.sytanix.module.common.bean.PartyMemberBean;
 import com.sytanix.module.common.easyrecycleview.RecyclerArrayAdapter;
 import com.sytanix.module.home.activity.WishDetailsActivity;
 import com.sytanix.module.organize.R;
-import com.sytanix.module.organize.activity.MemberArchiveActivity;
+import com.sytanix.module.organize.activity.MemberArchiveGriddingActivity;
 
 import java.util.List;
 
@@ -82,10 +82,10 @@ public class MemberGriddingListAdapter extends RecyclerArrayAdapter<PartyMemberB
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A null or empty type opens the member archive by user id. Any other value
+                    // A null or empty type opens the grid archive by user id. Any other value
                     // opens WishDetailsActivity with the whole bean plus its name and id.
                     if (TextUtils.isEmpty(type)){
-                        Intent intent = new Intent(mContext,MemberArchiveActivity.class);
+                        Intent intent = new Intent(mContext,MemberArchiveGriddingActivity.class);
                         // The id is passed as a String.
                         intent.putExtra("UserId",member.getUserId()+"");
                         mContext.startActivity(intent);
