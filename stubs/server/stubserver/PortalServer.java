@@ -123,8 +123,9 @@ public final class PortalServer {
                     body = reply(route, params, user, newToken);
                 }
             }
-            byte[] out = body instanceof String ? ((String) body).getBytes(StandardCharsets.UTF_8) : Json.write(body).getBytes(StandardCharsets.UTF_8);
-            send(ex, 200, out, body instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8", newToken[0]);
+            String charset = String.valueOf(route.getOrDefault("charset", "UTF-8"));
+            byte[] out = body instanceof String ? ((String) body).getBytes(charset) : Json.write(body).getBytes(StandardCharsets.UTF_8);
+            send(ex, 200, out, body instanceof String ? "text/plain; charset=" + charset : "application/json; charset=utf-8", newToken[0]);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, Json.write(envelope(0, String.valueOf(e))).getBytes(StandardCharsets.UTF_8), "application/json", null);
@@ -212,7 +213,7 @@ public final class PortalServer {
      * login  - checks Account and Password against the "users" table, opens a session whose token goes
      *          back in the ASPXAUTH header; binds $user (the record without its password).
      * upload - stores the uploaded file; binds $url (Upload/name, served back on GET) and $size.
-     * text   - answers the route's "text" as plain text.
+     * text   - answers the route's "text" as plain text, encoded in the route's "charset" (default UTF-8).
      * reply  - answers the template alone.
      * Values may be "$user.Field" (the session's user), "$param.Name", "$now", and in data "$date(days[,format])".
      * The reply template (defaults below) is the envelope {Type, Message, Data} with the bindings put in.

@@ -54,7 +54,7 @@ public class BookReadPresenter implements BookReadConstract.Presenter {
 
             @Override
             public void onGeBookChapterError(String message) {
-                view.onGeBookMixATocError(message);
+                view.onGeBookChapterError(message);
             }
         });
     }

@@ -131,6 +131,9 @@ public class CountDownView extends View {
             // Created once per view and reused by later starts.
             valueAnimator = ValueAnimatorUtil.getInstance();
         }
+        // The listeners of an earlier start are dropped, so each run reports once.
+        valueAnimator.removeAllUpdateListeners();
+        valueAnimator.removeAllListeners();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -108,10 +108,11 @@ public class TrainAssessDetailDataSource implements TrainAssessDataSource {
 
         String applicant = User.getInstance().getUserId() + "";
 
-        String s = Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + questionNairesId + "&" + applicant;
+        String time = EncryptionUtils.getSystemDateTime();
+        String s = Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + questionNairesId + "&" + applicant;
         String encodeData = EncryptionUtils.encodeHmacSHA1(s);
         // the whole token, signature included, is hex-encoded
-        String jytoken = EncryptionUtils.str2HexStr(encodeData + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + questionNairesId + "&" + applicant);
+        String jytoken = EncryptionUtils.str2HexStr(encodeData + "&" + Constants.SignInfo.appid + "&" + time + "&" + Constants.SignInfo.version + "&" + questionNairesId + "&" + applicant);
         Map<String, String> heads = new HashMap<>();
         heads.put("ASPXAUTH", "" + User.getInstance().getSign());
 
