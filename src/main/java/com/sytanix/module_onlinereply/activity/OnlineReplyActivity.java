@@ -67,6 +67,7 @@ public class OnlineReplyActivity extends BaseActivity {
         initViews();
 
         initOnClickListener();
+        dataBack();
     }
 
 

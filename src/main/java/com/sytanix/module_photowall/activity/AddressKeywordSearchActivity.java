@@ -15,8 +15,8 @@ import com.sytanix.module.common.base.BaseActivity;
 import com.sytanix.module.common.utils.AlertDialogUtils;
 import com.sytanix.module.common.utils.ToastUtils;
 import com.sytanix.module_photowall.R;
-import com.sytanix.module_photowall.adapter.SearchAddressAdapter;
-import com.sytanix.module_photowall.bean.SearchBean;
+import com.sytanix.module.home.adapter.SearchAddressAdapter;
+import com.sytanix.module.home.data.bean.SearchBean;
 import com.sytanix.module_photowall.constract.SearchAddressContract;
 import com.sytanix.module_photowall.presenter.SearchAddressPresenter;
 

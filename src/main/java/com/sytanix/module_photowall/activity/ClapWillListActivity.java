@@ -18,7 +18,7 @@ import com.sytanix.module.common.utils.ToastUtils;
 import com.sytanix.module_photowall.R;
 import com.sytanix.module_photowall.adapter.ClapWillListAdapter;
 import com.sytanix.module_photowall.bean.PhotoListBean;
-import com.sytanix.module_photowall.bean.SearchBean;
+import com.sytanix.module.home.data.bean.SearchBean;
 import com.sytanix.module_photowall.constract.PhotoListContract;
 import com.sytanix.module_photowall.presenter.PhotoListPresenter;
 
@@ -118,6 +118,7 @@ public class ClapWillListActivity extends BaseActivity implements RecyclerArrayA
     }
 
     private void initData() {
+        page = 1;
         mPhotoListPresenter = new PhotoListPresenter(this);
         if (myClapWill) {
             mPhotoListPresenter.getMyPhotoListRequest(page,true);
@@ -166,9 +167,9 @@ public class ClapWillListActivity extends BaseActivity implements RecyclerArrayA
     public void onLoadMore() {
         page++;
         if(myClapWill){
-            mPhotoListPresenter.getMyPhotoListRequest(page, true);
+            mPhotoListPresenter.getMyPhotoListRequest(page, false);
         }else{
-            mPhotoListPresenter.getPhotoListRequest(page,happenGroupId,true);
+            mPhotoListPresenter.getPhotoListRequest(page,happenGroupId,false);
         }
 
     }

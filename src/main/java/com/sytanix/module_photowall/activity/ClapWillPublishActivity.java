@@ -32,8 +32,8 @@ import com.sytanix.module.common.utils.FileUtil;
 import com.sytanix.module.common.utils.ToastUtils;
 import com.sytanix.module_photowall.R;
 import com.sytanix.module_photowall.adapter.ClapWillPhotoAdapter;
-import com.sytanix.module_photowall.bean.Enclosure;
-import com.sytanix.module_photowall.bean.SearchBean;
+import com.sytanix.module.common.bean.Enclosure;
+import com.sytanix.module.home.data.bean.SearchBean;
 import com.sytanix.module_photowall.constract.PhotoCreateContract;
 import com.sytanix.module_photowall.presenter.PhotoCreatePresenter;
 
@@ -325,7 +325,7 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
 
     @Override
     public void onCreateFailed(int errorCode) {
-        ToastUtils.showShortToast(errorCode);
+        ToastUtils.showShortToast("创建失败 " + errorCode);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
         // The text after the last '.' becomes the extension of the temp file. The data is always
         // written as JPEG.
         String[] split = path.split("\\.");
-        imgPath = "/data/data/com.sytanix.heyuandangjian/cache/" + System.currentTimeMillis() + "." + split[split.length-1];
+        imgPath = getCacheDir() + "/" + System.currentTimeMillis() + "." + split[split.length-1];
         saveBitmapFile(compressBitmap, imgPath);
         //回收不再使用的图片
         if (compressBitmap != null) {
@@ -410,7 +410,7 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
      * 保存bitmap到应用缓存目录
      */
     public File saveBitmapFile(Bitmap bitmap, String path) {
-        File fileDir = new File("/data/data/com.sytanix.heyuandangjian/cache/");
+        File fileDir = getCacheDir();
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }

@@ -127,7 +127,7 @@ public class PhotoDetailActivity extends BaseActivity implements PhotoDetailCont
             } else {
                 likeNumTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.photowall_detail_dianzan), null, null, null);
             }
-            commentNumTv.setText(photoListBean.getCommentCount());
+            commentNumTv.setText(photoListBean.getCommentCount() + "");
             photoTitleTv.setText(photoListBean.getName());
             Glide.with(PhotoDetailActivity.this).load("http://www.photowall.example/" + photoListBean.getPhotoUrl()).error(R.drawable.avatar).placeholder(R.drawable.avatar)
                     .into(authorHeadIv);

@@ -101,7 +101,7 @@ public class PhotoWallActivity extends BaseActivity implements PhotoListContract
     public void onLoadMore() {
         // page is advanced before the request, so the value shown is the page being fetched.
         page += 1;
-        mPresenter.getPhotoListRequest(page, -1, true);
+        mPresenter.getPhotoListRequest(page, -1, false);
     }
 
     @Override

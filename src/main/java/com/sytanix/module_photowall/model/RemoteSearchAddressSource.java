@@ -5,7 +5,7 @@ import com.sytanix.module.common.http.HttpInfo;
 import com.sytanix.module.common.http.OkHttpUtil;
 import com.sytanix.module.common.http.callback.Callback;
 import com.sytanix.module.common.http.util.JsonUitl;
-import com.sytanix.module_photowall.bean.SearchBean;
+import com.sytanix.module.home.data.bean.SearchBean;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.sytanix.module_photowall.model;
 
-import com.sytanix.module_photowall.bean.SearchBean;
+import com.sytanix.module.home.data.bean.SearchBean;
 
 import java.util.List;
 

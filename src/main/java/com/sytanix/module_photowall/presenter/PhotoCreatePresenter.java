@@ -1,6 +1,6 @@
 package com.sytanix.module_photowall.presenter;
 
-import com.sytanix.module_photowall.bean.Enclosure;
+import com.sytanix.module.common.bean.Enclosure;
 import com.sytanix.module_photowall.constract.PhotoCreateContract;
 import com.sytanix.module_photowall.model.PhotoCreateDataSource;
 import com.sytanix.module_photowall.model.RemotePhotoCreateSource;

@@ -1,6 +1,6 @@
 package com.sytanix.module_photowall.presenter;
 
-import com.sytanix.module_photowall.bean.SearchBean;
+import com.sytanix.module.home.data.bean.SearchBean;
 import com.sytanix.module_photowall.constract.SearchAddressContract;
 import com.sytanix.module_photowall.model.RemoteSearchAddressSource;
 import com.sytanix.module_photowall.model.SearchAddressDataSource;

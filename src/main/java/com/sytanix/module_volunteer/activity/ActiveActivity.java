@@ -1,6 +1,5 @@
 package com.sytanix.module_volunteer.activity;
 
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -17,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sytanix.module.common.base.BaseActivity;
 import com.sytanix.module.common.bean.User;
 import com.sytanix.module.common.easyrecycleview.EasyRecyclerView;
@@ -226,8 +226,7 @@ public class ActiveActivity extends BaseActivity implements ActiveRequestCallBac
         submitActiveLat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ActiveActivity.this,AddVolActiveActivity.class);
-                startActivity(intent);
+                ARouter.getInstance().build("/volunteer/AddVolActiveActivity").navigation();
             }
         });
 

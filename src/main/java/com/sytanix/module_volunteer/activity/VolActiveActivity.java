@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sytanix.module.common.base.BaseActivity;
 import com.sytanix.module.common.bean.User;
 import com.sytanix.module.common.http.HttpInfo;
@@ -151,8 +152,7 @@ public class VolActiveActivity extends BaseActivity
             @Override
             public void onClick(View v)
             {
-                Intent intent = new Intent(VolActiveActivity.this,AddVolActiveActivity.class);
-                startActivity(intent);
+                ARouter.getInstance().build("/volunteer/AddVolActiveActivity").navigation();
             }
         });
     }

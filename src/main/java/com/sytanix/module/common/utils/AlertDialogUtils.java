@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import android.widget.ImageView;
 
@@ -66,5 +70,18 @@ public class AlertDialogUtils {
         dialog.setMessage(context.getString(R.string.contact_us_content));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (DialogInterface.OnClickListener) null);
         dialog.show();
+    }
+
+    /**
+     * 在屏幕底部弹出对话框，内容为 view；同一对话框再次弹出时 view 已在其中
+     */
+    public static void alertBottomDialog(AlertDialog alertDialog, View view) {
+        if (view.getParent() == null) {
+            alertDialog.setView(view);
+        }
+        alertDialog.show();
+        Window window = alertDialog.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -1,0 +1,142 @@
+package com.sytanix.module_onlinereply;
+
+import static com.sytanix.heyuandangjian.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.sytanix.heyuandangjian.TestSupport;
+import com.sytanix.module.common.easyrecycleview.RecyclerArrayAdapter;
+import com.sytanix.module.home.FunctionMenuNew;
+import com.sytanix.module_onlinereply.activity.OnlineDetailActivity;
+import com.sytanix.module_onlinereply.activity.OnlineReplyActivity;
+import com.sytanix.module_onlinereply.adapter.FindAdapter;
+import com.sytanix.module_onlinereply.bean.OnlineListBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Online quiz: the three status tabs with search and the group tree, the detail and answering. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineReplyTest {
+
+    private static RecyclerView rv(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = rv(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerArrayAdapter<?> rows(View list) {
+        return (RecyclerArrayAdapter<?>) rv(list).getAdapter();
+    }
+
+    private static void tapRow(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static View tab(OnlineReplyActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.tab_find_fragment);
+        return ((FindAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.onlineActiveLv);
+    }
+
+    private static OnlineDetailActivity detail(String json) {
+        OnlineListBean bean = new Gson().fromJson(json, OnlineListBean.class);
+        return Robolectric.buildActivity(OnlineDetailActivity.class, new Intent().putExtra("OnlineListBean", bean)).setup().get();
+    }
+
+    @Test
+    public void tabsListByStatusSearchByTitleAndFilterByGroup() {
+        TestSupport.login("demo", "demo123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionMenuNew.getInstall().onClick(host, 5);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        OnlineReplyActivity activity = Robolectric.buildActivity(OnlineReplyActivity.class, started).setup().get();
+        await(() -> rows(tab(activity, 0)).getCount() == 1);
+        assertEquals("党史知识抢答（第三期）", ((OnlineListBean) rows(tab(activity, 0)).getItem(0)).getTitle());
+
+        ((ViewPager) activity.findViewById(R.id.tab_find_fragment)).setCurrentItem(1);
+        await(() -> rows(tab(activity, 1)).getCount() == 2);
+        EditText search = activity.findViewById(R.id.onLineSearchEt);
+        search.setText("廉政");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> rows(tab(activity, 1)).getCount() == 1);
+        assertEquals("廉政知识抢答", ((OnlineListBean) rows(tab(activity, 1)).getItem(0)).getTitle());
+
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView tree = activity.findViewById(R.id.course_leftErv);
+        await(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() == 2);
+        tapRow(tree, 1);
+        await(() -> rows(tab(activity, 1)).getCount() == 1
+                && "党章知识抢答".equals(((OnlineListBean) rows(tab(activity, 1)).getItem(0)).getTitle()));
+
+        tapRow(rv(tab(activity, 1)), 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("2", ((OnlineListBean) opened.getSerializableExtra("OnlineListBean")).getId());
+    }
+
+    @Test
+    public void runningQuizShowsCountsTakesAnAnswer() {
+        TestSupport.login("demo", "demo123");
+        OnlineDetailActivity activity = detail("{\"Id\":\"2\",\"Status\":\"2\"}");
+        await(() -> "党章知识抢答".equals(((TextView) activity.findViewById(R.id.onlineDetailTitleTv)).getText().toString()));
+        assertEquals("3", ((TextView) activity.findViewById(R.id.executoryJoinCountTv)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.executoryResidueCountTv)).getText().toString());
+        assertEquals(1, rows(activity.findViewById(R.id.executoryAnswersLv)).getCount());
+
+        ((EditText) activity.findViewById(R.id.executoryAnswerEt)).setText("遵守党的纪律");
+        activity.findViewById(R.id.executorySaveAnswerBtn).performClick();
+        await(() -> "抢答成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("遵守党的纪律", TestSupport.table("replies").get(2).get("AnswerContent"));
+        assertEquals("2", TestSupport.table("replies").get(2).get("OnlineReplyId"));
+    }
+
+    @Test
+    public void answerIsRefusedWhenNoTriesAreLeft() {
+        TestSupport.login("demo", "demo123");
+        OnlineDetailActivity activity = detail("{\"Id\":\"3\",\"Status\":\"2\"}");
+        await(() -> "0".equals(((TextView) activity.findViewById(R.id.executoryResidueCountTv)).getText().toString()));
+        activity.findViewById(R.id.executorySaveAnswerBtn).performClick();
+        assertEquals("抢答次数已用完！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, TestSupport.table("replies").size());
+    }
+
+    @Test
+    public void finishedQuizShowsContentAndTheReplies() {
+        OnlineDetailActivity activity = detail("{\"Id\":\"4\",\"Status\":\"3\"}");
+        await(() -> rows(activity.findViewById(R.id.finishedAnswersLv)).getCount() == 2);
+        await(() -> "二十大的主题是什么？".equals(((TextView) activity.findViewById(R.id.finishedContentTv)).getText().toString().trim()));
+    }
+
+    @Test
+    public void listWhenLoggedOutAsksToLogIn() {
+        OnlineReplyActivity activity = Robolectric.buildActivity(OnlineReplyActivity.class).setup().get();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("登录已失效，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, rows(tab(activity, 0)).getCount());
+    }
+}
