@@ -205,17 +205,19 @@ public final class PortalServer {
      * list   - records of the table that pass "filter" {Field: Param} (equal; a missing, empty or "all"
      *          listed param value doesn't filter), "match" {Field: Param} (contains) and "where"
      *          {Field: value}; paged by Page/PageIndex and Rows/PageSize; binds $rows and $total.
-     * detail - the record whose "key" field (default Id) equals the param of the same name; binds $record.
+     * detail - the record whose "key" field (default Id) equals the param of the same name; binds $record
+ *          (its fields named in "msdates", dates like yyyy-MM-dd HH:mm, go out as /Date(milliseconds)/).
      * create - a new record from the params plus "set" {Field: value}, with the next Id; binds $record.
      * edit   - updates the record found by key with the params plus "set"; binds $record.
-     * delete - removes the records found by key (a comma separated list of keys too).
+     * delete - removes the records found by key (a comma separated list or a JSON array of keys too).
      * login  - checks Account and Password against the "users" table, opens a session whose token goes
      *          back in the ASPXAUTH header; binds $user (the record without its password).
      * upload - stores the uploaded file; binds $url (Upload/name, served back on GET) and $size.
      * text   - answers the route's "text" as plain text.
      * reply  - answers the template alone.
      * anniversary - the first record passing the filters whose "date" field falls on today's month and day, or null; binds $record.
-     * Values may be "$user.Field" (the session's user), "$param.Name", "$now", and in data "$date(days[,format])".
+     * Values may be "$user.Field" (the session's user), "$param.Name", "$join.Name" (a list param joined by
+ * commas), "$now", and in data "$date(days[,format])".
      * The reply template (defaults below) is the envelope {Type, Message, Data} with the bindings put in.
      */
     private Object reply(Map<String, Object> route, Map<String, Object> params, Map<String, Object> user, String[] newToken) {
@@ -245,6 +247,12 @@ public final class PortalServer {
                 Map<String, Object> r = find(table, key, params.get(paramKey));
                 if (r == null) {
                     return envelope(0, "记录不存在");
+                }
+                if (route.containsKey("msdates")) {
+                    r = new LinkedHashMap<>(r);
+                    for (Object f : (List<?>) route.get("msdates")) {
+                        put(r, String.valueOf(f), msDate(get(r, String.valueOf(f))));
+                    }
                 }
                 bind.put("$record", r);
                 template = mapOf("Type", 1L, "Message", "成功", "Data", "$record");
@@ -287,7 +295,11 @@ public final class PortalServer {
                 break;
             }
             case "delete": {
-                List<String> ids = Arrays.asList(String.valueOf(params.get(paramKey)).split(","));
+                Object keys = params.get(paramKey);
+                List<String> ids = new ArrayList<>();
+                for (Object id : keys instanceof List ? (List<?>) keys : Arrays.asList(String.valueOf(keys).split(","))) {
+                    ids.add(String.valueOf(id));
+                }
                 table.removeIf(r -> ids.contains(String.valueOf(get(r, key))));
                 template = mapOf("Type", 1L, "Message", "删除成功");
                 break;
@@ -393,6 +405,10 @@ public final class PortalServer {
         if (s.startsWith("$param.")) {
             return params.get(s.substring(7));
         }
+        if (s.startsWith("$join.")) {
+            Object p = params.get(s.substring(6));
+            return p instanceof List ? String.join(",", ((List<?>) p).stream().map(String::valueOf).toArray(String[]::new)) : p;
+        }
         if (s.equals("$now")) {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
         }
@@ -418,6 +434,15 @@ public final class PortalServer {
             return get(map(bind.get("$record")), ((String) template).substring(8));
         }
         return bind.containsKey(template) ? bind.get(template) : value(template, params, user);
+    }
+
+    /** "yyyy-MM-dd HH:mm[:ss]" as "/Date(milliseconds)/"; anything else as it is. */
+    private static Object msDate(Object date) {
+        try {
+            return "/Date(" + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(String.valueOf(date)).getTime() + ")/";
+        } catch (java.text.ParseException e) {
+            return date;
+        }
     }
 
     // ---------------------------------------------------------------- records

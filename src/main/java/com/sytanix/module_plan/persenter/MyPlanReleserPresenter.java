@@ -1,6 +1,6 @@
 package com.sytanix.module_plan.persenter;
 
-import com.sytanix.module_plan.bean.Enclosure;
+import com.sytanix.module.common.bean.Enclosure;
 import com.sytanix.module_plan.contract.MyPlanReleserContract;
 import com.sytanix.module_plan.source.PlanDataSource;
 import com.sytanix.module_plan.source.PlanSource;

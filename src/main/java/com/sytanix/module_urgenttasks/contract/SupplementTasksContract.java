@@ -2,7 +2,7 @@ package com.sytanix.module_urgenttasks.contract;
 
 import com.sytanix.module.common.base.BasePresenter;
 import com.sytanix.module.common.base.BaseView;
-import com.sytanix.module_urgenttasks.bean.Enclosure;
+import com.sytanix.module.common.bean.Enclosure;
 
 import java.util.List;
 

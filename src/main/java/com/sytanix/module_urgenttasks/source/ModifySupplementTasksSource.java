@@ -1,6 +1,6 @@
 package com.sytanix.module_urgenttasks.source;
 
-import com.sytanix.module_urgenttasks.bean.Enclosure;
+import com.sytanix.module.common.bean.Enclosure;
 
 import java.util.List;
 

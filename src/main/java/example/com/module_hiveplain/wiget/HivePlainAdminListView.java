@@ -115,14 +115,14 @@ public class HivePlainAdminListView extends FrameLayout implements HivePlainList
 
     /**
      * setPresenter must be called first. Stores the filters and loads page 1 through
-     * getHivePlainListRequest. Later refreshes and pages use getHivePlainListAdminRequest.
+     * getHivePlainListAdminRequest, as later refreshes and pages do.
      */
     public void setStatus(String groupId, int status, String searchContent){
         this.groupId = groupId;
         this.status = status;
         this.searchContent = searchContent;
         page = 1;
-        mHivePresenter.getHivePlainListRequest(groupId, searchContent, status, page, size, true);
+        mHivePresenter.getHivePlainListAdminRequest(groupId, searchContent, status, page, size, true);
     }
 
     /**

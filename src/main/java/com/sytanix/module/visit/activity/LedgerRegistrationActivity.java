@@ -241,7 +241,7 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
                 } else if (attach.getName().toUpperCase().contains("PPT")) {
                     fileTypeString= "PPT";
                 } else if (attach.getName().toUpperCase().contains("XLS")) {
-                    fileTypeString="XLS";
+                    fileTypeString="EXCEL";
                 }else if (attach.getName().toUpperCase().contains("PDF")) {
                     fileTypeString="PDF";
                 }
@@ -249,6 +249,7 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
                 Enclosure enclosure = new Enclosure();
                 enclosure.setFileName(attach.getName());
                 enclosure.setFileImage("http://www.visit-portal.example/" + attach.getUrl());
+                enclosure.setFileUrl(attach.getUrl());
                 enclosure.setFileSize(attach.getSize());
                 enclosure.setFileType(fileTypeString);
                 enclosureList.add(enclosure);
@@ -347,8 +348,8 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
             return;
         } else {
             for (int i = 0; i < selectpersonType.size(); i++) {
-                TypeBean bean = personTypeStrList.get(i);
-                    if (i == personTypeStrList.size() - 1) {
+                TypeBean bean = selectpersonType.get(i);
+                    if (i == selectpersonType.size() - 1) {
                         stringBuilder.append(bean.getType());
                     } else {
                         stringBuilder.append(bean.getType() + ",");

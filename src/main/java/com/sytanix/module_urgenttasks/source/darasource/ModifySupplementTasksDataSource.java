@@ -6,7 +6,7 @@ import com.sytanix.module.common.bean.User;
 import com.sytanix.module.common.http.HttpInfo;
 import com.sytanix.module.common.http.OkHttpUtil;
 import com.sytanix.module.common.http.callback.Callback;
-import com.sytanix.module_urgenttasks.bean.Enclosure;
+import com.sytanix.module.common.bean.Enclosure;
 import com.sytanix.module_urgenttasks.source.ModifySupplementTasksSource;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class ModifySupplementTasksDataSource implements ModifySupplementTasksSou
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", "" + User.getInstance().getSign());
         JSONArray jsonArray = null;
-        if (attachList.size() > 0) {
+        if (attachList != null && attachList.size() > 0) {
             jsonArray = new JSONArray();
             for (int i = 0; i < attachList.size(); i++) {
                 JSONObject jsonObject1 = new JSONObject();
@@ -68,6 +68,8 @@ public class ModifySupplementTasksDataSource implements ModifySupplementTasksSou
                         int type = jsonObject.getInt("Type");
                         if (type == 1) {
                             callBack.addSupplementTasksSuccess();
+                        } else {
+                            callBack.addSupplementTasksError();
                         }
                     }
 

@@ -7,7 +7,7 @@ import com.sytanix.module.common.http.HttpInfo;
 import com.sytanix.module.common.http.OkHttpUtil;
 import com.sytanix.module.common.http.callback.Callback;
 import com.sytanix.module.common.http.callback.ProgressCallback;
-import com.sytanix.module_urgenttasks.bean.Enclosure;
+import com.sytanix.module.common.bean.Enclosure;
 import com.sytanix.module_urgenttasks.source.ModifyTaskSource;
 
 import java.io.File;
@@ -108,6 +108,8 @@ public class ModifyTaskDataSource implements ModifyTaskSource {
                         int type = jsonObjectJsonObject.getInt("Type");
                         if (type == 1) {
                             dataBack.getModifySuccess();
+                        } else {
+                            dataBack.getModifyError();
                         }
                     }
 

@@ -45,6 +45,8 @@ public class SupplementListDataSource implements SupplementListSource {
                             JSONArray jsonArray = jsonObjectjw.getJSONArray("List");
                             List<SupplementListInfo> list = JsonUitl.stringToList(jsonArray.toString(), SupplementListInfo.class);
                             callback.getListSuccess(list);
+                        } else {
+                            callback.getListError();
                         }
                     }
 

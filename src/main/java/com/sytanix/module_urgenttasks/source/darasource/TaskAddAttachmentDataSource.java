@@ -6,7 +6,7 @@ import com.sytanix.module.common.bean.User;
 import com.sytanix.module.common.http.HttpInfo;
 import com.sytanix.module.common.http.OkHttpUtil;
 import com.sytanix.module.common.http.callback.ProgressCallback;
-import com.sytanix.module_urgenttasks.bean.Enclosure;
+import com.sytanix.module.common.bean.Enclosure;
 import com.sytanix.module_urgenttasks.source.TaskAddAttachmentSource;
 
 import java.io.File;

@@ -63,6 +63,8 @@ public class RemoteInterviewAddPlainSource implements InterviewAddPlainDataSourc
                                 JSONObject obj = new JSONObject(info.getRetDetail());
                                 if (obj.getInt("Type") == 1){
                                     interviewAddPlainCallback.addInterViewPlainSuccess();
+                                } else {
+                                    interviewAddPlainCallback.addInterViewPlainError();
                                 }
                             }
 
