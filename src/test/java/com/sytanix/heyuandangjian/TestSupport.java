@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.sytanix.module.common.bean.User;
+import com.sytanix.module.common.http.OkHttpUtil;
 import com.sytanix.module.main.Login.presenter.LoginPresenter;
 import com.sytanix.module.main.Login.view.LoginContract;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +43,22 @@ public final class TestSupport {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /**
+     * Waits until no request of the app is running and their answers have been handled, so that a
+     * late answer can't replace what the next step asks for.
+     */
+    public static void awaitIdle() {
+        try {
+            Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+            await(() -> dispatcher.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Logs in through the app's own LoginPresenter against the stand-in server. */

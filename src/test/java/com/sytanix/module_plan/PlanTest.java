@@ -64,6 +64,7 @@ public class PlanTest {
         await(() -> !shown(plans, drafts).contains("防疫排查计划"));
         plans.findViewById(R.id.img_del).performClick();
         await(() -> shown(plans, drafts).contains("防疫排查计划"));
+        TestSupport.awaitIdle();
         tapTree(plans, 1);
         await(() -> !shown(plans, drafts).contains("防汛值守计划"));
 
