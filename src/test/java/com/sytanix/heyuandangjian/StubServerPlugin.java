@@ -2,12 +2,6 @@ package com.sytanix.heyuandangjian;
 
 import android.os.Looper;
 
-import com.sytanix.module.common.http.OkHttpUtil;
-
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
-
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -26,16 +20,14 @@ public class StubServerPlugin implements TestEnvironmentLifecyclePlugin {
     }
 
     private static void finishEarlierRequests() {
-        try {
-            Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
-            client.setAccessible(true);
-            OkHttpClient okHttp = (OkHttpClient) client.get(null);
-            long end = System.currentTimeMillis() + 5000;
-            while (okHttp.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+        okhttp3.Dispatcher dispatcher = TestSupport.dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
                 Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new IllegalStateException(e);
         }
         ShadowPausedLooper.resetLoopers();
     }

@@ -50,15 +50,20 @@ public final class TestSupport {
      * late answer can't replace what the next step asks for.
      */
     public static void awaitIdle() {
+        okhttp3.Dispatcher dispatcher = dispatcher();
+        await(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The dispatcher of the app's HTTP client, which knows the requests still running. */
+    static okhttp3.Dispatcher dispatcher() {
         try {
             Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
             client.setAccessible(true);
-            okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
-            await(() -> dispatcher.runningCallsCount() == 0);
+            return ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Logs in through the app's own LoginPresenter against the stand-in server. */
