@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytanix.module.main.Login.view.LoginActivity;
 import com.sytanix.module.main.MainActivity;
 import com.sytanix.module.main.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,20 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private static List<String> texts(View view, List<String> out) {
-        if (view.isShown() && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     private static List<String> screen(MainActivity activity) {
-        return texts(activity.getWindow().getDecorView(), new ArrayList<>());
+        return TestSupport.texts(activity.getWindow().getDecorView());
     }
 
     @Test

@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sytanix.module.main.MainActivity;
@@ -57,7 +55,11 @@ public class StartApp {
         settle();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
-        printTexts(root);
+        for (String text : TestSupport.texts(root)) {
+            if (!text.isEmpty()) {
+                System.out.println(text);
+            }
+        }
         File out = new File("target/screenshots/" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -73,19 +75,5 @@ public class StartApp {
     private static void settle() {
         long end = System.currentTimeMillis() + 2000;
         TestSupport.await(() -> System.currentTimeMillis() > end);
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.sytanix.module_meeting;
 
 import static com.sytanix.heyuandangjian.TestSupport.await;
+import static com.sytanix.heyuandangjian.TestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,20 +62,6 @@ public class MeetingJobsTest {
     private static Activity openFromFunctionMenu() {
         FunctionMenuNew.getInstall().onClick(RuntimeEnvironment.getApplication(), 20);
         return start(nextStarted());
-    }
-
-    private static boolean shows(View root, String text) {
-        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static RecyclerView list(View root) {

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sytanix.heyuandangjian.TestSupport;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -50,23 +50,7 @@ public final class Screens {
     /** Texts of the shown TextViews (buttons too), in layout order. */
     public static List<String> texts(View view) {
         settle();
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return TestSupport.texts(view);
     }
 
     /** The first shown TextView whose text starts with the prefix. */
