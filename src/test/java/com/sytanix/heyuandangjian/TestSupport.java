@@ -33,9 +33,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** How long await waits for a condition, in real time. */
+    static final long WAIT_MILLIS = 10_000;
+
     /** Runs the main looper, its clock moving with real time, until the condition holds (10 s at most). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + WAIT_MILLIS;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("condition not reached in time");
@@ -50,13 +53,24 @@ public final class TestSupport {
     }
 
     /**
-     * Waits until no request of the app is running and their answers have been handled, so that a
-     * late answer can't replace what the next step asks for.
+     * Waits until no request of the app is running or queued and their answers have been handled
+     * (answers that ask again are waited for too), so that a late answer can't replace what the
+     * next step asks for.
      */
     public static void awaitIdle() {
         okhttp3.Dispatcher dispatcher = dispatcher();
-        await(() -> dispatcher.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        await(() -> {
+            if (busy(dispatcher)) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !busy(dispatcher);
+        });
+    }
+
+    /** Whether the dispatcher still runs requests or holds them queued (past its per-host limit). */
+    static boolean busy(okhttp3.Dispatcher dispatcher) {
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
     }
 
     /** The dispatcher of the app's HTTP client, which knows the requests still running. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.sytanix.module.main.MainActivity;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,10 +33,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationActivityTest {
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     /** How many articles the stand-in serves on a page of category 1125 (none while it has no such route). */
     private static int served(int page) throws Exception {
@@ -61,7 +55,6 @@ public class InformationActivityTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(InformationActivity.class, open).setup().get();
         assertEquals("党建要闻", ((TextView) activity.findViewById(R.id.info_title)).getText().toString());
-        settle();
         RecyclerView list = activity.findViewById(R.id.infoRv);
         int first = served(1);
         await(() -> list.getAdapter().getItemCount() - 1 == first);
@@ -70,7 +63,6 @@ public class InformationActivityTest {
             // scrolling to the end asks for the next page
             int more = served(2);
             list.smoothScrollToPosition(first);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             await(() -> list.getAdapter().getItemCount() - 1 == first + more);
         }
 

@@ -44,6 +44,8 @@ public class ExamDetailTest {
         TextView next = activity.findViewById(R.id.examNextBtn);
         await(() -> "下一题".contentEquals(next.getText()));
         text(activity.findViewById(R.id.questionFl), "党的最高理想");
+        // 一帧过去，第一题的倒计时动画开始计时
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         // 第一题不作答，30 秒倒计时走完后自动进入第二题
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));

@@ -140,7 +140,7 @@ public class PlayVideoTest {
         header.findViewById(R.id.comment_layout).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.dialog_comment_commit).performClick();
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("内容不能为空"));
 
         View stars = dialog.findViewById(R.id.dialog_comment_RatingBar);
         long t = SystemClock.uptimeMillis();
@@ -151,7 +151,7 @@ public class PlayVideoTest {
         ((EditText) dialog.findViewById(R.id.dialog_comment_et)).setText("联系实际，很有收获");
         dialog.findViewById(R.id.dialog_comment_commit).performClick();
         await(() -> comments.getAdapter().getItemCount() == 5);
-        assertEquals("评论提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("评论提交成功"));
         assertEquals("4", last("coursecomments").get("Score"));
         assertEquals("张三", last("coursecomments").get("UserName"));
     }

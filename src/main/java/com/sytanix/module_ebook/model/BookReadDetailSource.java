@@ -85,8 +85,28 @@ public class BookReadDetailSource implements BookReadSource {
                                     .replace("§", "")
                                     .replace("</p>", "\n")
                                     .replace("<br />", "\n")
-                                    // 每段空格（至多 20 个一段）换成换行加 8 个空格的缩进
-                                    .replaceAll(" {1,20}", "\n        ");
+                                    .replace("                    ", "ssnn")
+                                    .replace("                   ", "ssnn")
+                                    .replace("                  ", "ssnn")
+                                    .replace("                 ", "ssnn")
+                                    .replace("                ", "ssnn")
+                                    .replace("               ", "ssnn")
+                                    .replace("              ", "ssnn")
+                                    .replace("             ", "ssnn")
+                                    .replace("            ", "ssnn")
+                                    .replace("           ", "ssnn")
+                                    .replace("          ", "ssnn")
+                                    .replace("         ", "ssnn")
+                                    .replace("        ", "ssnn")
+                                    .replace("       ", "ssnn")
+                                    .replace("      ", "ssnn")
+                                    .replace("     ", "ssnn")
+                                    .replace("    ", "ssnn")
+                                    .replace("   ", "ssnn")
+                                    .replace("  ", "ssnn")
+                                    .replace(" ", "ssnn")
+                                    .replace("ss", "\n")
+                                    .replace("nn", "        ");
                             bookReadCallBack.onGetBookChapterSuccess(retData, title, chapter);
                         }
                     }

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Callbacks for NewsSource requests. Each has two failure paths: its own failed method and
- * onLoadError from BaseInterface. The presenters treat the two differently, so an implementer has
+ * NewsSource requests and their callback types. Each callback has two failure paths: its own
+ * failed method and onLoadError from BaseInterface. The presenters treat the two differently, so an implementer has
  * to handle both.
  */
 public interface NewsCenterInterface {

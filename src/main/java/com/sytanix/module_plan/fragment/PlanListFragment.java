@@ -24,7 +24,7 @@ import java.util.List;
  * 我的计划的一个标签页：按状态（"2" 未提交、"1" 我发布的、"3" 与我相关）分页列出当前用户的计划，
  * 可按组织和关键字筛选
  */
-public abstract class PlanListFragment extends Fragment implements MyPlanListContract.View {
+public abstract class PlanListFragment extends Fragment {
 
     private final String status;
     private String key = "";
@@ -32,7 +32,8 @@ public abstract class PlanListFragment extends Fragment implements MyPlanListCon
     private int page = 1;
     private EasyRecyclerView recyclerView;
     private RecyclerArrayAdapter<PlanDataListInfo> adapter;
-    private MyPlanListContract.Presenter mPresenter;
+    private int latest;
+    private boolean loading;
 
     PlanListFragment(String status) {
         this.status = status;
@@ -56,7 +57,6 @@ public abstract class PlanListFragment extends Fragment implements MyPlanListCon
         });
         adapter.setNoMore(R.layout.layout_load_no_more);
         recyclerView.setAdapterWithProgress(adapter);
-        new MyPlanListPresenter(this);
         request(1);
         return recyclerView;
     }
@@ -80,40 +80,58 @@ public abstract class PlanListFragment extends Fragment implements MyPlanListCon
         getSeachData(search, groupId);
     }
 
-    private void request(int page) {
-        if (recyclerView != null) {
-            this.page = page;
-            mPresenter.getMyPlanList(groupId, User.getInstance().getUserId(), key, status, "" + page);
-        }
-    }
-
-    @Override
-    public void getMyPlanListSuccess(int total, List<PlanDataListInfo> list) {
-        if (recyclerView == null) {
+    /**
+     * 每次查询有自己的回调，带回它的页码；从第一页起的新查询使之前查询迟到的结果作废，
+     * 查询未返回时不再加载下一页
+     */
+    private void request(final int page) {
+        if (recyclerView == null || (page > 1 && loading)) {
             return;
         }
-        if (page == 1) {
-            adapter.clear();
+        final int sent = page == 1 ? ++latest : latest;
+        loading = true;
+        new MyPlanListPresenter(new MyPlanListContract.View() {
+            @Override
+            public void getMyPlanListSuccess(int total, List<PlanDataListInfo> list) {
+                if (answered(sent, page) && recyclerView != null) {
+                    if (page == 1) {
+                        adapter.clear();
+                    }
+                    adapter.addAll(list, page == 1);
+                }
+            }
+
+            @Override
+            public void OnFailure() {
+                if (answered(sent, page) && recyclerView != null) {
+                    recyclerView.showError();
+                }
+            }
+
+            @Override
+            public void OnError(String msg) {
+                if (answered(sent, page)) {
+                    ToastUtils.showShortToast(msg);
+                    if (recyclerView != null) {
+                        recyclerView.showError();
+                    }
+                }
+            }
+
+            @Override
+            public void setPresenter(MyPlanListContract.Presenter presenter) {
+            }
+        }).getMyPlanList(groupId, User.getInstance().getUserId(), key, status, "" + page);
+    }
+
+    /** Whether the answer is of the latest query; if so, its page becomes the shown one. */
+    private boolean answered(int sent, int page) {
+        if (sent != latest) {
+            return false;
         }
-        adapter.addAll(list, page == 1);
-    }
-
-    @Override
-    public void OnFailure() {
-        if (recyclerView != null) {
-            recyclerView.showError();
-        }
-    }
-
-    @Override
-    public void OnError(String msg) {
-        ToastUtils.showShortToast(msg);
-        OnFailure();
-    }
-
-    @Override
-    public void setPresenter(MyPlanListContract.Presenter presenter) {
-        mPresenter = presenter;
+        loading = false;
+        this.page = page;
+        return true;
     }
 
     private static String day(String date) {

@@ -14,6 +14,8 @@ import com.sytanix.module.common.http.HttpInfo;
 import com.sytanix.module.common.http.OkHttpUtil;
 import com.sytanix.module.common.http.callback.Callback;
 import com.sytanix.module.common.http.util.JsonUitl;
+import com.sytanix.module.common.utils.AlertDialogUtils;
+import com.sytanix.module.common.utils.ToastUtils;
 
 import example.com.module_hiveplain.R;
 import example.com.module_hiveplain.bean.HivePlainBean;
@@ -74,7 +76,15 @@ public class HivePlainDetailActivity extends BaseActivity {
                 .build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws Exception {
-                JSONObject data = new JSONObject(info.getRetDetail()).getJSONObject("Data");
+                JSONObject body = new JSONObject(info.getRetDetail());
+                if (body.getInt("Type") == 401) {
+                    AlertDialogUtils.show401Dialog(null, HivePlainDetailActivity.this, true);
+                    return;
+                } else if (body.getInt("Type") != 1) {
+                    ToastUtils.showShortToast(body.optString("Message"));
+                    return;
+                }
+                JSONObject data = body.getJSONObject("Data");
                 supplyPlains = JsonUitl.stringToList(data.getJSONArray("List").toString(), SupplyPlain.class);
                 List<String> rows = new ArrayList<>();
                 for (SupplyPlain supplyPlain : supplyPlains) {
@@ -85,6 +95,7 @@ public class HivePlainDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                ToastUtils.showShortToast("加载失败");
             }
         });
     }

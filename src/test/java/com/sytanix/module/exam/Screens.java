@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.sytanix.heyuandangjian.TestSupport;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -42,9 +40,9 @@ public final class Screens {
         return startNext();
     }
 
-    /** Lets layout passes run, so lists bind their rows. */
+    /** Waits until the app's requests are answered and handled, so lists bind their rows. */
     public static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestSupport.awaitIdle();
     }
 
     /** Texts of the shown TextViews (buttons too), in layout order. */
@@ -55,12 +53,8 @@ public final class Screens {
 
     /** The first shown TextView whose text starts with the prefix. */
     public static TextView text(View view, String prefix) {
-        settle();
-        TextView found = find(view, prefix);
-        if (found == null) {
-            throw new AssertionError("no text " + prefix + " in " + texts(view));
-        }
-        return found;
+        TestSupport.await(() -> find(view, prefix) != null);
+        return find(view, prefix);
     }
 
     /** Clicks the list row that shows a text starting with the prefix. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import com.sytanix.module.home.activity.SearchHisActivity;
 import com.sytanix.module.home.activity.ThoughtReportActivity;
 import com.sytanix.module.home.data.bean.SearchBean;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,10 +41,6 @@ public class HomeScreensTest {
         TestSupport.login("demo", "demo123");
     }
 
-    private static void layout() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -55,8 +49,9 @@ public class HomeScreensTest {
     public void figuresListAndDetail() {
         HisPersonActivity list = Robolectric.buildActivity(HisPersonActivity.class).setup().get();
         await(() -> WishJobsTest.listed(list.findViewById(R.id.his_psrson_Rv)).size() == 4);
-        layout();
-        WishJobsTest.recycler(list.findViewById(R.id.his_psrson_Rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView rows = WishJobsTest.recycler(list.findViewById(R.id.his_psrson_Rv));
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = nextStarted();
         assertEquals("1", open.getStringExtra("HIS_DETAIL_ID"));
         Activity detail = Robolectric.buildActivity(HisPersonDetailActivity.class, open).setup().get();
@@ -74,7 +69,7 @@ public class HomeScreensTest {
         ListView items = activity.findViewById(R.id.pioneerLv);
         await(() -> items.getAdapter() != null);
         assertEquals(4, items.getAdapter().getCount());
-        layout();
+        await(() -> items.getChildCount() > 1);
         assertEquals("服务指数", ((TextView) items.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -84,8 +79,7 @@ public class HomeScreensTest {
         RecyclerView results = activity.findViewById(R.id.searchHisRv);
         await(() -> results.getAdapter().getItemCount() == 6);
         ((EditText) activity.findViewById(R.id.searchContentEt)).setText("新江");
-        await(() -> results.getAdapter().getItemCount() == 2);
-        layout();
+        await(() -> results.getAdapter().getItemCount() == 2 && results.findViewHolderForAdapterPosition(1) != null);
         results.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -15,7 +15,6 @@ import com.sytanix.module.home.activity.CommentActivity;
 import com.sytanix.module.home.activity.SubmitCommectActivity;
 import com.sytanix.module.home.data.bean.MessageInfoBean;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,9 +37,9 @@ public class MailboxTest {
         assertEquals("已安排物业，明天修好", shown.get(0).getGetChildMsgList().get(0).getContent());
 
         // reply to the first message
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        WishJobsTest.recycler(activity.findViewById(R.id.commentErv)).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.commectRat).performClick();
+        RecyclerView rows = WishJobsTest.recycler(activity.findViewById(R.id.commentErv));
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.commectRat).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.comtEt)).setText("谢谢");
         popup.getContentView().findViewById(R.id.comtSendTv).performClick();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ import com.sytanix.module.home.data.bean.LittleWishListBean;
 import com.sytanix.module.home.data.bean.SearchBean;
 import com.sytanix.module.common.easyrecycleview.RecyclerArrayAdapter;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -44,10 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Wishes: list with filter and paging, detail with claim, assign, complete and rate, publish and edit. */
 @RunWith(RobolectricTestRunner.class)
 public class WishJobsTest {
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     private static Map<String, Object> wish(int id) {
         for (Map<String, Object> w : TestSupport.table("wishes")) {
@@ -88,7 +82,6 @@ public class WishJobsTest {
         if (keep != null) {
             keep[0] = c;
         }
-        settle();
         TextView title = c.get().findViewById(R.id.wish_detail_Title);
         await(() -> title.getText().length() > 0);
         return c.get();
@@ -98,10 +91,8 @@ public class WishJobsTest {
     public void listFiltersByStatusAndAreaAndPages() {
         TestSupport.login("demo", "demo123");
         WishActivity activity = Robolectric.buildActivity(WishActivity.class).setup().get();
-        settle();
         // the screen asks for its list three times on start: let every answer land
-        long end = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > end);
+        TestSupport.awaitIdle();
         assertEquals(10, shown(activity).size());
         activity.onLoadMore();
         await(() -> shown(activity).size() == 11);

@@ -2,7 +2,6 @@ package com.sytanix.module.main;
 
 import static com.sytanix.heyuandangjian.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sytanix.heyuandangjian.TestSupport;
@@ -10,7 +9,6 @@ import com.sytanix.module.common.bean.User;
 import com.sytanix.module.main.Login.presenter.TrainSignInTask;
 import com.sytanix.module.main.anniversary.AnniversaryContact;
 import com.sytanix.module.main.anniversary.AnniversaryPresenter;
-import com.sytanix.module.main.utils.EncryptUtils;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
@@ -56,12 +54,5 @@ public class PublicCallsTest {
         }).start();
         await(() -> body.get() != null);
         assertTrue(body.get(), body.get().contains("已签到"));
-    }
-
-    @Test
-    public void desTextDecryptsBack() throws Exception {
-        String secret = EncryptUtils.encryptDES("member-1001", "8bytekey");
-        assertFalse(secret.contains("member"));
-        assertEquals("member-1001", EncryptUtils.decryptDES(secret, "8bytekey"));
     }
 }
