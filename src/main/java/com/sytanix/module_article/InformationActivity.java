@@ -401,6 +401,8 @@ public class InformationActivity extends BaseActivity implements InformationCall
 
     @Override
     public void onChannelClick(TreeNode treeNode) {
-
+        mCurrentChannelCode = "" + treeNode.getChannelId();
+        currentPage = 1;
+        getArticleInfoList(currentPage, mCurrentChannelCode);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sytanix.heyuandangjian.TestSupport;
@@ -73,5 +74,20 @@ public class InformationActivityTest {
         RecyclerView tree = activity.findViewById(R.id.info_leftrcyView);
         await(() -> tree.getAdapter() != null);
         assertEquals(2, tree.getAdapter().getItemCount());
+
+        // tapping a channel lists that channel's articles from page 1: 通知公告 has none, 党建要闻 has them
+        TestSupport.awaitIdle();
+        tapChannel(tree, 1);
+        await(() -> activity.findViewById(R.id.noDataIv).getVisibility() == View.VISIBLE);
+        assertEquals(1, list.getAdapter().getItemCount());
+        tapChannel(tree, 0);
+        await(() -> list.getAdapter().getItemCount() - 1 == first);
+        assertEquals(View.GONE, activity.findViewById(R.id.noDataIv).getVisibility());
+    }
+
+    private static void tapChannel(RecyclerView tree, int position) {
+        tree.measure(0, 0);
+        tree.layout(0, 0, 1000, 2000);
+        tree.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sytanix.heyuandangjian.TestSupport;
+import com.sytanix.module.common.bean.User;
 import com.sytanix.module.common.easyrecycleview.RecyclerArrayAdapter;
 import com.sytanix.module.home.FunctionMenuNew;
 import com.sytanix.module.home.data.bean.SearchBean;
@@ -29,8 +30,6 @@ import com.sytanix.module_photowall.activity.ClapWillPublishActivity;
 import com.sytanix.module_photowall.activity.PhotoCommentActivity;
 import com.sytanix.module_photowall.activity.PhotoDetailActivity;
 import com.sytanix.module_photowall.activity.PhotoWallActivity;
-import com.sytanix.module_photowall.constract.PhotoDeleteContract;
-import com.sytanix.module_photowall.presenter.PhotoDeletePresenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -209,32 +208,34 @@ public class PhotoWallTest {
     }
 
     @Test
-    public void deletePresenterRemovesThePhotos() {
+    public void ownPostIsDeletedFromMyList() {
         TestSupport.login("demo", "demo123");
-        boolean[] done = new boolean[1];
-        new PhotoDeletePresenter(new PhotoDeleteContract.View() {
-            @Override
-            public void deleteSuccess() {
-                done[0] = true;
-            }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the me tab's 我的微党圈 tile opens it
+        ARouter.getInstance().build("/photowall/ClapWillListActivity").withBoolean("myClapWill", true).navigation(host);
+        ClapWillListActivity list = open(ClapWillListActivity.class, nextStarted());
+        assertEquals("我的微党圈", text(list, R.id.tv_title));
+        View rows = list.findViewById(R.id.clap_will_list);
+        await(() -> count(rows) == 1);
+        RecyclerView rv = rv(rows);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        View delete = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photoDeleteTv);
 
-            @Override
-            public void deleteFail(int type, String msg) {
-                throw new AssertionError(msg);
-            }
+        // an expired login is refused and shown
+        String sign = User.getInstance().getSign();
+        User.getInstance().setSign("expired");
+        delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm_delete).performClick();
+        await(() -> ShadowToast.showedToast("登录已失效，请重新登录"));
+        assertEquals(12, TestSupport.table("photos").size());
 
-            @Override
-            public void deleteError(String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void setPresenter(PhotoDeleteContract.Presenter presenter) {
-            }
-        }).deletePhoto(2, 3);
-        await(() -> done[0]);
-        assertEquals(10, TestSupport.table("photos").size());
-        assertEquals(1, ((Number) TestSupport.table("photos").get(0).get("Id")).intValue());
-        assertEquals(4, ((Number) TestSupport.table("photos").get(1).get("Id")).intValue());
+        User.getInstance().setSign(sign);
+        delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm_delete).performClick();
+        await(() -> ShadowToast.showedToast("删除成功"));
+        await(() -> list.findViewById(R.id.noDataIv).getVisibility() == View.VISIBLE);
+        assertEquals(11, TestSupport.table("photos").size());
+        assertTrue(TestSupport.table("photos").stream().noneMatch(r -> "1001".equals(r.get("UserId"))));
     }
 }

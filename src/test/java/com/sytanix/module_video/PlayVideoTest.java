@@ -129,7 +129,7 @@ public class PlayVideoTest {
     }
 
     @Test
-    public void commentNeedsTextAndIsAddedWithItsStars() {
+    public void commentsNeedTextAndAreAddedWithTheirStars() {
         TestSupport.login("demo", "demo123");
         PlayVideoActivity screen = open("1").get();
         RecyclerView comments = screen.findViewById(R.id.evaluate_rcylv);
@@ -154,6 +154,15 @@ public class PlayVideoTest {
         assertTrue(ShadowToast.showedToast("评论提交成功"));
         assertEquals("4", last("coursecomments").get("Score"));
         assertEquals("张三", last("coursecomments").get("UserName"));
+
+        // the next dialog opens at 5 stars, and that is what is sent when they are left as they are
+        header.findViewById(R.id.comment_layout).performClick();
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("极佳", ((TextView) second.findViewById(R.id.comment_recommend)).getText().toString());
+        ((EditText) second.findViewById(R.id.dialog_comment_et)).setText("再学一遍");
+        second.findViewById(R.id.dialog_comment_commit).performClick();
+        await(() -> comments.getAdapter().getItemCount() == 6);
+        assertEquals("5", last("coursecomments").get("Score"));
     }
 
     @Test

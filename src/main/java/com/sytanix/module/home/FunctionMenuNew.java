@@ -309,6 +309,10 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0,"红色代办", R.mipmap.hy_hsdb, 107));
         //考试中心
         list.add(new HomeEntrance(0,"考试中心", R.mipmap.zk_diaocha, 121));
+        //先锋指数
+        list.add(new HomeEntrance(0,"先锋指数", R.mipmap.pioneerindex, 19));
+        //思想汇报
+        list.add(new HomeEntrance(0,"思想汇报", R.mipmap.thoughtreport, 35));
 
         return list;
     }

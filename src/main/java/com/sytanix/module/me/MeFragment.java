@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.sytanix.module.common.GetUserScoreCallBack;
+import com.sytanix.module.common.activity.WebActivity;
 import com.sytanix.module.common.base.BaseFragment;
 import com.sytanix.module.common.bean.User;
 import com.sytanix.module.common.bean.UserInfo;
@@ -169,6 +170,47 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
         personServiceBeanList.add(new PersonServiceBean("我的微党圈", R.mipmap.personal_takephoto));
 
         personServiceAdapter.AddHeaderItem(personServiceBeanList);
+        // Each tile opens its screen as the home menu (FunctionMenuNew) opens the same one.
+        personServiceAdapter.setOnItemClickListener(new PersonServiceAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(PersonServiceBean bean) {
+                switch (bean.getName()) {
+                    case "我的代办":
+                        if ("-1".equals(User.getInstance().getGriddingGroupId())) {
+                            ToastUtils.showShortToast("请先加入网格");
+                            break;
+                        }
+                        ARouter.getInstance().build("/home/WishActivity")
+                                .withCharSequence("mCurrentChannelCode", "1118")
+                                .withCharSequence("info_title", "红色代办")
+                                .navigation();
+                        break;
+                    case "我的活动":
+                        ARouter.getInstance().build("/volunteer/VolActiveActivity").navigation();
+                        break;
+                    case "我的党费":
+                        ARouter.getInstance().build("/pay/MyPartyPayActivity").navigation();
+                        break;
+                    case "我的评议":
+                        Intent intent = new Intent(getHoldingActivity(), WebActivity.class);
+                        intent.putExtra("URL", "http://www.portal.example//wechat/#/myEval?token="+User.getInstance().getSign()+"&source=android");
+                        intent.putExtra("Title", "民主评议");
+                        startActivity(intent);
+                        break;
+                    case "我的援助":
+                        ARouter.getInstance().build("/me/MyAssistanceActivity").navigation();
+                        break;
+                    case "我的图书":
+                        ARouter.getInstance().build("/ebook/BookListActivity").navigation();
+                        break;
+                    case "我的微党圈":
+                        ARouter.getInstance().build("/photowall/ClapWillListActivity")
+                                .withBoolean("myClapWill", true)
+                                .navigation();
+                        break;
+                }
+            }
+        });
 
         personSubmitLat.setOnClickListener(this);
         morePersonCourseTv.setOnClickListener(this);

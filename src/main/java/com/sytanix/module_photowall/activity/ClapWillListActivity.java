@@ -1,11 +1,14 @@
 package com.sytanix.module_photowall.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.view.Window;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,13 +22,15 @@ import com.sytanix.module_photowall.R;
 import com.sytanix.module_photowall.adapter.ClapWillListAdapter;
 import com.sytanix.module_photowall.bean.PhotoListBean;
 import com.sytanix.module.home.data.bean.SearchBean;
+import com.sytanix.module_photowall.constract.PhotoDeleteContract;
 import com.sytanix.module_photowall.constract.PhotoListContract;
+import com.sytanix.module_photowall.presenter.PhotoDeletePresenter;
 import com.sytanix.module_photowall.presenter.PhotoListPresenter;
 
 import java.util.List;
 
 @Route(path = "/photowall/ClapWillListActivity")
-public class ClapWillListActivity extends BaseActivity implements RecyclerArrayAdapter.OnLoadMoreListener, PhotoListContract.View {
+public class ClapWillListActivity extends BaseActivity implements RecyclerArrayAdapter.OnLoadMoreListener, PhotoListContract.View, PhotoDeleteContract.View {
 
 
     private ImageView ivBack;
@@ -33,6 +38,7 @@ public class ClapWillListActivity extends BaseActivity implements RecyclerArrayA
     private EasyRecyclerView clapWillList;
     private ClapWillListAdapter mClapWillListAdapter;
     private PhotoListPresenter mPhotoListPresenter;
+    private PhotoDeletePresenter mPhotoDeletePresenter;
     private TextView tvTitle;
     private ImageView noDataIv;
     private boolean myClapWill;
@@ -79,6 +85,57 @@ public class ClapWillListActivity extends BaseActivity implements RecyclerArrayA
         mClapWillListAdapter.setMore(R.layout.layout_load_more, this);
         mClapWillListAdapter.setNoMore(R.layout.layout_load_no_more);
         mClapWillListAdapter.setError(R.layout.layout_load_error);
+        mPhotoDeletePresenter = new PhotoDeletePresenter(this);
+        mClapWillListAdapter.setOnDeleteClickListener(new ClapWillListAdapter.OnDeleteClickListener() {
+            @Override
+            public void onDeleteClick(PhotoListBean data) {
+                showDeleteDialog(data);
+            }
+        });
+    }
+
+    /**
+     * 确认后删除这条微党圈
+     */
+    private void showDeleteDialog(final PhotoListBean data) {
+        final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
+        Window window = alertDialog.getWindow();
+        window.setContentView(R.layout.diaolog_delete_active);
+        ((TextView) window.findViewById(R.id.dialog_content_delete)).setText("确定删除吗?");
+        Button cancelBtn = (Button) window.findViewById(R.id.btn_cancel_delete);
+        Button confirmBtn = (Button) window.findViewById(R.id.btn_confirm_delete);
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                alertDialog.dismiss();
+            }
+        });
+        confirmBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                alertDialog.dismiss();
+                mPhotoDeletePresenter.deletePhoto(data.getId());
+            }
+        });
+    }
+
+    @Override
+    public void deleteSuccess() {
+        ToastUtils.showShortToast("删除成功");
+        page = 1;
+        mPhotoListPresenter.getMyPhotoListRequest(page, true);
+    }
+
+    @Override
+    public void deleteFail(int type, String msg) {
+        ToastUtils.showShortToast(msg);
+    }
+
+    @Override
+    public void deleteError(String error) {
+        ToastUtils.showShortToast("网络连接失败");
     }
 
     private void initListener() {

@@ -15,18 +15,29 @@ import com.sytanix.module_photowall.activity.ClapWillDetailActivity;
 import com.sytanix.module_photowall.bean.PhotoListBean;
 
 /**
- * 微党圈列表：第一张图、标题、发布人与时间；点一行看详情
+ * 微党圈列表：第一张图、标题、发布人与时间；点一行看详情；“我的微党圈”每行可删除
  */
 public class ClapWillListAdapter extends RecyclerArrayAdapter<PhotoListBean> {
 
     protected Context mContext;
+    private boolean myClapWill;
+    private OnDeleteClickListener onDeleteClickListener;
 
     /**
-     * @param myClapWill 是否“我的微党圈”；两种列表的行相同
+     * @param myClapWill 是否“我的微党圈”；是则每行显示“删除”
      */
     public ClapWillListAdapter(Context context, boolean myClapWill) {
         super(context);
         this.mContext = context;
+        this.myClapWill = myClapWill;
+    }
+
+    public void setOnDeleteClickListener(OnDeleteClickListener listener) {
+        this.onDeleteClickListener = listener;
+    }
+
+    public interface OnDeleteClickListener {
+        void onDeleteClick(PhotoListBean data);
     }
 
     @Override
@@ -47,6 +58,7 @@ public class ClapWillListAdapter extends RecyclerArrayAdapter<PhotoListBean> {
         ImageView photoIv = $(R.id.photoIv);
         TextView photoNameTv = $(R.id.photoNameTv);
         TextView photoInfoTv = $(R.id.photoInfoTv);
+        TextView photoDeleteTv = $(R.id.photoDeleteTv);
 
         PhotoHolder(ViewGroup parent) {
             super(parent, R.layout.item_photo_wall);
@@ -63,6 +75,15 @@ public class ClapWillListAdapter extends RecyclerArrayAdapter<PhotoListBean> {
                 @Override
                 public void onClick(View v) {
                     onItemClick(data);
+                }
+            });
+            photoDeleteTv.setVisibility(myClapWill ? View.VISIBLE : View.GONE);
+            photoDeleteTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onDeleteClickListener != null) {
+                        onDeleteClickListener.onDeleteClick(data);
+                    }
                 }
             });
         }

@@ -1,14 +1,13 @@
 package com.sytanix.module_photowall.constract;
 
 import com.sytanix.module.common.base.BasePresenter;
-import com.sytanix.module.common.base.BaseView;
 
 /**
- * 删除微党圈
+ * 删除微党圈（View 由列表页实现，列表页已是 PhotoListContract.View，故不再继承 BaseView）
  */
 public interface PhotoDeleteContract {
 
-    interface View extends BaseView<Presenter> {
+    interface View {
 
         void deleteSuccess();
 

@@ -207,6 +207,7 @@ public class PlayVideoCommentController {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE|WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN|WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         final StarRatingBar ratingBar = (StarRatingBar) window.findViewById(R.id.dialog_comment_RatingBar);
+        ratingscore = (int) ratingBar.getStar();
         final EditText comment_et = (EditText) window.findViewById(R.id.dialog_comment_et);
         final TextView comment_recommend = (TextView) window.findViewById(R.id.comment_recommend);
         comment_et.requestFocus();

@@ -78,15 +78,24 @@ public class FunctionMenuTest {
         // 网格管理 group: 网格信息, 红色代办, ...; seven shortcuts already
         groups.get(2).performItemClick(null, 1, 1);
         assertEquals("快捷应用最多只能为7个", ShadowToast.getTextOfLatestToast());
-        homeGv.performItemClick(null, 0, 0);
+        for (int i = 0; i < 3; i++) {
+            homeGv.performItemClick(null, 0, 0);
+        }
         collectGrids(activity.findViewById(R.id.list_contact), groups = new ArrayList<>());
         groups.get(2).performItemClick(null, 1, 1);
+        // 组织 group: 思想汇报 (35) and 先锋指数 (19)
+        groups.get(3).performItemClick(null, 2, 2);
+        groups.get(3).performItemClick(null, 5, 5);
         activity.findViewById(R.id.tv_editor).performClick();
         assertEquals(7, homeGv.getAdapter().getCount());
 
+        List<String> saved = List.of("活动参加", "微党圈", "楼长信箱", "调查意见", "红色代办", "思想汇报", "先锋指数");
+        FunctionActivity again = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        assertEquals(saved, titles(((GridView) again.findViewById(R.id.homeGv)).getAdapter()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(List.of("网格信息", "事务跟踪", "活动参加", "微党圈", "楼长信箱", "调查意见", "红色代办", "更多"),
-                titles(((GridView) main.findViewById(R.id.homeGv)).getAdapter()));
+        List<String> shown = titles(((GridView) main.findViewById(R.id.homeGv)).getAdapter());
+        assertEquals(saved, shown.subList(0, 7));
+        assertEquals("更多", shown.get(7));
     }
 
     @Test

@@ -16,14 +16,18 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.DefaultLogger;
 import com.sytanix.heyuandangjian.TestSupport;
 import com.sytanix.module.common.Loading.TipDialog;
+import com.sytanix.module.common.activity.WebActivity;
+import com.sytanix.module.common.bean.User;
 import com.sytanix.module.main.MainActivity;
 import com.sytanix.module.me.activity.MyCourseActivity;
+import com.sytanix.module.me.activity.MyPointsActivity;
 import com.sytanix.module_scan.activity.ScsnnerQrActivity;
 
 import java.io.File;
@@ -149,8 +153,52 @@ public class MeTabTest {
     }
 
     @Test
-    public void publishWishIsRefusedWithoutAGrid() {
+    public void tilesOpenTheirScreens() {
+        openMeTab("admin", "admin123");
+        View tiles = main.findViewById(R.id.personServiceRv);
+        String[][] expected = {{"我的代办", "module.home.activity.WishActivity"}, {"我的活动", "module_volunteer.activity.VolActiveActivity"},
+                {"我的党费", "module_pay.activity.MyPartyPayActivity"}, {"我的评议", "module.common.activity.WebActivity"},
+                {"我的援助", "module.me.activity.MyAssistanceActivity"}, {"我的图书", "module_ebook.BookListActivity"},
+                {"我的微党圈", "module_photowall.activity.ClapWillListActivity"}};
+        for (String[] tile : expected) {
+            click(tiles, tile[0]);
+            Intent started = shadowOf(app()).getNextStartedActivity();
+            assertEquals("com.sytanix." + tile[1], started.getComponent().getClassName());
+            if (tile[0].equals("我的评议")) {
+                assertEquals("http://www.portal.example//wechat/#/myEval?token=" + User.getInstance().getSign() + "&source=android",
+                        started.getStringExtra("URL"));
+                assertEquals("民主评议", started.getStringExtra("Title"));
+            }
+            if (tile[0].equals("我的微党圈")) {
+                assertTrue(started.getBooleanExtra("myClapWill", false));
+            }
+        }
+    }
+
+    @Test
+    public void pointsOpenTheDetailPageAndItsRules() {
         openMeTab("demo", "demo123");
+        main.findViewById(R.id.mypointsLat).performClick();
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MyPointsActivity.class.getName(), started.getComponent().getClassName());
+        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class, started).setup().get();
+        String token = "token=" + User.getInstance().getSign() + "&source=android";
+        assertEquals("我的积分", ((TextView) points.findViewById(R.id.webTitleTv)).getText().toString());
+        assertEquals(Constants.POINT_DETAIL + token, shadowOf((WebView) points.findViewById(R.id.webView)).getLastLoadedUrl());
+        points.findViewById(R.id.webRuleTv).performClick();
+        Intent rule = shadowOf(points).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), rule.getComponent().getClassName());
+        assertEquals(Constants.SCORE_RULE + token, rule.getStringExtra("URL"));
+        assertEquals("积分规则", rule.getStringExtra("Title"));
+    }
+
+    @Test
+    public void wishesAreRefusedWithoutAGrid() {
+        openMeTab("demo", "demo123");
+        click(main.findViewById(R.id.personServiceRv), "我的代办");
+        assertEquals("请先加入网格", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app()).getNextStartedActivity() == null);
+        ShadowToast.reset();
         main.findViewById(R.id.personSubmitLat).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(find(sheet, "发布会议") == null);

@@ -15,12 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 个人中心服务入口宫格：图标和名称
+ * 个人中心服务入口宫格：图标和名称；点一格回调 OnItemClickListener
  */
 public class PersonServiceAdapter extends RecyclerView.Adapter<PersonServiceAdapter.Holder> {
 
     private final LayoutInflater mInflater;
     private final List<PersonServiceBean> mDatas = new ArrayList<>();
+    private OnItemClickListener onItemClickListener;
 
     public PersonServiceAdapter(Context context) {
         mInflater = LayoutInflater.from(context);
@@ -32,6 +33,10 @@ public class PersonServiceAdapter extends RecyclerView.Adapter<PersonServiceAdap
         notifyDataSetChanged();
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(mInflater.inflate(R.layout.item_person_service, parent, false));
@@ -39,14 +44,26 @@ public class PersonServiceAdapter extends RecyclerView.Adapter<PersonServiceAdap
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        PersonServiceBean bean = mDatas.get(position);
+        final PersonServiceBean bean = mDatas.get(position);
         holder.iconIv.setImageResource(bean.getIconRes());
         holder.nameTv.setText(bean.getName());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(bean);
+                }
+            }
+        });
     }
 
     @Override
     public int getItemCount() {
         return mDatas.size();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(PersonServiceBean bean);
     }
 
     static class Holder extends RecyclerView.ViewHolder {
