@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The me tab (MainActivity index 3): profile, sign-in, avatar, publish sheet, scan, my courses. */
+/** The me tab (MainActivity index 3): profile, tiles, points, sign-in, avatar, publish sheet, scan, my courses. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
