@@ -224,6 +224,16 @@ public final class PortalServer {
      * The reply template (defaults below) is the envelope {Type, Message, Data} with the bindings put in.
      */
     private Object reply(Map<String, Object> route, Map<String, Object> params, Map<String, Object> user, String[] newToken) {
+        // Any op may carry "refuse": [{"table": t, "where": {Field: value}, "exists": true|false, "message": m}]:
+        // the call is answered Type 0 with m, changing nothing, when a record of t passing "where" (and
+        // "filter"/"match", as in list) exists ("exists": true) or when none does ("exists": false).
+        for (Object o : (List<?>) route.getOrDefault("refuse", new ArrayList<>())) {
+            Map<String, Object> rule = map(o);
+            boolean found = table(String.valueOf(rule.get("table"))).stream().anyMatch(r -> passes(r, rule, params, user));
+            if (found == Boolean.TRUE.equals(rule.get("exists"))) {
+                return envelope(0, String.valueOf(rule.get("message")));
+            }
+        }
         String op = String.valueOf(route.getOrDefault("op", "reply"));
         List<Map<String, Object>> table = route.containsKey("table") ? table(String.valueOf(route.get("table"))) : new ArrayList<>();
         Map<String, Object> bind = new LinkedHashMap<>();

@@ -42,6 +42,9 @@ public interface Constants {
     //活动删除
     String ACTIVITY_DELETE = "https://www.volunteer-portal.example/api/AppActivity/ActivityDelete";
 
+    //活动创建（发布活动）
+    String ACTIVITY_CREATE = "https://www.volunteer-portal.example/api/AppActivity/ActivityCreate";
+
     //我的活动列表
     String ACTIVITY_LIST = "https://www.volunteer-portal.example/api/AppActivity/MyActivityList";
 }

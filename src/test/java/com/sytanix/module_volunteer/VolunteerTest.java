@@ -1,8 +1,8 @@
 package com.sytanix.module_volunteer;
 
 import static com.sytanix.heyuandangjian.TestSupport.await;
+import static com.sytanix.module.visit.Screens.confirmPicker;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,16 +13,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 
 import com.sytanix.heyuandangjian.TestSupport;
 import com.sytanix.module.common.easyrecycleview.RecyclerArrayAdapter;
 import com.sytanix.module.common.xtablayoutview.XTabLayout;
 import com.sytanix.module.home.FunctionMenuNew;
+import com.sytanix.module.main.MainActivity;
+import com.sytanix.module.visit.Screens;
 import com.sytanix.module_volunteer.activity.ActiveActivity;
-import com.sytanix.module_volunteer.activity.ActiveCommentActivity;
 import com.sytanix.module_volunteer.activity.ActiveSignActivity;
 import com.sytanix.module_volunteer.activity.VolActiveActivity;
 import com.sytanix.module_volunteer.bean.ActiveBean;
+import com.sytanix.module_volunteer.bean.SignPerson;
 
 import java.util.Map;
 
@@ -33,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Volunteer activities: the list by type and status, my activities with QR sign-in, comments, sign list. */
+/** Volunteer activities: the list by type and status, my activities with QR sign-in, sign list, the detail with sign-up and comments, publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerTest {
 
@@ -93,10 +96,10 @@ public class VolunteerTest {
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.sytanix.module_scan.activity.ScsnnerQrActivity", scan.getComponent().getClassName());
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"ActivityId\":\"401\"}"));
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"ActivityId\":\"301\"}"));
         await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> sign = TestSupport.table("activitysigns").get(2);
-        assertEquals("401", sign.get("ActivityId"));
+        assertEquals("301", sign.get("ActivityId"));
         assertEquals("张三", sign.get("UserName"));
     }
 
@@ -111,6 +114,9 @@ public class VolunteerTest {
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("result_type", 1).putExtra("result_string", "http://example.com"));
         assertEquals("请扫描活动二维码", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"ActivityId\":\"999\"}"));
+        await(() -> ShadowToast.showedToast("活动不存在"));
         assertEquals(2, TestSupport.table("activitysigns").size());
     }
 
@@ -131,15 +137,59 @@ public class VolunteerTest {
     }
 
     @Test
-    public void commentsListAndTakeANewOne() {
+    public void homeActivityRowOpensTheDetailToSignUpAndComment() {
         TestSupport.login("demo", "demo123");
-        ActiveCommentActivity activity = Robolectric.buildActivity(ActiveCommentActivity.class,
-                new Intent().putExtra("MainId", 301)).setup().get();
-        await(() -> rows(activity, R.id.photoComment_Rv).getCount() == 2);
-        ((EditText) activity.findViewById(R.id.commentInput_Et)).setText("我也报名了");
-        activity.findViewById(R.id.commentInputCommit_Tv).performClick();
-        await(() -> rows(activity, R.id.photoComment_Rv).getCount() == 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> rows(main, R.id.partyActivityErv).getCount() == 2);
+        tapRow(main, R.id.partyActivityErv, 0);
+        Activity detail = Screens.next();
+        await(() -> TestSupport.shows(detail.getWindow().getDecorView(), "社区志愿服务日"));
+
+        detail.findViewById(R.id.volDetailSignUpTv).performClick();
+        await(() -> ShadowToast.showedToast("报名成功"));
+        detail.findViewById(R.id.volDetailSignUpTv).performClick();
+        await(() -> ShadowToast.showedToast("您已报名该活动"));
+        detail.findViewById(R.id.volDetailSignListTv).performClick();
+        Activity signs = Screens.next();
+        await(() -> rows(signs, R.id.sign_Rv).getCount() == 1);
+        assertEquals("张三", ((SignPerson) rows(signs, R.id.sign_Rv).getItem(0)).getUserName());
+
+        detail.findViewById(R.id.volDetailCommentTv).performClick();
+        Activity comments = Screens.next();
+        await(() -> rows(comments, R.id.photoComment_Rv).getCount() == 2);
+        ((EditText) comments.findViewById(R.id.commentInput_Et)).setText("我也报名了");
+        comments.findViewById(R.id.commentInputCommit_Tv).performClick();
+        await(() -> rows(comments, R.id.photoComment_Rv).getCount() == 3);
         assertEquals("我也报名了", TestSupport.table("activitycomments").get(2).get("Content"));
-        assertTrue(activity.findViewById(R.id.noDataIv).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void adminPublishesAnActivityThatTheListThenShows() {
+        TestSupport.login("admin", "admin123");
+        ActiveActivity list = openFromMenu(103, ActiveActivity.class);
+        await(() -> rows(list, R.id.active_recycler_view).getCount() == 10);
+        list.findViewById(R.id.submitActiveLat).performClick();
+        Activity add = Screens.next();
+        Spinner types = add.findViewById(R.id.addActiveTypeSp);
+        await(() -> types.getCount() == 4 && ((Spinner) add.findViewById(R.id.addActiveSignSp)).getCount() == 2);
+        add.findViewById(R.id.addActiveSubmitTv).performClick();
+        assertEquals("请输入活动名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.addActiveNameEt)).setText("植树护绿");
+        types.setSelection(1);
+        add.findViewById(R.id.addActiveStartTv).performClick();
+        confirmPicker();
+        add.findViewById(R.id.addActiveEndTv).performClick();
+        confirmPicker();
+        ((EditText) add.findViewById(R.id.addActiveAddressEt)).setText("河滨公园");
+        add.findViewById(R.id.addActiveSubmitTv).performClick();
+        await(() -> ShadowToast.showedToast("发布成功") && add.isFinishing());
+        Map<String, Object> stored = TestSupport.table("activities").get(TestSupport.table("activities").size() - 1);
+        assertEquals("2", stored.get("TypeId"));
+        assertEquals("河滨公园", stored.get("Address"));
+
+        ((XTabLayout) list.findViewById(R.id.active_flg_tabs)).getTabAt(1).select();
+        await(() -> rows(list, R.id.active_recycler_view).getCount() == 3
+                && "植树护绿".equals(((ActiveBean) rows(list, R.id.active_recycler_view).getItem(2)).getName()));
     }
 }

@@ -1,5 +1,6 @@
 package com.sytanix.module_volunteer.activity;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -16,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.sytanix.module.common.base.BaseActivity;
 import com.sytanix.module.common.bean.User;
 import com.sytanix.module.common.easyrecycleview.EasyRecyclerView;
@@ -226,7 +226,8 @@ public class ActiveActivity extends BaseActivity implements ActiveRequestCallBac
         submitActiveLat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/volunteer/AddVolActiveActivity").navigation();
+                Intent intent = new Intent(ActiveActivity.this,AddVolActiveActivity.class);
+                startActivity(intent);
             }
         });
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.sytanix.module.common.base.BaseActivity;
 import com.sytanix.module.common.bean.User;
 import com.sytanix.module.common.http.HttpInfo;
@@ -152,7 +151,8 @@ public class VolActiveActivity extends BaseActivity
             @Override
             public void onClick(View v)
             {
-                ARouter.getInstance().build("/volunteer/AddVolActiveActivity").navigation();
+                Intent intent = new Intent(VolActiveActivity.this,AddVolActiveActivity.class);
+                startActivity(intent);
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.sytanix.module_volunteer.bean;
 
 /**
- * 一个活动：名称、封面、起止时间
+ * 一个活动：名称、封面、起止时间；详情里还有类型、地点、内容
  */
 public class ActiveBean {
 
@@ -10,6 +10,9 @@ public class ActiveBean {
     private String CoverMap;
     private String StartDate;
     private String EndDate;
+    private String TypeName;
+    private String Address;
+    private String Content;
 
     public int getId() {
         return Id;
@@ -29,5 +32,17 @@ public class ActiveBean {
 
     public String getEndDate() {
         return EndDate;
+    }
+
+    public String getTypeName() {
+        return TypeName;
+    }
+
+    public String getAddress() {
+        return Address;
+    }
+
+    public String getContent() {
+        return Content;
     }
 }
