@@ -87,14 +87,14 @@ public class MainScreenTest {
     public void activityAndMeetingQrSignIn() {
         TestSupport.login("demo", "demo123");
         MainActivity ma = openMain();
-        scanned(ma, 1, "{\"TYPE\":\"ACTIVE\",\"ID\":\"A7\"}");
+        scanned(ma, 1, "{\"TYPE\":\"ACTIVE\",\"ID\":\"301\"}");
         await(() -> TestSupport.table("activitysigns").size() == 3);
         scanned(ma, 1, "{\"TYPE\":\"MEET\",\"ID\":\"M3\"}");
         await(() -> !TestSupport.table("meetsignins").isEmpty());
         await(() -> TestSupport.table("scores").stream().anyMatch(r -> "Meet".equals(r.get("Type"))));
         assertTrue(ShadowToast.showedToast("签到成功"));
         Map<String, Object> activity = TestSupport.table("activitysigns").get(2);
-        assertEquals("A7", activity.get("ActivityId"));
+        assertEquals("301", activity.get("ActivityId"));
         assertEquals("1001", activity.get("UserId"));
         assertEquals("M3", TestSupport.table("meetsignins").get(0).get("MeetId"));
     }
