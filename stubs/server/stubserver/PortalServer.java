@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -191,7 +191,8 @@ public final class PortalServer {
                 continue;
             }
             if (file.find()) {
-                File saved = new File(uploads, UUID.randomUUID().toString().substring(0, 8) + "-" + new File(file.group(1)).getName());
+                String sent = new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                File saved = new File(uploads, UUID.randomUUID().toString().substring(0, 8) + "-" + new File(sent).getName());
                 Files.write(saved.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
                 params.put("$file", saved);
             } else {
@@ -206,21 +207,27 @@ public final class PortalServer {
      * A route: {"op": ..., "table": ..., "auth": true|false, "reply": template, ...}. Ops:
      * list   - records of the table that pass "filter" {Field: Param} (equal; a missing, empty or "all"
      *          listed param value doesn't filter), "match" {Field: Param} (contains) and "where"
-     *          {Field: value}; ordered by the field named by the "sort" param (e.g. "Sort"; descending when
+     *          {Field: value}; ordered by the field named by the "sort" param (default "Sort"; descending when
      *          Order=desc); paged by Page/PageIndex and Rows/PageSize; binds $rows and $total.
      * detail - the record whose "key" field (default Id) equals the param of the same name; binds $record
      *          (its fields named in "msdates", dates like yyyy-MM-dd HH:mm, go out as /Date(milliseconds)/).
+     *          Records that list and detail answer carry the "with" {Field: value} fields, worked out for each
+     *          record (filters see them), and [] for a field that holds a list in other records of the table.
      * create - a new record from the params plus "set" {Field: value}, with the next Id; binds $record.
      * edit   - updates the record found by key with the params plus "set"; binds $record.
-     * delete - removes the records found by key (a comma separated or JSON list of keys too; "key" may name several fields).
+     * delete - removes the records found by key (a comma separated or JSON list of keys too; "key" may name several fields)
+     *          that pass the route's filters.
      * login  - checks Account and Password against the "users" table, opens a session whose token goes
      *          back in the ASPXAUTH header; binds $user (the record without its password).
      * upload - stores the uploaded file; binds $url (Upload/name, served back on GET) and $size.
      * text   - answers the route's "text" as plain text, encoded in the route's "charset" (default UTF-8).
      * reply  - answers the template alone.
      * anniversary - the first record passing the filters whose "date" field falls on today's month and day, or null; binds $record.
+     * Any op: "must" {value: value} pairs that must be equal, else the answer is Type 0 with the route's
+     * "refuse" message; "user" {Field: value} sets those fields of the session's user once the op is done.
      * Values may be "$user.Field" (the session's user), "$param.Name", "$join.Name" (a list param joined by
-     * commas), "$now", and in data "$date(days[,format])".
+     * commas), "$record.Field" (the record answered or written), "$now", a lookup {"$from": ...} (see
+     * lookup), {"$sum": [values]}, and in data "$date(days[,format])".
      * The reply template (defaults below) is the envelope {Type, Message, Data} with the bindings put in.
      */
     private Object reply(Map<String, Object> route, Map<String, Object> params, Map<String, Object> user, String[] newToken) {
@@ -229,21 +236,25 @@ public final class PortalServer {
         Map<String, Object> bind = new LinkedHashMap<>();
         String key = String.valueOf(route.getOrDefault("key", "Id"));
         String paramKey = String.valueOf(route.getOrDefault("param", key));
+        for (Map.Entry<String, Object> m : map(route.getOrDefault("must", new LinkedHashMap<>())).entrySet()) {
+            if (!String.valueOf(value(m.getKey(), params, user)).equals(String.valueOf(value(m.getValue(), params, user)))) {
+                return envelope(0, String.valueOf(route.getOrDefault("refuse", "操作失败")));
+            }
+        }
         Object template;
         switch (op) {
             case "list": {
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (Map<String, Object> r : table) {
-                    if (passes(r, route, params, user)) {
-                        rows.add(r);
+                    Map<String, Object> shown = answered(r, table, route, params, user);
+                    if (passes(shown, route, params, user)) {
+                        rows.add(shown);
                     }
                 }
-                Object by = params.get(String.valueOf(route.getOrDefault("sort", "")));
+                Object by = params.get(String.valueOf(route.getOrDefault("sort", "Sort")));
                 if (by != null && !String.valueOf(by).isEmpty()) {
-                    rows.sort((a, b) -> compare(get(a, String.valueOf(by)), get(b, String.valueOf(by))));
-                    if ("desc".equalsIgnoreCase(String.valueOf(params.get("Order")))) {
-                        Collections.reverse(rows);
-                    }
+                    Comparator<Map<String, Object>> order = (a, b) -> compare(get(a, String.valueOf(by)), get(b, String.valueOf(by)));
+                    rows.sort("desc".equalsIgnoreCase(String.valueOf(params.get("Order"))) ? order.reversed() : order);
                 }
                 bind.put("$total", (long) rows.size());
                 int rowsPer = intParam(params, route.getOrDefault("rows", "Rows,PageSize"), rows.size());
@@ -258,6 +269,7 @@ public final class PortalServer {
                 if (r == null) {
                     return envelope(0, "记录不存在");
                 }
+                r = answered(r, table, route, params, user);
                 if (route.containsKey("msdates")) {
                     r = new LinkedHashMap<>(r);
                     for (Object f : (List<?>) route.get("msdates")) {
@@ -306,7 +318,8 @@ public final class PortalServer {
             }
             case "delete": {
                 List<String> ids = Arrays.asList(String.valueOf(params.get(paramKey)).replaceAll("[\\[\\] ]", "").split(","));
-                table.removeIf(r -> Arrays.stream(key.split(",")).anyMatch(k -> ids.contains(String.valueOf(get(r, k)))));
+                table.removeIf(r -> Arrays.stream(key.split(",")).anyMatch(k -> ids.contains(String.valueOf(get(r, k))))
+                        && passes(r, route, params, user));
                 template = mapOf("Type", 1L, "Message", "删除成功");
                 break;
             }
@@ -357,6 +370,9 @@ public final class PortalServer {
             default:
                 template = mapOf("Type", 1L, "Message", "成功");
         }
+        if (user != null) {
+            apply(user, route.get("user"), params, user);
+        }
         return fill(route.getOrDefault("reply", template), bind, params, user);
     }
 
@@ -382,6 +398,87 @@ public final class PortalServer {
         return true;
     }
 
+    /** The record as list and detail answer it: with the route's "with" fields and [] for its absent list fields. */
+    private Map<String, Object> answered(Map<String, Object> r, List<Map<String, Object>> table, Map<String, Object> route,
+                                         Map<String, Object> params, Map<String, Object> user) {
+        Map<String, Object> out = new LinkedHashMap<>(r);
+        for (Map<String, Object> other : table) {
+            for (Map.Entry<String, Object> e : other.entrySet()) {
+                if (e.getValue() instanceof List && get(out, e.getKey()) == null) {
+                    put(out, e.getKey(), new ArrayList<>());
+                }
+            }
+        }
+        for (Map.Entry<String, Object> w : map(route.getOrDefault("with", new LinkedHashMap<>())).entrySet()) {
+            put(out, w.getKey(), value(w.getValue(), params, user, r));
+        }
+        return out;
+    }
+
+    /**
+     * {"$from": "table[,table]", "where": {Field: value}, ...}: the records of those tables whose fields equal the
+     * values, answered as their number ("count": true), a number less their number, not below 0 ("left": value),
+     * the largest of a field ("max": Field), a field of the first ("field": Field), the points of the first's
+     * "grade" {"items": its list field, "sent": a list param, "same": {ItemField: SentField}, "points": ItemField}
+     * (the sum of the points of the items that a sent entry agrees with), or else the records; "default" when none.
+     */
+    private Object lookup(Map<String, Object> spec, Map<String, Object> params, Map<String, Object> user, Map<String, Object> record) {
+        Map<String, String> want = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> w : map(spec.getOrDefault("where", new LinkedHashMap<>())).entrySet()) {
+            Object v = value(w.getValue(), params, user, record);
+            want.put(w.getKey(), v == null ? null : String.valueOf(v));
+        }
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (String t : String.valueOf(spec.get("$from")).split(",")) {
+            for (Map<String, Object> r : table(t.trim())) {
+                if (want.entrySet().stream().allMatch(w -> w.getValue() != null && w.getValue().equals(String.valueOf(get(r, w.getKey()))))) {
+                    found.add(r);
+                }
+            }
+        }
+        if (spec.containsKey("count")) {
+            return (long) found.size();
+        }
+        if (spec.containsKey("left")) {
+            return Math.max(0, (long) number(value(spec.get("left"), params, user, record)) - found.size());
+        }
+        if (found.isEmpty() && (spec.containsKey("max") || spec.containsKey("field") || spec.containsKey("grade"))) {
+            return spec.get("default");
+        }
+        if (spec.containsKey("max")) {
+            String f = String.valueOf(spec.get("max"));
+            return found.stream().map(r -> get(r, f)).max(PortalServer::compare).orElse(null);
+        }
+        if (spec.containsKey("field")) {
+            return get(found.get(0), String.valueOf(spec.get("field")));
+        }
+        if (spec.containsKey("grade")) {
+            Map<String, Object> g = map(spec.get("grade"));
+            Object sent = params.get(String.valueOf(g.get("sent")));
+            double points = 0;
+            for (Map<String, Object> item : list(get(found.get(0), String.valueOf(g.get("items"))))) {
+                boolean agreed = sent instanceof List && list(sent).stream().anyMatch(s -> map(g.get("same")).entrySet().stream()
+                        .allMatch(p -> String.valueOf(get(item, p.getKey())).equals(String.valueOf(get(s, String.valueOf(p.getValue()))))));
+                points += agreed ? number(get(item, String.valueOf(g.get("points")))) : 0;
+            }
+            return whole(points);
+        }
+        return found;
+    }
+
+    private static double number(Object o) {
+        try {
+            return Double.parseDouble(String.valueOf(o));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A whole number as a long, anything else as it is. */
+    private static Object whole(double d) {
+        return d == Math.rint(d) ? (Object) (long) d : (Object) d;
+    }
+
     /** Numbers by value, anything else as text. */
     private static int compare(Object a, Object b) {
         try {
@@ -404,16 +501,33 @@ public final class PortalServer {
     private void apply(Map<String, Object> r, Object set, Map<String, Object> params, Map<String, Object> user) {
         if (set != null) {
             for (Map.Entry<String, Object> s : map(set).entrySet()) {
-                put(r, s.getKey(), value(s.getValue(), params, user));
+                put(r, s.getKey(), value(s.getValue(), params, user, r));
             }
         }
     }
 
     private Object value(Object v, Map<String, Object> params, Map<String, Object> user) {
+        return value(v, params, user, null);
+    }
+
+    private Object value(Object v, Map<String, Object> params, Map<String, Object> user, Map<String, Object> record) {
+        if (v instanceof Map && map(v).containsKey("$from")) {
+            return lookup(map(v), params, user, record);
+        }
+        if (v instanceof Map && map(v).containsKey("$sum")) {
+            double sum = 0;
+            for (Object o : (List<?>) map(v).get("$sum")) {
+                sum += number(value(o, params, user, record));
+            }
+            return whole(sum);
+        }
         if (!(v instanceof String)) {
             return v;
         }
         String s = (String) v;
+        if (s.startsWith("$record.")) {
+            return record == null ? null : get(record, s.substring(8));
+        }
         if (s.startsWith("$user.")) {
             return user == null ? null : get(user, s.substring(6));
         }
@@ -431,6 +545,9 @@ public final class PortalServer {
     }
 
     private Object fill(Object template, Map<String, Object> bind, Map<String, Object> params, Map<String, Object> user) {
+        if (template instanceof Map && (map(template).containsKey("$from") || map(template).containsKey("$sum"))) {
+            return value(template, params, user, bind.get("$record") instanceof Map ? map(bind.get("$record")) : null);
+        }
         if (template instanceof Map) {
             Map<String, Object> out = new LinkedHashMap<>();
             for (Map.Entry<String, Object> e : map(template).entrySet()) {

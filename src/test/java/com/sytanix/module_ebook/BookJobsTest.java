@@ -74,16 +74,18 @@ public class BookJobsTest {
     }
 
     @Test
-    public void bookIsCollectedAndUncollected() {
+    public void bookIsCollectedShownCollectedOnReopeningAndUncollected() {
         View content = bookList();
         text(content, "收藏").performClick();
         await(() -> texts(content).contains("已收藏"));
-        Map<String, Object> favorite = TestSupport.table("favorites").get(0);
-        assertEquals(Map.of("MainId", "1", "Type", "Book", "Title", "党史故事一百讲", "UserId", "1001"),
+        Map<String, Object> favorite = TestSupport.table("favorites").get(3);
+        // newest first (Sort=BookId, Order=desc)
+        assertEquals(Map.of("MainId", "2", "Type", "Book", "Title", "红岩", "UserId", "1001"),
                 Map.of("MainId", favorite.get("MainId"), "Type", favorite.get("Type"), "Title", favorite.get("Title"), "UserId", favorite.get("UserId")));
 
-        text(content, "已收藏").performClick();
-        await(() -> TestSupport.table("favorites").isEmpty() && !texts(content).contains("已收藏"));
+        View reopened = open("/ebook/BookListActivity").findViewById(android.R.id.content);
+        text(reopened, "已收藏").performClick();
+        await(() -> TestSupport.table("favorites").size() == 3 && !texts(reopened).contains("已收藏"));
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -58,7 +58,7 @@ public class ExamDetailTest {
         await(activity::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        Map<String, Object> stored = TestSupport.table("examanswers").get(0);
+        Map<String, Object> stored = TestSupport.table("examanswers").get(3);
         assertEquals("1", stored.get("ExamId"));
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> answers = (List<Map<String, Object>>) stored.get("Data");

@@ -26,9 +26,12 @@ import com.sytanix.module.home.FunctionMenuNew;
 import com.sytanix.module_meeting.activity.MeetingDetailActivity;
 import com.sytanix.module_meeting.activity.MeetingForManagerActivity;
 import com.sytanix.module_meeting.activity.MeetingListForNormalUser;
+import com.sytanix.module_meeting.listener.MeetingCenterInterface;
+import com.sytanix.module_meeting.source.MeetingSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -193,6 +196,80 @@ public class MeetingJobsTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shows(root, "会议总结：暂无"));
         assertTrue(TestSupport.table("meet_summaries").isEmpty());
+    }
+
+    @Test
+    public void summaryCreatedAndEditedByPublicCallsIsListedOnTheMeeting() {
+        TestSupport.login("demo", "demo123");
+        MeetingSource source = new MeetingSource(RuntimeEnvironment.getApplication());
+        List<String> got = new ArrayList<>();
+        MeetingCenterInterface.CreateMeetingSummaryCallback done = new MeetingCenterInterface.CreateMeetingSummaryCallback() {
+            public void onCreateSummarySuccess() {
+                got.add("ok");
+            }
+
+            public void onCreateSummaryError(int type) {
+                got.add("error " + type);
+            }
+        };
+        source.createMeetingSummary(null, "补充纪要", "1", "第一党支部党员大会", "2030-07-01", "补充讨论了入党积极分子。", "", "1001", "张三", "1", new ArrayList<>(), done);
+        await(() -> got.size() == 1);
+        source.editMeetingSummary("2", "党员大会补充纪要", "1", "第一党支部党员大会", "2030-07-01", "补充讨论了入党积极分子。", "", "1001", "张三", "1", new ArrayList<>(), done);
+        await(() -> got.size() == 2);
+        assertEquals(List.of("ok", "ok"), got);
+
+        Activity list = openFromFunctionMenu();
+        await(() -> shows(list.getWindow().getDecorView(), "第一党支部党员大会"));
+        list(list.findViewById(R.id.meeting_recycler_view)).getChildAt(0).performClick();
+        Activity detail = start(shadowOf(list).getNextStartedActivity());
+        await(() -> shows(detail.getWindow().getDecorView(), "党员大会补充纪要") && shows(detail.getWindow().getDecorView(), "党员大会纪要"));
+    }
+
+    @Test
+    public void planCreatedEditedAndAuditedByPublicCallsIsListedAndOpens() {
+        TestSupport.login("admin", "admin123");
+        MeetingSource source = new MeetingSource(RuntimeEnvironment.getApplication());
+        List<String> got = new ArrayList<>();
+        MeetingCenterInterface.EditMeetingPlanCallback edited = new MeetingCenterInterface.EditMeetingPlanCallback() {
+            public void onEditSuccess() {
+                got.add("edited");
+            }
+
+            public void onEditError(int type) {
+                got.add("error " + type);
+            }
+        };
+        source.commitMeetingPlanCreate("0", "机关党委", "1", "4", "党课", "四季度党课计划", "专题党课。", "2030-10-01 09:00", "2030-10-01 11:00",
+                "2", "党员活动室", "王五", "13800000003", "", "1002", "1", new ArrayList<>(), new MeetingCenterInterface.CommitMeetingPlanCallback() {
+                    public void onCommitSuccess() {
+                        got.add("created");
+                    }
+
+                    public void onCommitFailed(String msg) {
+                        got.add(msg);
+                    }
+
+                    public void onCommitError(int type) {
+                        got.add("error " + type);
+                    }
+                });
+        await(() -> got.size() == 1);
+        source.commitMeetingPlanEdit("2", "机关党委", "1", "4", "党课", "四季度党课计划", "专题党课。", "2030-10-01 09:00", "2030-10-01 11:00",
+                "2", "党员活动室", "赵六", "13800000005", "", "1002", "1", new ArrayList<>(), edited);
+        await(() -> got.size() == 2);
+        source.commitMeetingPlanToExamine("2", "机关党委", "1", "4", "党课", "四季度党课计划", "专题党课。", "2030-10-01 09:00", "2030-10-01 11:00",
+                "2", "党员活动室", "赵六", "13800000005", "", "1002", "2", new ArrayList<>(), edited);
+        await(() -> got.size() == 3);
+        assertEquals(List.of("created", "edited", "edited"), got);
+        assertEquals("2", TestSupport.table("meet_plans").get(1).get("Status"));
+
+        Activity activity = openFromFunctionMenu();
+        TestSupport.awaitIdle();
+        ((TabLayout) activity.findViewById(R.id.meetingTabs)).getTabAt(1).select();
+        await(() -> shows(activity.getWindow().getDecorView(), "四季度党课计划"));
+        list(activity.findViewById(R.id.meeting_recycler_view)).getChildAt(0).performClick();
+        Activity plan = start(shadowOf(activity).getNextStartedActivity());
+        await(() -> shows(plan.getWindow().getDecorView(), "联系人：赵六 13800000005"));
     }
 
     @Test

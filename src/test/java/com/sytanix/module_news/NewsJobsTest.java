@@ -4,6 +4,7 @@ import static com.sytanix.heyuandangjian.TestSupport.await;
 import static com.sytanix.heyuandangjian.TestSupport.find;
 import static com.sytanix.heyuandangjian.TestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,10 +141,10 @@ public class NewsJobsTest {
         favorite.performClick();
         await(() -> "已收藏".contentEquals(favorite.getText()));
         List<Map<String, Object>> favorites = TestSupport.table("favorites");
-        assertEquals("河源市召开党建工作会议", favorites.get(0).get("Title"));
+        assertEquals("河源市召开党建工作会议", favorites.get(3).get("Title"));
         favorite.performClick();
         await(() -> "收藏".contentEquals(favorite.getText()));
-        assertTrue(favorites.isEmpty());
+        assertEquals(3, favorites.size());
     }
 
     @Test
@@ -161,5 +162,6 @@ public class NewsJobsTest {
         main.findViewById(com.sytanix.module.main.R.id.main_course_btn).performClick();
         View root = main.getWindow().getDecorView();
         await(() -> shows(root, "请参加本周五的支部党员大会") && shows(root, "学习提醒"));
+        assertFalse(shows(root, "审核提醒"));
     }
 }

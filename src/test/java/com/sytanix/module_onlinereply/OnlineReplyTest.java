@@ -91,7 +91,7 @@ public class OnlineReplyTest {
     }
 
     @Test
-    public void runningQuizShowsCountsTakesAnAnswer() {
+    public void runningQuizShowsCountsTakesAnAnswerAndCountsIt() {
         TestSupport.login("demo", "demo123");
         OnlineDetailActivity activity = detail("{\"Id\":\"2\",\"Status\":\"2\"}");
         await(() -> "党章知识抢答".equals(((TextView) activity.findViewById(R.id.onlineDetailTitleTv)).getText().toString()));
@@ -102,8 +102,11 @@ public class OnlineReplyTest {
         ((EditText) activity.findViewById(R.id.executoryAnswerEt)).setText("遵守党的纪律");
         activity.findViewById(R.id.executorySaveAnswerBtn).performClick();
         await(() -> "抢答成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("遵守党的纪律", TestSupport.table("replies").get(2).get("AnswerContent"));
-        assertEquals("2", TestSupport.table("replies").get(2).get("OnlineReplyId"));
+        assertEquals("遵守党的纪律", TestSupport.table("replies").get(4).get("AnswerContent"));
+        assertEquals("2", TestSupport.table("replies").get(4).get("OnlineReplyId"));
+        // the detail comes again from the stored replies: one try less, the answer listed
+        await(() -> "1".equals(((TextView) activity.findViewById(R.id.executoryResidueCountTv)).getText().toString()));
+        await(() -> rows(activity.findViewById(R.id.executoryAnswersLv)).getCount() == 2);
     }
 
     @Test
@@ -113,7 +116,7 @@ public class OnlineReplyTest {
         await(() -> "0".equals(((TextView) activity.findViewById(R.id.executoryResidueCountTv)).getText().toString()));
         activity.findViewById(R.id.executorySaveAnswerBtn).performClick();
         assertEquals("抢答次数已用完！", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, TestSupport.table("replies").size());
+        assertEquals(4, TestSupport.table("replies").size());
     }
 
     @Test

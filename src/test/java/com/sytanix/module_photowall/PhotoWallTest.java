@@ -114,10 +114,13 @@ public class PhotoWallTest {
         TestSupport.login("demo", "demo123");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/photowall/PhotoWallActivity").navigation(host);
-        Activity wall = open(PhotoWallActivity.class, nextStarted());
+        PhotoWallActivity wall = open(PhotoWallActivity.class, nextStarted());
         View grid = wall.findViewById(R.id.photoWall_Rv);
         await(() -> count(grid) >= 10);
-        tapRow(grid, 0);
+        // newest first (Sort=Id, Order=desc): photo 1 is the last of page 2
+        wall.onLoadMore();
+        await(() -> count(grid) == 12);
+        tapRow(grid, 11);
         PhotoDetailActivity detail = open(PhotoDetailActivity.class, nextStarted());
         assertEquals("3", text(detail, R.id.commentNumTv));
         assertEquals("全部评价 (3)", text(detail, R.id.commentCount_Tv));

@@ -166,7 +166,7 @@ public class PlayVideoTest {
         assertEquals("1", last("favorites").get("MainId"));
         collect.performClick();
         await(() -> "收藏".contentEquals(collect.getText()));
-        assertTrue(TestSupport.table("favorites").isEmpty());
+        assertEquals(3, TestSupport.table("favorites").size());
     }
 
     @Test

@@ -218,10 +218,10 @@ public class CoursesTest {
         assertEquals("3", TestSupport.table("coursechoices").get(0).get("CourseNumber"));
 
         presenter.bookCollectionRequest("3", "Course", "党规党纪解读", 2);
-        await(() -> got.contains("collected 1"));
-        assertEquals("3", TestSupport.table("favorites").get(0).get("MainId"));
-        presenter.bookCollectionDeleteRequest("1", 2);
+        await(() -> got.contains("collected 104"));
+        assertEquals("3", TestSupport.table("favorites").get(3).get("MainId"));
+        presenter.bookCollectionDeleteRequest("104", 2);
         await(() -> got.contains("deleted 2"));
-        assertTrue(TestSupport.table("favorites").isEmpty());
+        assertEquals(3, TestSupport.table("favorites").size());
     }
 }

@@ -4,6 +4,7 @@ import static com.sytanix.heyuandangjian.TestSupport.await;
 import static com.sytanix.module.exam.Screens.clickRow;
 import static com.sytanix.module.exam.Screens.first;
 import static com.sytanix.module.exam.Screens.open;
+import static com.sytanix.module.exam.Screens.settle;
 import static com.sytanix.module.exam.Screens.startNext;
 import static com.sytanix.module.exam.Screens.text;
 import static com.sytanix.module.exam.Screens.texts;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Exam centre, exam info, my exams and surveys against the stand-in server. */
@@ -100,6 +102,40 @@ public class ExamJobsTest {
     }
 
     @Test
+    public void examTakenShowsItsAttemptAndScoreAndCountsAsTaken() {
+        TestSupport.login("demo", "demo123");
+        View formal = page((FragmentActivity) open("/exam/ExamActivity"), 0);
+        await(() -> adapter(formal).getCount() == 10);
+        clickRow(formal, "党章党规知识考试");
+        Activity info = startNext();
+        // 动画帧只随时钟前进，倒计时不会一下走完
+        ShadowChoreographer.setPaused(true);
+        info.findViewById(R.id.examStartBtn).performClick();
+        Activity exam = startNext();
+        View questions = exam.findViewById(R.id.questionFl);
+        text(questions, "A、实现共产主义").performClick();
+        exam.findViewById(R.id.examNextBtn).performClick();
+        text(questions, "A、参加党的有关会议").performClick();
+        text(questions, "B、").performClick();
+        text(questions, "C、").performClick();
+        exam.findViewById(R.id.examNextBtn).performClick();
+        settle();
+        await(exam::isFinishing);
+        ShadowChoreographer.setPaused(false);
+
+        // the frame asked for while paused comes as the clock moves: then the pages are laid out
+        FragmentActivity exams = (FragmentActivity) open("/exam/ExamActivity");
+        await(() -> !exams.getSupportFragmentManager().getFragments().isEmpty());
+        View again = page(exams, 0);
+        await(() -> adapter(again).getCount() == 10);
+        clickRow(again, "党章党规知识考试");
+        assertTrue(texts(startNext().findViewById(android.R.id.content)).contains("本期考试已考1次，还剩2次机会，最高分100分"));
+        View taken = page((FragmentActivity) open("/exam/MyExamActivity"), 0);
+        await(() -> adapter(taken).getCount() == 3);
+        assertTrue(texts(taken).contains("党章党规知识考试"));
+    }
+
+    @Test
     public void examListWithoutLoginShowsLoginDialog() {
         open("/exam/ExamActivity");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -145,7 +181,7 @@ public class ExamJobsTest {
         await(survey::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        Map<String, Object> stored = TestSupport.table("examanswers").get(0);
+        Map<String, Object> stored = TestSupport.table("examanswers").get(3);
         assertEquals("101", stored.get("ExamId"));
         assertEquals("1001", stored.get("UserId"));
         @SuppressWarnings("unchecked")

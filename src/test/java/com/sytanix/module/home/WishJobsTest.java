@@ -159,6 +159,8 @@ public class WishJobsTest {
         await(() -> "指派成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1003", String.valueOf(wish(1).get("ClaimUserId")));
         assertEquals("Claim", wish(1).get("Status"));
+        TextView claimer = activity.findViewById(R.id.ClaimUserName);
+        await(() -> "认领人：王五".equals(claimer.getText().toString()));
     }
 
     @Test
@@ -179,7 +181,7 @@ public class WishJobsTest {
     }
 
     @Test
-    public void publishChecksTheFormThenCreatesTheWish() {
+    public void publishChecksTheFormThenCreatesTheWishShownFirst() {
         TestSupport.login("demo", "demo123");
         WishPublishActivity activity = Robolectric.buildActivity(WishPublishActivity.class).setup().get();
         assertEquals("张三", ((EditText) activity.findViewById(R.id.wish_personal)).getText().toString());
@@ -198,6 +200,11 @@ public class WishJobsTest {
         assertEquals("帮忙取快递", created.get("Title"));
         assertEquals("demo", created.get("Account"));
         assertEquals("1001", created.get("PublisherId"));
+
+        // the list asks newest first (Sort=Id, Order=desc): the new wish heads page 1
+        WishActivity list = Robolectric.buildActivity(WishActivity.class).setup().get();
+        TestSupport.awaitIdle();
+        assertEquals("帮忙取快递", shown(list).get(0).getTitle());
     }
 
     @Test

@@ -170,20 +170,34 @@ public class MeScreensTest {
         assertFalse(new SaveDataUtil(set).getIsFingerprint(new SaveDataUtil(set).getUserName()));
     }
 
+    /** Types the account and password on the login screen, accepts the privacy policy and taps login. */
+    private static void logIn(Activity login, String password) {
+        type(login, R.id.login_uaerName_Et, "demo");
+        type(login, R.id.login_password_Et, password);
+        ((android.widget.CheckBox) login.findViewById(R.id.checkbox1)).setChecked(true);
+        login.findViewById(R.id.login_Btn).performClick();
+    }
+
     @Test
-    public void passwordChangeIsSentThenLoginOpens() {
+    public void passwordChangeLetsOnlyTheNewOneLogIn() {
         TestSupport.login("demo", "demo123");
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        // the server checks the old password too
+        modify.setUserPassword("wrong1", "abc123");
+        await(() -> ShadowToast.showedToast("原始密码错误"));
         type(modify, R.id.oldPw_Et, "demo123");
         type(modify, R.id.newPw_Et, "abc123");
         type(modify, R.id.againNewPw_Et, "abc123");
         modify.findViewById(R.id.submitPwBtn).performClick();
         await(modify::isFinishing);
-        Map<String, Object> sent = TestSupport.table("mypasswords").get(0);
-        assertEquals("demo123", sent.get("OldPassword"));
-        assertEquals("abc123", sent.get("Password"));
         assertFalse(User.getInstance().isLogin());
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        LoginActivity login = open(LoginActivity.class, nextStarted());
+        logIn(login, "demo123");
+        await(() -> ShadowToast.showedToast("账号或密码错误"));
+        logIn(login, "abc123");
+        await(login::isFinishing);
+        assertEquals("1001", User.getInstance().getUserId());
     }
 
     @Test
@@ -201,11 +215,11 @@ public class MeScreensTest {
         type(modify, R.id.againNewPw_Et, "abc124");
         modify.findViewById(R.id.submitPwBtn).performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestSupport.table("mypasswords").isEmpty());
+        assertEquals("demo123", TestSupport.table("users").get(0).get("Password"));
     }
 
     @Test
-    public void emailChangeIsSentAndKept() {
+    public void emailChangeComesBackAfterReLogin() {
         TestSupport.login("demo", "demo123");
         ModifyEmailActivity modify = Robolectric.buildActivity(ModifyEmailActivity.class).setup().get();
         assertEquals(View.VISIBLE, modify.findViewById(R.id.oleEmail_Ll).getVisibility());
@@ -214,32 +228,40 @@ public class MeScreensTest {
         type(modify, R.id.againEmail_Et, "new@party.example");
         modify.findViewById(R.id.submitBtn).performClick();
         await(modify::isFinishing);
-        assertEquals("new@party.example", TestSupport.table("myemails").get(0).get("Email"));
+        assertEquals("new@party.example", User.getInstance().getEmail());
+        TestSupport.login("demo", "demo123");
         assertEquals("new@party.example", User.getInstance().getEmail());
     }
 
     // ---------------------------------------------------------------- collection
 
     @Test
-    public void collectionEditSelectAndDelete() {
+    public void courseFavouriteIsListedThenEditSelectAndDelete() {
         TestSupport.login("demo", "demo123");
+        ARouter.getInstance().build("/video/PlayVideoActivity").withCharSequence("COURSE_ID", "1").navigation();
+        Activity video = open(com.sytanix.module_video.PlayVideoActivity.class, nextStarted());
+        await(() -> "新时代党员教育第一讲".equals(text(video, R.id.playTitleTv)));
+        video.findViewById(R.id.playCollectTv).performClick();
+        await(() -> "已收藏".equals(text(video, R.id.playCollectTv)));
+
         Activity coll = route("/me/MyCollectionActivity", com.sytanix.module.me.activity.MyCollectionActivity.class).get();
         View rv = coll.findViewById(R.id.collection_recycler_view);
-        await(() -> count(rv) == 3);
+        await(() -> count(rv) == 4);
+        assertTrue(TestSupport.shows(row(rv, 3), "新时代党员教育第一讲"));
         coll.findViewById(R.id.editCollectionTv).performClick();
         assertEquals(View.VISIBLE, coll.findViewById(R.id.collectEditLat).getVisibility());
         row(rv, 0).findViewById(R.id.collectionCb).performClick();
         assertEquals("删除 (1)", text(coll, R.id.deleteCountTv));
         coll.findViewById(R.id.deleteCollRat).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_delete).performClick();
-        await(() -> TestSupport.table("myfavorites").size() == 2);
-        await(() -> count(rv) == 2);
+        await(() -> TestSupport.table("favorites").size() == 3);
+        await(() -> count(rv) == 3);
         // after a delete the count starts afresh
         coll.findViewById(R.id.editCollectionTv).performClick();
         row(rv, 1).findViewById(R.id.collectionCb).performClick();
         assertEquals("删除 (1)", text(coll, R.id.deleteCountTv));
         coll.findViewById(R.id.selectAllCollRat).performClick();
-        assertEquals("删除 (2)", text(coll, R.id.deleteCountTv));
+        assertEquals("删除 (3)", text(coll, R.id.deleteCountTv));
         assertEquals("取消全选", text(coll, R.id.selectAllCollTv));
     }
 
@@ -251,13 +273,14 @@ public class MeScreensTest {
         Activity list = route("/me/MyAssistanceActivity", com.sytanix.module.me.activity.MyAssistanceActivity.class).get();
         View rv = list.findViewById(R.id.assistant_recycler_view);
         await(() -> count(rv) == 2);
-        row(rv, 0).performClick();
+        // newest first (Sort=Id, Order=desc)
+        row(rv, 1).performClick();
         AssistantDetailActivity detail = open(AssistantDetailActivity.class, nextStarted());
         await(() -> text(detail, R.id.assistant_detail_Title).equals("困难家庭帮扶申请"));
         assertEquals("张三", text(detail, R.id.assistent_detail_name));
         assertEquals(1, count(detail.findViewById(R.id.assistantDetailPicRv)));
         assertEquals(1, count(detail.findViewById(R.id.assistantDetailEnclosureRv)));
-        row(rv, 1).findViewById(R.id.assistantDeleteTv).performClick();
+        row(rv, 0).findViewById(R.id.assistantDeleteTv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_delete).performClick();
         await(() -> count(rv) == 1);
         assertEquals(1, TestSupport.table("loveaids").size());
@@ -292,8 +315,10 @@ public class MeScreensTest {
         Map<?, ?> attach = (Map<?, ?>) ((List<?>) stored.get("AttachList")).get(0);
         assertEquals("诊断证明.pdf", attach.get("Name"));
         assertTrue(String.valueOf(attach.get("Url")).startsWith("Upload/"));
+        assertTrue(String.valueOf(attach.get("Url")).endsWith("-诊断证明.pdf"));
         listController.pause().stop().restart().start().resume();
         await(() -> count(rv) == 3);
+        assertTrue(TestSupport.shows(row(rv, 0), "医疗救助申请"));
     }
 
     // ---------------------------------------------------------------- thought reports

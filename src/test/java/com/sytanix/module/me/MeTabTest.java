@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,12 @@ public class MeTabTest {
         // the main screen logs in again on start and toasts the login points
         await(() -> ShadowToast.showedToast("积分+1") && main.findViewById(R.id.NamePersonalTv) != null
                 && text(R.id.NamePersonalTv).length() > 0);
+    }
+
+    /** Reloads the me tab as the app does after a change (any String on the bus), once every answer is in. */
+    private static void reload() {
+        TestSupport.awaitIdle();
+        EventBus.getDefault().post("");
     }
 
     private String text(int id) {
@@ -106,7 +113,9 @@ public class MeTabTest {
     @Test
     public void profileShowsUserTilesAndCourses() {
         openMeTab("demo", "demo123");
-        await(() -> text(R.id.mypoints).equals("12"));
+        // 12 and the point of the main screen's login
+        reload();
+        await(() -> text(R.id.mypoints).equals("13"));
         assertEquals("张三 - 党员", text(R.id.NamePersonalTv));
         assertEquals("单位: 第一党支部", text(R.id.companyTv));
         assertEquals("网格: 暂无", text(R.id.gridTv));
@@ -118,12 +127,17 @@ public class MeTabTest {
     }
 
     @Test
-    public void signInShowsSignedAndRecordsTheScore() {
+    public void signInStaysSignedAndAddsItsPointOnReload() {
         openMeTab("demo", "demo123");
         main.findViewById(R.id.my_points).performClick();
         await(() -> text(R.id.my_points).equals("已签到"));
         await(() -> TestSupport.table("scores").stream().anyMatch(r -> "SignIn".equals(r.get("Type"))));
-        assertEquals("1001", TestSupport.table("mysignins").get(0).get("UserId"));
+        reload();
+        await(() -> text(R.id.mypoints).equals("14"));
+        assertEquals("已签到", text(R.id.my_points));
+        main.findViewById(com.sytanix.module.main.R.id.main_home_btn).performClick();
+        TextView homePoints = main.findViewById(com.sytanix.module.home.R.id.home_pointsTv);
+        await(() -> "14".contentEquals(homePoints.getText()));
     }
 
     @Test
@@ -143,9 +157,11 @@ public class MeTabTest {
         }
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
         await(() -> "修改头像成功！".equals(ShadowToast.getTextOfLatestToast()));
-        String url = (String) TestSupport.table("myphotos").get(0).get("PhotoUrl");
-        assertTrue(url.startsWith("Upload/"));
+        String url = (String) TestSupport.table("users").get(0).get("UserPhoto");
+        assertTrue(url.startsWith("Upload/") && url.endsWith("crop.jpg"));
         assertEquals("http://www.party-portal.example/" + url, com.sytanix.module.common.bean.User.getInstance().getUserPhoto());
+        TestSupport.login("demo", "demo123");
+        assertTrue(com.sytanix.module.common.bean.User.getInstance().getUserPhoto().endsWith(url));
     }
 
     @Test

@@ -129,9 +129,8 @@ public class VisitTest {
         assertEquals(2, TestSupport.table("records").size());
     }
 
-    @Test
-    public void newLedgerSendsTheChosenCategoriesWaysAndAttachment() throws Exception {
-        Activity detail = openDetail();
+    /** Fills the new-ledger form of the visit detail: 赵六, two categories, one way, today's dates. */
+    private static Activity newLedger(Activity detail) {
         detail.findViewById(R.id.interviewLedgerIv).performClick();
         Activity reg = next();
         reg.findViewById(R.id.submitLedgeRat).performClick();
@@ -153,6 +152,12 @@ public class VisitTest {
         confirmPicker();
         reg.findViewById(R.id.contactEndDateLat).performClick();
         confirmPicker();
+        return reg;
+    }
+
+    @Test
+    public void newLedgerSendsTheChosenCategoriesWaysAndAttachment() throws Exception {
+        Activity reg = newLedger(openDetail());
         reg.findViewById(R.id.ledgeUploadFileIv).performClick();
         pickFile(reg, "list.xls");
         await(() -> shown(reg).contains("list.xls"));
@@ -167,6 +172,22 @@ public class VisitTest {
         assertEquals(1L, stored.get("InterviewId"));
         String url = (String) ((Map<?, ?>) ((List<?>) stored.get("AttachList")).get(0)).get("Url");
         assertTrue(url, url.startsWith("Upload/") && url.endsWith("list.xls"));
+    }
+
+    @Test
+    public void ledgerSavedWithoutAttachmentOpensAndLoadsForEditing() {
+        Activity reg = newLedger(openDetail());
+        reg.findViewById(R.id.submitLedgeRat).performClick();
+        awaitToast("创建成功");
+
+        Activity detail = openDetail();
+        await(() -> shown(detail).contains("赵六"));
+        tap(detail, "赵六");
+        Activity ledge = next();
+        await(() -> shown(ledge).contains("协调校车"));
+        ((LinearLayout) detail.findViewById(R.id.ledgerdLat)).getChildAt(2).findViewById(R.id.editTv).performClick();
+        Activity edit = next();
+        await(() -> "赵六".equals(((TextView) edit.findViewById(R.id.ledgeRegNameEt)).getText().toString()));
     }
 
     @Test
