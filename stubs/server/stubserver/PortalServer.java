@@ -226,8 +226,8 @@ public final class PortalServer {
      * Any op: "must" {value: value} pairs that must be equal, else the answer is Type 0 with the route's
      * "refuse" message; "user" {Field: value} sets those fields of the session's user once the op is done.
      * Values may be "$user.Field" (the session's user), "$param.Name", "$join.Name" (a list param joined by
-     * commas), "$record.Field" (the record answered or written), "$now", a lookup {"$from": ...} (see
-     * lookup), {"$sum": [values]}, and in data "$date(days[,format])".
+     * commas), "$record.Field" (the record answered or written), "$now", in set, with, must and user a lookup
+     * {"$from": ...} (see lookup) or {"$sum": [values]}, and in data "$date(days[,format])".
      * The reply template (defaults below) is the envelope {Type, Message, Data} with the bindings put in.
      */
     private Object reply(Map<String, Object> route, Map<String, Object> params, Map<String, Object> user, String[] newToken) {
@@ -545,9 +545,6 @@ public final class PortalServer {
     }
 
     private Object fill(Object template, Map<String, Object> bind, Map<String, Object> params, Map<String, Object> user) {
-        if (template instanceof Map && (map(template).containsKey("$from") || map(template).containsKey("$sum"))) {
-            return value(template, params, user, bind.get("$record") instanceof Map ? map(bind.get("$record")) : null);
-        }
         if (template instanceof Map) {
             Map<String, Object> out = new LinkedHashMap<>();
             for (Map.Entry<String, Object> e : map(template).entrySet()) {
