@@ -223,17 +223,16 @@ public final class PortalServer {
      * text   - answers the route's "text" as plain text, encoded in the route's "charset" (default UTF-8).
      * reply  - answers the template alone.
      * anniversary - the first record passing the filters whose "date" field falls on today's month and day, or null; binds $record.
-     * Any op: "must" {value: value} pairs that must be equal, else the answer is Type 0 with the route's
-     * "refuse" message; "user" {Field: value} sets those fields of the session's user once the op is done.
+     * Any op: "refuse" [{"table": t, "where": {Field: value}, "exists": true|false, "message": m}] answers
+     * Type 0 with m, changing nothing, when a record of t passing "where" (and "filter"/"match", as in list)
+     * exists ("exists": true) or when none does ("exists": false); "user" {Field: value} sets those fields
+     * of the session's user once the op is done.
      * Values may be "$user.Field" (the session's user), "$param.Name", "$join.Name" (a list param joined by
-     * commas), "$record.Field" (the record answered or written), "$now", in set, with, must and user a lookup
+     * commas), "$record.Field" (the record answered or written), "$now", in set, with and user a lookup
      * {"$from": ...} (see lookup) or {"$sum": [values]}, and in data "$date(days[,format])".
      * The reply template (defaults below) is the envelope {Type, Message, Data} with the bindings put in.
      */
     private Object reply(Map<String, Object> route, Map<String, Object> params, Map<String, Object> user, String[] newToken) {
-        // Any op may carry "refuse": [{"table": t, "where": {Field: value}, "exists": true|false, "message": m}]:
-        // the call is answered Type 0 with m, changing nothing, when a record of t passing "where" (and
-        // "filter"/"match", as in list) exists ("exists": true) or when none does ("exists": false).
         for (Object o : (List<?>) route.getOrDefault("refuse", new ArrayList<>())) {
             Map<String, Object> rule = map(o);
             boolean found = table(String.valueOf(rule.get("table"))).stream().anyMatch(r -> passes(r, rule, params, user));
@@ -246,11 +245,6 @@ public final class PortalServer {
         Map<String, Object> bind = new LinkedHashMap<>();
         String key = String.valueOf(route.getOrDefault("key", "Id"));
         String paramKey = String.valueOf(route.getOrDefault("param", key));
-        for (Map.Entry<String, Object> m : map(route.getOrDefault("must", new LinkedHashMap<>())).entrySet()) {
-            if (!String.valueOf(value(m.getKey(), params, user)).equals(String.valueOf(value(m.getValue(), params, user)))) {
-                return envelope(0, String.valueOf(route.getOrDefault("refuse", "操作失败")));
-            }
-        }
         Object template;
         switch (op) {
             case "list": {
