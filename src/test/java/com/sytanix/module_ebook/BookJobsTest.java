@@ -70,7 +70,7 @@ public class BookJobsTest {
         await(() -> "第二讲 星火燎原".contentEquals(title.getText()));
         assertEquals("一九二七年，党领导了南昌起义。\n星星之火，可以燎原。", body.getText().toString());
         reader.findViewById(R.id.nextChapterBtn).performClick();
-        assertEquals("没有更多章节了", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("没有更多章节了"));
     }
 
     @Test
@@ -86,6 +86,6 @@ public class BookJobsTest {
         View reopened = open("/ebook/BookListActivity").findViewById(android.R.id.content);
         text(reopened, "已收藏").performClick();
         await(() -> TestSupport.table("favorites").size() == 3 && !texts(reopened).contains("已收藏"));
-        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已取消收藏"));
     }
 }

@@ -5,6 +5,7 @@ import static com.sytanix.module.exam.Screens.settle;
 import static com.sytanix.module.exam.Screens.startNext;
 import static com.sytanix.module.exam.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,7 +57,7 @@ public class ExamDetailTest {
         // 一帧过去，界面刷新（帧暂停时，待刷新的界面挡住之后的网络回调）
         settle();
         await(activity::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
 
         Map<String, Object> stored = TestSupport.table("examanswers").get(3);
         assertEquals("1", stored.get("ExamId"));

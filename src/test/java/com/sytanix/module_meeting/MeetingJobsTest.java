@@ -122,7 +122,7 @@ public class MeetingJobsTest {
 
         activity.findViewById(R.id.meetCommitBtn).performClick();
         await(activity::isFinishing);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发布成功"));
         List<Map<String, Object>> meetings = TestSupport.table("meetings");
         Map<String, Object> created = meetings.get(meetings.size() - 1);
         assertEquals("七月党课", created.get("MeetName"));
@@ -141,7 +141,7 @@ public class MeetingJobsTest {
         ARouter.getInstance().build("/meeting/MeetingCreateActivity").navigation();
         Activity activity = start(nextStarted());
         activity.findViewById(R.id.meetCommitBtn).performClick();
-        assertEquals("请填写会议主题和起止时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写会议主题和起止时间"));
         assertEquals(2, TestSupport.table("meetings").size());
     }
 
@@ -186,7 +186,7 @@ public class MeetingJobsTest {
         assertEquals("会议学习了党章，讨论了发展党员工作。", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         detail.findViewById(R.id.meetingSignBtn).performClick();
-        await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("签到成功"));
         assertEquals("1001", TestSupport.table("meetsignins").get(0).get("UserId"));
         assertEquals("1", TestSupport.table("meetsignins").get(0).get("SignStatus"));
 

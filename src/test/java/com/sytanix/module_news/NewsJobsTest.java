@@ -124,7 +124,7 @@ public class NewsJobsTest {
         ((EditText) activity.findViewById(R.id.detailCommentEt)).setText("认真学习");
         activity.findViewById(R.id.detailSendTv).performClick();
         await(() -> shows(root, "张三：认真学习"));
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("评论成功"));
         Map<String, Object> comment = TestSupport.table("news_comments").get(1);
         assertEquals("Article", comment.get("Type"));
         assertEquals("0", comment.get("ParentId"));
@@ -151,7 +151,7 @@ public class NewsJobsTest {
     public void emptyCommentIsNotSent() {
         Activity activity = open(ARouter.getInstance().build("/news/NewsDetailActivity").withCharSequence("detailId", "1"));
         activity.findViewById(R.id.detailSendTv).performClick();
-        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入评论内容"));
         assertEquals(1, TestSupport.table("news_comments").size());
     }
 

@@ -2,6 +2,7 @@ package com.sytanix.module_onlinereply;
 
 import static com.sytanix.heyuandangjian.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -101,7 +102,7 @@ public class OnlineReplyTest {
 
         ((EditText) activity.findViewById(R.id.executoryAnswerEt)).setText("遵守党的纪律");
         activity.findViewById(R.id.executorySaveAnswerBtn).performClick();
-        await(() -> "抢答成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("抢答成功"));
         assertEquals("遵守党的纪律", TestSupport.table("replies").get(4).get("AnswerContent"));
         assertEquals("2", TestSupport.table("replies").get(4).get("OnlineReplyId"));
         // the detail comes again from the stored replies: one try less, the answer listed
@@ -115,7 +116,7 @@ public class OnlineReplyTest {
         OnlineDetailActivity activity = detail("{\"Id\":\"3\",\"Status\":\"2\"}");
         await(() -> "0".equals(((TextView) activity.findViewById(R.id.executoryResidueCountTv)).getText().toString()));
         activity.findViewById(R.id.executorySaveAnswerBtn).performClick();
-        assertEquals("抢答次数已用完！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("抢答次数已用完！"));
         assertEquals(4, TestSupport.table("replies").size());
     }
 

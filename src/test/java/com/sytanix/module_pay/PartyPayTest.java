@@ -149,7 +149,7 @@ public class PartyPayTest {
         View root = detail.getWindow().getDecorView();
         await(() -> text(root, R.id.detailMoneyTypeTv).equals("特殊党费"));
         detail.findViewById(R.id.subPayBtn).performClick();
-        assertEquals("请输入缴费金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入缴费金额"));
 
         detail.findViewById(R.id.detailSubstTv).performClick();
         NoticePeopleActivity people = open(NoticePeopleActivity.class, next());

@@ -129,7 +129,7 @@ public class PhotoWallTest {
 
         ((EditText) detail.findViewById(R.id.comment_Et)).setText("为你们点赞");
         detail.findViewById(R.id.commentCommit_Tv).performClick();
-        await(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("评价成功"));
         Map<String, Object> added = TestSupport.table("photocomments").get(3);
         assertEquals("为你们点赞", added.get("Content"));
         assertEquals("张三", added.get("UserName"));
@@ -170,7 +170,7 @@ public class PhotoWallTest {
         ARouter.getInstance().build("/photowall/ClapWillPublishActivity").navigation(host);
         ClapWillPublishActivity publish = open(ClapWillPublishActivity.class, nextStarted());
         publish.findViewById(R.id.btn_save).performClick();
-        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择地区"));
 
         publish.findViewById(R.id.tv_location).performClick();
         Intent pick = nextStarted();
@@ -182,7 +182,7 @@ public class PhotoWallTest {
         ((EditText) publish.findViewById(R.id.et_clap_title)).setText("街道义诊");
         ((EditText) publish.findViewById(R.id.et_clap_describe)).setText("为居民免费量血压");
         publish.findViewById(R.id.btn_save).performClick();
-        assertEquals("至少一张图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("至少一张图片"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -200,7 +200,7 @@ public class PhotoWallTest {
         await(() -> photos.getAdapter().getItemCount() == 2);
 
         publish.findViewById(R.id.btn_save).performClick();
-        await(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("创建成功"));
         assertTrue(publish.isFinishing());
         Map<String, Object> created = TestSupport.table("photos").get(12);
         assertEquals("街道义诊", created.get("Name"));

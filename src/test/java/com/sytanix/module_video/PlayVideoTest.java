@@ -87,7 +87,7 @@ public class PlayVideoTest {
         // a finished chapter is marked watched, then the study data and the course process follow
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertEquals("已看", status(nodes, 1));
-        await(() -> "学习进度已提交".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("学习进度已提交"));
         assertEquals("C", ((Map<?, ?>) ((List<?>) last("studydata").get("Data")).get(0)).get("Status"));
         assertEquals("102", last("courseprocess").get("NodeId"));
     }

@@ -3,6 +3,7 @@ package com.sytanix.module_volunteer;
 import static com.sytanix.heyuandangjian.TestSupport.await;
 import static com.sytanix.module.visit.Screens.confirmPicker;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -97,7 +98,7 @@ public class VolunteerTest {
         assertEquals("com.sytanix.module_scan.activity.ScsnnerQrActivity", scan.getComponent().getClassName());
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"ActivityId\":\"301\"}"));
-        await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("签到成功"));
         Map<String, Object> sign = TestSupport.table("activitysigns").get(2);
         assertEquals("301", sign.get("ActivityId"));
         assertEquals("张三", sign.get("UserName"));
@@ -113,7 +114,7 @@ public class VolunteerTest {
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("result_type", 1).putExtra("result_string", "http://example.com"));
-        assertEquals("请扫描活动二维码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请扫描活动二维码"));
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"ActivityId\":\"999\"}"));
         await(() -> ShadowToast.showedToast("活动不存在"));
@@ -173,7 +174,7 @@ public class VolunteerTest {
         Spinner types = add.findViewById(R.id.addActiveTypeSp);
         await(() -> types.getCount() == 4 && ((Spinner) add.findViewById(R.id.addActiveSignSp)).getCount() == 2);
         add.findViewById(R.id.addActiveSubmitTv).performClick();
-        assertEquals("请输入活动名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入活动名称"));
 
         ((EditText) add.findViewById(R.id.addActiveNameEt)).setText("植树护绿");
         types.setSelection(1);

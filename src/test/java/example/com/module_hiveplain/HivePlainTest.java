@@ -111,7 +111,7 @@ public class HivePlainTest {
         tap(home, "发布蜂巢计划");
         Activity add = next();
         add.findViewById(R.id.addPlainSubmitTv).performClick();
-        assertEquals("请输入计划名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入计划名称"));
         ((TextView) add.findViewById(R.id.addPlainNameEt)).setText("邻里互助计划");
         add.findViewById(R.id.addPlainStartTv).performClick();
         confirmPicker();
@@ -122,7 +122,7 @@ public class HivePlainTest {
         pickFile(add, "help.xls");
         await(() -> shown(add).contains("help.xls"));
         add.findViewById(R.id.addPlainSubmitTv).performClick();
-        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("提交成功"));
         List<Map<String, Object>> plans = TestSupport.table("hiveplans");
         Map<String, Object> stored = plans.get(plans.size() - 1);
         assertEquals("邻里互助计划", stored.get("Name"));

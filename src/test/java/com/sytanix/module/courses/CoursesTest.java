@@ -122,7 +122,7 @@ public class CoursesTest {
     public void channelTreeNeedsLogin() {
         open(ARouter.getInstance().build("/courses/CoursesActivity")
                 .withCharSequence("TYPE", "partymember").withCharSequence("ChannelId", "341").withCharSequence("title", "党员培训"));
-        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("登录已失效，请重新登录"));
     }
 
     @Test

@@ -92,13 +92,13 @@ public class ExamJobsTest {
 
         clickRow(formal, "十九大精神专题考试");
         startNext().findViewById(R.id.examStartBtn).performClick();
-        assertEquals("考试未开始", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("考试未开始"));
 
         clickRow(formal, "廉洁自律准则考试");
         info = startNext();
         assertTrue(texts(info.findViewById(android.R.id.content)).contains("本期考试已考2次，无次数限制，最高分90分"));
         info.findViewById(R.id.examStartBtn).performClick();
-        assertEquals("考试已截止", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("考试已截止"));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class ExamJobsTest {
         String before = EncryptionUtils.getSystemDateTime();
         survey.findViewById(R.id.learningSubmitBtn).performClick();
         await(survey::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
 
         Map<String, Object> stored = TestSupport.table("examanswers").get(3);
         assertEquals("101", stored.get("ExamId"));

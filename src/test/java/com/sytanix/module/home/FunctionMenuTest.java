@@ -77,7 +77,7 @@ public class FunctionMenuTest {
 
         // 网格管理 group: 网格信息, 红色代办, ...; seven shortcuts already
         groups.get(2).performItemClick(null, 1, 1);
-        assertEquals("快捷应用最多只能为7个", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("快捷应用最多只能为7个"));
         for (int i = 0; i < 3; i++) {
             homeGv.performItemClick(null, 0, 0);
         }

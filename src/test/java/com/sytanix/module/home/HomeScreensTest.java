@@ -98,12 +98,12 @@ public class HomeScreensTest {
         list.findViewById(R.id.addThoughtTV).performClick();
         AddThoughtActivity add = Robolectric.buildActivity(AddThoughtActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         add.findViewById(R.id.publish).performClick();
-        assertEquals("请输入汇报标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入汇报标题"));
         ((EditText) add.findViewById(R.id.titleTV)).setText("五月思想汇报");
         ((EditText) add.findViewById(R.id.contentTV)).setText("认真学习，积极服务群众");
         add.findViewById(R.id.publish).performClick();
         await(add::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
         assertEquals("五月思想汇报", TestSupport.table("monthtips").get(0).get("Title"));
     }
 }

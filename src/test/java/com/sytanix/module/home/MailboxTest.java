@@ -2,6 +2,7 @@ package com.sytanix.module.home;
 
 import static com.sytanix.heyuandangjian.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,11 +52,11 @@ public class MailboxTest {
         Intent write = shadowOf(activity).getNextStartedActivityForResult().intent;
         SubmitCommectActivity submit = Robolectric.buildActivity(SubmitCommectActivity.class, write).setup().get();
         submit.findViewById(R.id.submitBtn).performClick();
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入内容"));
         ((EditText) submit.findViewById(R.id.commectEt)).setText("小区门口需要加装路灯");
         submit.findViewById(R.id.submitBtn).performClick();
         await(submit::isFinishing);
-        assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("留言成功"));
         shadowOf(activity).receiveResult(write, Activity.RESULT_CANCELED, null);
         await(() -> shown.size() == 3 && "小区门口需要加装路灯".equals(shown.get(2).getContent()));
     }

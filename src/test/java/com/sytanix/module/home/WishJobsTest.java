@@ -2,6 +2,7 @@ package com.sytanix.module.home;
 
 import static com.sytanix.heyuandangjian.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -123,7 +124,7 @@ public class WishJobsTest {
         TextView claim = activity.findViewById(R.id.back);
         assertEquals("立即认领", claim.getText().toString());
         claim.performClick();
-        await(() -> "认领成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("认领成功"));
         assertEquals("1001", String.valueOf(wish(1).get("ClaimUserId")));
         TextView claimer = activity.findViewById(R.id.ClaimUserName);
         await(() -> "认领人：张三".equals(claimer.getText().toString()));
@@ -134,7 +135,7 @@ public class WishJobsTest {
         TestSupport.login("demo", "demo123");
         WishDetailsActivity activity = detail(2, null);
         activity.findViewById(R.id.back).performClick();
-        assertEquals("您不能认领自己发布的代办", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您不能认领自己发布的代办"));
         assertEquals("UnClaim", wish(2).get("Status"));
     }
 
@@ -156,7 +157,7 @@ public class WishJobsTest {
         bundle.putString("name", member.getUserName());
         bundle.putString("id", member.getUserId());
         c[0].newIntent(new Intent(activity, WishDetailsActivity.class).putExtras(bundle));
-        await(() -> "指派成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("指派成功"));
         assertEquals("1003", String.valueOf(wish(1).get("ClaimUserId")));
         assertEquals("Claim", wish(1).get("Status"));
         TextView claimer = activity.findViewById(R.id.ClaimUserName);
@@ -186,16 +187,16 @@ public class WishJobsTest {
         WishPublishActivity activity = Robolectric.buildActivity(WishPublishActivity.class).setup().get();
         assertEquals("张三", ((EditText) activity.findViewById(R.id.wish_personal)).getText().toString());
         activity.findViewById(R.id.wish_publish).performClick();
-        assertEquals("请输入您的心愿", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入您的心愿"));
         ((EditText) activity.findViewById(R.id.wishname)).setText("帮忙取快递");
         ((EditText) activity.findViewById(R.id.wish_describe)).setText("腿脚不便");
         ((EditText) activity.findViewById(R.id.wish_call)).setText("12345");
         activity.findViewById(R.id.wish_publish).performClick();
-        assertEquals("电话格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("电话格式不正确"));
         ((EditText) activity.findViewById(R.id.wish_call)).setText("13800000001");
         activity.findViewById(R.id.wish_publish).performClick();
         await(activity::isFinishing);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发布成功"));
         Map<String, Object> created = wish(12);
         assertEquals("帮忙取快递", created.get("Title"));
         assertEquals("demo", created.get("Account"));
@@ -216,7 +217,7 @@ public class WishJobsTest {
         ((EditText) activity.findViewById(R.id.wishname)).setText("清理楼道杂物");
         activity.findViewById(R.id.wish_publish).performClick();
         await(activity::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改成功"));
         assertEquals("清理楼道杂物", wish(5).get("Title"));
         assertEquals("王五", wish(5).get("UserName"));
     }

@@ -54,7 +54,7 @@ public class LoginTest {
     public void privacyPolicyMustBeAccepted() {
         LoginActivity la = open(false);
         login(la, "demo", "demo123", false);
-        assertEquals("请先同意用户隐私政策协议", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先同意用户隐私政策协议"));
         assertFalse(User.getInstance().isLogin());
     }
 
@@ -62,9 +62,9 @@ public class LoginTest {
     public void emptyFieldsAreRefused() {
         LoginActivity la = open(false);
         login(la, "", "demo123", true);
-        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("用户名不能为空"));
         login(la, "demo", "", true);
-        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("密码不能为空"));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class MainScreenTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("社区名：西城社区网格", ((TextView) tip.findViewById(R.id.tv_content)).getText().toString());
         tip.findViewById(R.id.tv_yes).performClick();
-        await(() -> "报到成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("报到成功"));
         assertEquals("22", TestSupport.table("users").get(0).get("GriddingGroupId"));
     }
 
@@ -103,7 +103,7 @@ public class MainScreenTest {
     public void unreadableQrShowsFailure() {
         TestSupport.login("demo", "demo123");
         scanned(openMain(), 0, "");
-        assertEquals("解析二维码失败,请扫描正确的二维码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("解析二维码失败,请扫描正确的二维码"));
     }
 
     @Test

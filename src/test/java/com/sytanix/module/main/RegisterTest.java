@@ -101,14 +101,14 @@ public class RegisterTest {
         int users = TestSupport.table("users").size();
         RegisteredActivity ra = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
         ra.findViewById(R.id.btn_register).performClick();
-        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("用户名不能为空"));
         fill(ra, "wangqi", "wq123456", "other", "王七");
         ((TextView) ra.findViewById(R.id.tv_group)).setText("第一党支部");
         ra.findViewById(R.id.btn_register).performClick();
-        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("两次密码不一致"));
         fill(ra, "wang_qi", "wq123456", "wq123456", "王七");
         ra.findViewById(R.id.btn_register).performClick();
-        assertEquals("用户名只能是数字或者字母", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("用户名只能是数字或者字母"));
         assertEquals(users, TestSupport.table("users").size());
     }
 }

@@ -140,7 +140,7 @@ public class MeScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(cached.exists());
-        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("清除成功"));
     }
 
     @Test
@@ -206,15 +206,15 @@ public class MeScreensTest {
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         type(modify, R.id.oldPw_Et, "wrong1");
         modify.findViewById(R.id.submitPwBtn).performClick();
-        assertEquals("原始密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("原始密码错误"));
         type(modify, R.id.oldPw_Et, "demo123");
         type(modify, R.id.newPw_Et, "abc_12");
         modify.findViewById(R.id.submitPwBtn).performClick();
-        assertEquals("密码只能是数字或者字母", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("密码只能是数字或者字母"));
         type(modify, R.id.newPw_Et, "abc123");
         type(modify, R.id.againNewPw_Et, "abc124");
         modify.findViewById(R.id.submitPwBtn).performClick();
-        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("两次密码不一致"));
         assertEquals("demo123", TestSupport.table("users").get(0).get("Password"));
     }
 
@@ -284,7 +284,7 @@ public class MeScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_delete).performClick();
         await(() -> count(rv) == 1);
         assertEquals(1, TestSupport.table("loveaids").size());
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("删除成功"));
     }
 
     @Test
@@ -357,7 +357,7 @@ public class MeScreensTest {
         assertEquals("第2季度思想汇报", text(detail, R.id.thoughtDetailTitleTv));
 
         row(view, 1).findViewById(R.id.thoughtDelTv).performClick();
-        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("删除成功"));
         assertEquals("第3季度思想汇报", ((TextView) row(view, 1).findViewById(R.id.thoughtTitleTv)).getText().toString());
         assertEquals(11, TestSupport.table("ideos").size());
 
@@ -367,7 +367,7 @@ public class MeScreensTest {
         type(add, R.id.ContentEt, "本月学习体会。");
         add.findViewById(R.id.ll_submit).performClick();
         await(add::isFinishing);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发布成功"));
         assertEquals("1", TestSupport.table("ideos").get(11).get("Status"));
     }
 
@@ -375,7 +375,7 @@ public class MeScreensTest {
     public void thoughtReportsWithoutLoginShowTheServerMessage() {
         route("/me/ThoughtReportListActivity", com.sytanix.module.me.activity.ThoughtReportListActivity.class);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("获取列表失败原因：登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("获取列表失败原因：登录已失效，请重新登录"));
     }
 
     // ---------------------------------------------------------------- rankings

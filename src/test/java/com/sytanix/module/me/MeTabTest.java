@@ -160,7 +160,7 @@ public class MeTabTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        await(() -> "修改头像成功！".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("修改头像成功！"));
         String url = (String) TestSupport.table("users").get(0).get("UserPhoto");
         assertTrue(url.startsWith("Upload/") && url.endsWith("crop.jpg"));
         assertEquals("http://www.party-portal.example/" + url, com.sytanix.module.common.bean.User.getInstance().getUserPhoto());

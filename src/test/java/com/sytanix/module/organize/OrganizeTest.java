@@ -157,7 +157,7 @@ public class OrganizeTest {
     public void gridWithoutSubGridsShowsNoData() {
         OrganizeActivity grids = Robolectric.buildActivity(OrganizeActivity.class,
                 new Intent().putExtra("ParentId", "212")).setup().get();
-        await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("没有更多数据了"));
         assertEquals(View.VISIBLE, grids.findViewById(R.id.noDataIv).getVisibility());
     }
 

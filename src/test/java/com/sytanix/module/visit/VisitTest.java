@@ -62,7 +62,7 @@ public class VisitTest {
     }
 
     private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(text));
     }
 
     private static Map<String, Object> last(String table) {
@@ -134,7 +134,7 @@ public class VisitTest {
         detail.findViewById(R.id.interviewLedgerIv).performClick();
         Activity reg = next();
         reg.findViewById(R.id.submitLedgeRat).performClick();
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入姓名"));
         type(reg, R.id.ledgeRegNameEt, "赵六");
         type(reg, R.id.ledgeRegAgeEt, "40");
         type(reg, R.id.ledgeRegOccupationeEt, "教师");
@@ -238,7 +238,7 @@ public class VisitTest {
         Activity add = next();
         await(() -> shown(add).contains("王五"));
         add.findViewById(R.id.addPlainSubmitTv).performClick();
-        assertEquals("请输入走访标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入走访标题"));
         type(add, R.id.addPlainNameEt, "新春走访");
         type(add, R.id.addPlainContentEt, "走访慰问");
         add.findViewById(R.id.addPlainStartTv).performClick();

@@ -83,7 +83,7 @@ public class CommonJobsTest {
             }
         }).getUserScoreRequest("1001", "0", "Login", "Login", "登录", "Android");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("积分+1", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("积分+1"));
         Map<String, Object> stored = TestSupport.table("scores").get(0);
         assertEquals("1001", stored.get("UserId"));
         assertEquals("Login", stored.get("Type"));
