@@ -29,10 +29,10 @@ import com.bumptech.glide.Glide;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.sytanix.module.common.GetUserScoreCallBack;
-import com.sytanix.module.common.activity.WebActivity;
 import com.sytanix.module.common.base.BaseFragment;
 import com.sytanix.module.common.bean.User;
 import com.sytanix.module.common.bean.UserInfo;
+import com.sytanix.module.home.FunctionMenuNew;
 import com.sytanix.module.common.presenter.UserScoreRecordPresenter;
 import com.sytanix.module.common.utils.AlertDialogUtils;
 import com.sytanix.module.common.utils.DensityUtil;
@@ -170,38 +170,28 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
         personServiceBeanList.add(new PersonServiceBean("我的微党圈", R.mipmap.personal_takephoto));
 
         personServiceAdapter.AddHeaderItem(personServiceBeanList);
-        // Each tile opens its screen as the home menu (FunctionMenuNew) opens the same one.
+        // Each tile opens its screen through the home menu's own case (FunctionMenuNew) where it has one.
         personServiceAdapter.setOnItemClickListener(new PersonServiceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(PersonServiceBean bean) {
                 switch (bean.getName()) {
                     case "我的代办":
-                        if ("-1".equals(User.getInstance().getGriddingGroupId())) {
-                            ToastUtils.showShortToast("请先加入网格");
-                            break;
-                        }
-                        ARouter.getInstance().build("/home/WishActivity")
-                                .withCharSequence("mCurrentChannelCode", "1118")
-                                .withCharSequence("info_title", "红色代办")
-                                .navigation();
+                        FunctionMenuNew.getInstall().onClick(getHoldingActivity(), 102);
                         break;
                     case "我的活动":
-                        ARouter.getInstance().build("/volunteer/VolActiveActivity").navigation();
+                        FunctionMenuNew.getInstall().onClick(getHoldingActivity(), 18);
                         break;
                     case "我的党费":
                         ARouter.getInstance().build("/pay/MyPartyPayActivity").navigation();
                         break;
                     case "我的评议":
-                        Intent intent = new Intent(getHoldingActivity(), WebActivity.class);
-                        intent.putExtra("URL", "http://www.portal.example//wechat/#/myEval?token="+User.getInstance().getSign()+"&source=android");
-                        intent.putExtra("Title", "民主评议");
-                        startActivity(intent);
+                        FunctionMenuNew.getInstall().onClick(getHoldingActivity(), 22);
                         break;
                     case "我的援助":
-                        ARouter.getInstance().build("/me/MyAssistanceActivity").navigation();
+                        FunctionMenuNew.getInstall().onClick(getHoldingActivity(), 25);
                         break;
                     case "我的图书":
-                        ARouter.getInstance().build("/ebook/BookListActivity").navigation();
+                        FunctionMenuNew.getInstall().onClick(getHoldingActivity(), 3);
                         break;
                     case "我的微党圈":
                         ARouter.getInstance().build("/photowall/ClapWillListActivity")
