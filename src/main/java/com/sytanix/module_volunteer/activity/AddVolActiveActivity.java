@@ -169,15 +169,9 @@ public class AddVolActiveActivity extends BaseActivity implements ActiveRequestC
             @Override
             public void onSuccess(HttpInfo info) throws Exception {
                 if (dialog.isShowing()) dialog.dismiss();
-                JSONObject body = new JSONObject(info.getRetDetail());
-                String type = body.optString("Type");
-                if ("401".equals(type)) {
-                    AlertDialogUtils.show401Dialog(null, AddVolActiveActivity.this, true);
-                } else if ("1".equals(type)) {
+                if (VolunteerDetailActivity.answered(AddVolActiveActivity.this, new JSONObject(info.getRetDetail()))) {
                     ToastUtils.showShortToast("发布成功");
                     finish();
-                } else {
-                    ToastUtils.showShortToast(body.optString("Message"));
                 }
             }
 

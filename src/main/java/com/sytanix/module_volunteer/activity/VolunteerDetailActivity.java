@@ -1,5 +1,6 @@
 package com.sytanix.module_volunteer.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +47,7 @@ public class VolunteerDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(HttpInfo info) throws Exception {
                 JSONObject body = new JSONObject(info.getRetDetail());
-                if (answered(body)) {
+                if (answered(VolunteerDetailActivity.this, body)) {
                     showDetail(JsonUitl.stringToObject(body.getJSONObject("Data").toString(), ActiveBean.class));
                 }
             }
@@ -89,7 +90,7 @@ public class VolunteerDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(HttpInfo info) throws Exception {
                 if (dialog.isShowing()) dialog.dismiss();
-                if (answered(new JSONObject(info.getRetDetail()))) {
+                if (answered(VolunteerDetailActivity.this, new JSONObject(info.getRetDetail()))) {
                     ToastUtils.showShortToast("报名成功");
                 }
             }
@@ -105,10 +106,10 @@ public class VolunteerDetailActivity extends BaseActivity implements View.OnClic
     /**
      * Type 1 为成功；401 弹出重新登录，其余显示服务器的 Message
      */
-    private boolean answered(JSONObject body) {
+    static boolean answered(Activity activity, JSONObject body) {
         String type = body.optString("Type");
         if ("401".equals(type)) {
-            AlertDialogUtils.show401Dialog(null, this, true);
+            AlertDialogUtils.show401Dialog(null, activity, true);
         } else if (!"1".equals(type)) {
             ToastUtils.showShortToast(body.optString("Message"));
         }
