@@ -23,10 +23,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -249,8 +251,9 @@ public final class PortalServer {
         switch (op) {
             case "list": {
                 List<Map<String, Object>> rows = new ArrayList<>();
+                Set<String> lists = listFields(table);
                 for (Map<String, Object> r : table) {
-                    Map<String, Object> shown = answered(r, table, route, params, user);
+                    Map<String, Object> shown = answered(r, lists, route, params, user);
                     if (passes(shown, route, params, user)) {
                         rows.add(shown);
                     }
@@ -273,7 +276,7 @@ public final class PortalServer {
                 if (r == null) {
                     return envelope(0, "记录不存在");
                 }
-                r = answered(r, table, route, params, user);
+                r = answered(r, listFields(table), route, params, user);
                 if (route.containsKey("msdates")) {
                     r = new LinkedHashMap<>(r);
                     for (Object f : (List<?>) route.get("msdates")) {
@@ -402,15 +405,26 @@ public final class PortalServer {
         return true;
     }
 
+    /** The names of the fields that hold a list in some record of the table. */
+    private static Set<String> listFields(List<Map<String, Object>> table) {
+        Set<String> names = new HashSet<>();
+        for (Map<String, Object> r : table) {
+            for (Map.Entry<String, Object> e : r.entrySet()) {
+                if (e.getValue() instanceof List) {
+                    names.add(e.getKey());
+                }
+            }
+        }
+        return names;
+    }
+
     /** The record as list and detail answer it: with the route's "with" fields and [] for its absent list fields. */
-    private Map<String, Object> answered(Map<String, Object> r, List<Map<String, Object>> table, Map<String, Object> route,
+    private Map<String, Object> answered(Map<String, Object> r, Set<String> listFields, Map<String, Object> route,
                                          Map<String, Object> params, Map<String, Object> user) {
         Map<String, Object> out = new LinkedHashMap<>(r);
-        for (Map<String, Object> other : table) {
-            for (Map.Entry<String, Object> e : other.entrySet()) {
-                if (e.getValue() instanceof List && get(out, e.getKey()) == null) {
-                    put(out, e.getKey(), new ArrayList<>());
-                }
+        for (String name : listFields) {
+            if (get(out, name) == null) {
+                put(out, name, new ArrayList<>());
             }
         }
         for (Map.Entry<String, Object> w : map(route.getOrDefault("with", new LinkedHashMap<>())).entrySet()) {
