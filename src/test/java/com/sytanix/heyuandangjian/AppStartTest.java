@@ -35,6 +35,7 @@ public class AppStartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> screen(activity).contains("乡村振兴专题") && screen(activity).contains("社区志愿服务日")
                 && screen(activity).contains("初心课堂：从党史中汲取力量"));
+        TestSupport.awaitIdle();
         List<String> shown = screen(activity);
         assertTrue(shown.contains("学习贯彻党的二十大精神"));
         assertTrue(shown.contains("关于开展主题党日活动的通知"));

@@ -176,6 +176,7 @@ public class MeetingJobsTest {
         Activity detail = start(intent);
         View root = detail.getWindow().getDecorView();
         await(() -> shows(root, "学习党章") && shows(root, "参会人员（2人）") && shows(root, "张三") && shows(root, "党员大会纪要"));
+        TestSupport.awaitIdle();
         assertTrue(shows(root, "已签到"));
         ((TabLayout) detail.findViewById(R.id.meetingSignTabs)).getTabAt(1).select();
         await(() -> shows(root, "王五") && !shows(root, "张三"));

@@ -85,6 +85,7 @@ public class WishJobsTest {
         }
         TextView title = c.get().findViewById(R.id.wish_detail_Title);
         await(() -> title.getText().length() > 0);
+        TestSupport.awaitIdle();
         return c.get();
     }
 

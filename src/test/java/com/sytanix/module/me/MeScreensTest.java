@@ -295,6 +295,7 @@ public class MeScreensTest {
         View rv = listController.get().findViewById(R.id.assistant_recycler_view);
         await(() -> count(rv) == 2);
         row(rv, 0); // on screen its load-more footer asks for page 2, which is empty
+        TestSupport.awaitIdle();
         listController.get().findViewById(R.id.submitAssIv).performClick();
         SubmitAssistantActivity submit = open(SubmitAssistantActivity.class, nextStarted());
         type(submit, R.id.submitAssTitleEt, "医疗救助申请");

@@ -57,6 +57,7 @@ public class MeTabTest {
         // the main screen logs in again on start and toasts the login points
         await(() -> ShadowToast.showedToast("积分+1") && main.findViewById(R.id.NamePersonalTv) != null
                 && text(R.id.NamePersonalTv).length() > 0);
+        TestSupport.awaitIdle();
     }
 
     /** Reloads the me tab as the app does after a change (any String on the bus), once every answer is in. */
@@ -120,6 +121,7 @@ public class MeTabTest {
         // 12 and the point of the main screen's login
         reload();
         await(() -> text(R.id.mypoints).equals("13"));
+        TestSupport.awaitIdle();
         assertEquals("张三 - 党员", text(R.id.NamePersonalTv));
         assertEquals("单位: 第一党支部", text(R.id.companyTv));
         assertEquals("网格: 暂无", text(R.id.gridTv));

@@ -79,6 +79,7 @@ public class VisitTest {
         tap(visit, "走访困难群众");
         Activity detail = next();
         await(() -> shown(detail).contains("王阿姨"));
+        TestSupport.awaitIdle();
         return detail;
     }
 
