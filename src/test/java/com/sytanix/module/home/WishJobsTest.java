@@ -179,7 +179,8 @@ public class WishJobsTest {
         rating.findViewById(R.id.yibanLa).performClick();
         rating.findViewById(R.id.btn_confirm_delete).performClick();
         await(() -> "General".equals(wish(3).get("Score")));
-        await(() -> TestSupport.table("scores").stream().anyMatch(s -> "3".equals(s.get("MainId"))));
+        TestSupport.awaitIdle();
+        assertTrue(TestSupport.table("scores").stream().anyMatch(s -> "3".equals(s.get("MainId"))));
     }
 
     @Test

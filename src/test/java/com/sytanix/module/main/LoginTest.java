@@ -89,7 +89,8 @@ public class LoginTest {
         assertTrue(saved.getIsSavePw());
         assertEquals("demo", saved.getUserName());
         assertEquals("demo123", saved.getPassWord());
-        await(() -> TestSupport.table("scores").stream().anyMatch(r -> "Login".equals(r.get("Type"))));
+        TestSupport.awaitIdle();
+        assertTrue(TestSupport.table("scores").stream().anyMatch(r -> "Login".equals(r.get("Type"))));
     }
 
     @Test

@@ -91,7 +91,8 @@ public class MainScreenTest {
         await(() -> TestSupport.table("activitysigns").size() == 3);
         scanned(ma, 1, "{\"TYPE\":\"MEET\",\"ID\":\"M3\"}");
         await(() -> !TestSupport.table("meetsignins").isEmpty());
-        await(() -> TestSupport.table("scores").stream().anyMatch(r -> "Meet".equals(r.get("Type"))));
+        TestSupport.awaitIdle();
+        assertTrue(TestSupport.table("scores").stream().anyMatch(r -> "Meet".equals(r.get("Type"))));
         assertTrue(ShadowToast.showedToast("签到成功"));
         Map<String, Object> activity = TestSupport.table("activitysigns").get(2);
         assertEquals("301", activity.get("ActivityId"));

@@ -137,7 +137,8 @@ public class MeTabTest {
         openMeTab("demo", "demo123");
         main.findViewById(R.id.my_points).performClick();
         await(() -> text(R.id.my_points).equals("已签到"));
-        await(() -> TestSupport.table("scores").stream().anyMatch(r -> "SignIn".equals(r.get("Type"))));
+        TestSupport.awaitIdle();
+        assertTrue(TestSupport.table("scores").stream().anyMatch(r -> "SignIn".equals(r.get("Type"))));
         reload();
         await(() -> text(R.id.mypoints).equals("14"));
         assertEquals("已签到", text(R.id.my_points));
