@@ -152,6 +152,7 @@ public class MeetingJobsTest {
         assertTrue(activity instanceof MeetingForManagerActivity);
         View root = activity.getWindow().getDecorView();
         await(() -> shows(root, "第一党支部党员大会") && shows(root, "第二党支部党课"));
+        TestSupport.awaitIdle(); // the list's load-more (page 2) answers before the tab changes
 
         ((TabLayout) activity.findViewById(R.id.meetingTabs)).getTabAt(1).select();
         await(() -> shows(root, "三季度主题党日计划") && !shows(root, "第二党支部党课"));

@@ -80,6 +80,7 @@ public class NewsJobsTest {
         swipeUp(fragment, list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> adapter.getCount() == 11);
+        TestSupport.awaitIdle();
         fragment.onRefresh();
         await(() -> adapter.getCount() == 10);
     }

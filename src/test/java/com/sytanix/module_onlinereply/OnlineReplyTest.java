@@ -71,17 +71,20 @@ public class OnlineReplyTest {
 
         ((ViewPager) activity.findViewById(R.id.tab_find_fragment)).setCurrentItem(1);
         await(() -> rows(tab(activity, 1)).getCount() == 2);
+        TestSupport.awaitIdle();
         EditText search = activity.findViewById(R.id.onLineSearchEt);
         search.setText("廉政");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> rows(tab(activity, 1)).getCount() == 1);
         assertEquals("廉政知识抢答", ((OnlineListBean) rows(tab(activity, 1)).getItem(0)).getTitle());
 
+        TestSupport.awaitIdle();
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> rows(tab(activity, 1)).getCount() == 2);
         RecyclerView tree = activity.findViewById(R.id.course_leftErv);
         await(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() == 2);
+        TestSupport.awaitIdle();
         tapRow(tree, 1);
         await(() -> rows(tab(activity, 1)).getCount() == 1
                 && "党章知识抢答".equals(((OnlineListBean) rows(tab(activity, 1)).getItem(0)).getTitle()));

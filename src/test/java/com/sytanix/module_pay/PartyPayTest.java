@@ -67,10 +67,12 @@ public class PartyPayTest {
         assertEquals(View.GONE, first.findViewById(R.id.paySubTv).getVisibility());
         assertEquals(View.VISIBLE, row(unpaid, 1).findViewById(R.id.paySubTv).getVisibility());
 
+        TestSupport.awaitIdle();
         EditText search = activity.findViewById(R.id.paySearchEt);
         search.setText("特殊");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> count(unpaid) == 1);
+        TestSupport.awaitIdle();
         ((RecyclerArrayAdapter<?>) unpaid.getAdapter()).clear();
         tab(activity, 0).onRefresh();
         await(() -> count(unpaid) > 0);

@@ -75,6 +75,7 @@ public class VolunteerTest {
         activity.onLoadMore();
         await(() -> rows(activity, R.id.active_recycler_view).getCount() == 11);
 
+        TestSupport.awaitIdle();
         activity.findViewById(R.id.activeScreenLat).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = popup.getContentView().findViewById(R.id.topPopupLv);
@@ -82,6 +83,7 @@ public class VolunteerTest {
         await(() -> rows(activity, R.id.active_recycler_view).getCount() == 1);
         assertEquals("亲子阅读会", ((ActiveBean) rows(activity, R.id.active_recycler_view).getItem(0)).getName());
 
+        TestSupport.awaitIdle();
         tabs.getTabAt(1).select();
         await(() -> activity.findViewById(R.id.activeNoDataIv).getVisibility() == View.VISIBLE);
     }
@@ -133,6 +135,7 @@ public class VolunteerTest {
         ActiveSignActivity signs = Robolectric.buildActivity(ActiveSignActivity.class, started).setup().get();
         await(() -> rows(signs, R.id.sign_Rv).getCount() == 2);
 
+        TestSupport.awaitIdle();
         ((XTabLayout) activity.findViewById(R.id.activeflgTabs)).getTabAt(1).select();
         await(() -> ((ActiveBean) rows(activity, R.id.volunteerListView).getItem(0)).getId() == 404);
     }
@@ -189,6 +192,7 @@ public class VolunteerTest {
         assertEquals("2", stored.get("TypeId"));
         assertEquals("河滨公园", stored.get("Address"));
 
+        TestSupport.awaitIdle();
         ((XTabLayout) list.findViewById(R.id.active_flg_tabs)).getTabAt(1).select();
         await(() -> rows(list, R.id.active_recycler_view).getCount() == 3
                 && "植树护绿".equals(((ActiveBean) rows(list, R.id.active_recycler_view).getItem(2)).getName()));

@@ -85,10 +85,12 @@ public class HivePlainTest {
         ((ViewPager) mine.findViewById(R.id.hive_vp)).setCurrentItem(2);
         AboutMeHiveFragment all = fragment(mine, AboutMeHiveFragment.class);
         await(() -> shown(mine, all).contains("社区服务计划") && shown(mine, all).contains("党员先锋岗计划"));
+        TestSupport.awaitIdle();
         EditText search = mine.findViewById(R.id.myHiveSearchEt);
         search.setText("先锋");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> !shown(mine, all).contains("社区服务计划"));
+        TestSupport.awaitIdle();
         tapTree(mine, 1);
         await(() -> shown(mine, all).contains("社区服务计划") && !shown(mine, all).contains("党员先锋岗计划"));
     }

@@ -334,6 +334,7 @@ public class MeScreensTest {
         row(view, 9);
         await(() -> count(view) == 11);
         TabLayout tabs = host.findViewById(R.id.tab_find_fragment_title);
+        TestSupport.awaitIdle();
         tabs.getTabAt(1).select();
         await(() -> count(view) == 1);
         assertEquals("年度思想汇报", ((TextView) row(view, 0).findViewById(R.id.thoughtTitleTv)).getText().toString());

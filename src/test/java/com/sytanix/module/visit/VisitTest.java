@@ -96,10 +96,12 @@ public class VisitTest {
         await(() -> shown(my, drafts).contains("节前走访草稿"));
         assertTrue(shown(my, drafts).contains("社区走访草稿"));
 
+        TestSupport.awaitIdle();
         EditText search = my.findViewById(R.id.myInterSearchEt);
         search.setText("社区");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> !shown(my, drafts).contains("节前走访草稿"));
+        TestSupport.awaitIdle();
         assertTrue(shown(my, drafts).contains("社区走访草稿"));
 
         tapTree(my, 1);
@@ -216,15 +218,19 @@ public class VisitTest {
         Activity admin = next();
         await(() -> shown(admin).contains("陈师傅"));
         assertTrue(shown(admin).contains("李大爷") && shown(admin).contains("王阿姨"));
+        TestSupport.awaitIdle();
         EditText search = admin.findViewById(R.id.icet_search);
         search.setText("王");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> !shown(admin).contains("陈师傅"));
+        TestSupport.awaitIdle();
         assertTrue(shown(admin).contains("王阿姨"));
         search.setText("");
         await(() -> shown(admin).contains("陈师傅"));
+        TestSupport.awaitIdle();
         tapTree(admin, 1);
         await(() -> !shown(admin).contains("李大爷"));
+        TestSupport.awaitIdle();
         tap(admin, "陈师傅");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LedgeDetailActivity.class.getName(), started.getComponent().getClassName());
