@@ -94,6 +94,16 @@ public class LoginTest {
     }
 
     @Test
+    public void unmappableUserDataEndsInFailureToast() {
+        TestSupport.table("users").get(0).put("Roles", java.util.Map.of("Id", "1"));
+        LoginActivity la = open(false);
+        login(la, "demo", "demo123", true);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(la.isFinishing());
+        assertFalse(User.getInstance().isLogin());
+    }
+
+    @Test
     public void rightPasswordWithoutCallbackStartsMainScreen() {
         LoginActivity la = open(false);
         login(la, "admin", "admin123", true);

@@ -2,6 +2,7 @@ package com.sytanix.heyuandangjian.Login.module;
 
 import android.util.Log;
 
+import com.google.gson.JsonParseException;
 import com.sytanix.module.common.bean.UserInfo;
 import com.sytanix.module.common.http.HttpInfo;
 import com.sytanix.module.common.http.OkHttpUtil;
@@ -45,8 +46,9 @@ public class RemoteLoginDataSource implements LoginDataSource {
                         if (data != null)
                             callback.onLoginSuccess(data);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
+                    callback.onLoginFailure(401, info.getRetDetail());
                 }
 
             }

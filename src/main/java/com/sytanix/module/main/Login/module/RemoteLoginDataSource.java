@@ -2,6 +2,7 @@ package com.sytanix.module.main.Login.module;
 
 import android.util.Log;
 
+import com.google.gson.JsonParseException;
 import com.sytanix.module.common.bean.UserInfo;
 import com.sytanix.module.common.http.HttpInfo;
 import com.sytanix.module.common.http.OkHttpUtil;
@@ -56,7 +57,7 @@ public class RemoteLoginDataSource implements LoginDataSource {
                         }
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }
