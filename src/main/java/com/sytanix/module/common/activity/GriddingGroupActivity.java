@@ -36,6 +36,7 @@ public class GriddingGroupActivity extends BaseActivity implements GroupListCour
     private GriddingGroupAdapter adapter;
     private List<GriddingGroupInfo> groupList;
     private List<String> parenrList;
+    private List<String> titleList;
     private ImageView img_back;
     private TextView tv_title;
     private SwipeRefreshLayout group_refreshLayout;
@@ -61,6 +62,7 @@ public class GriddingGroupActivity extends BaseActivity implements GroupListCour
     private void initView() {
         groupList=new ArrayList<>();
         parenrList=new ArrayList<>();
+        titleList=new ArrayList<>();
         parenrList.add(ParentId);
         CurrentId=parenrList.get(parenrList.size()-1);
         String title=getIntent().getStringExtra("STR_TITLE");
@@ -80,6 +82,7 @@ public class GriddingGroupActivity extends BaseActivity implements GroupListCour
 
         img_back.setOnClickListener(this);
         tv_title.setText(title);
+        titleList.add(title);
 
         adapter.setOnItemClick(new GriddingGroupAdapter.OnItemClickListener() {
             @Override
@@ -99,6 +102,7 @@ public class GriddingGroupActivity extends BaseActivity implements GroupListCour
                         tv_title.setText(groupInfo.getUserGriddingGroupName());
                         CurrentId=groupInfo.getUserGriddingGroupId()+"";
                         parenrList.add(CurrentId);
+                        titleList.add(groupInfo.getUserGriddingGroupName());
                         presenter.getGriddingGroupList(CurrentId);
                     }
                 }
@@ -143,12 +147,12 @@ public class GriddingGroupActivity extends BaseActivity implements GroupListCour
     @Override
     public void getGriddingGroupListSuccess(List<GriddingGroupInfo> userGroupInfo) {
         group_refreshLayout.setRefreshing(false);
+        groupList.clear();
         if(userGroupInfo!=null&&userGroupInfo.size()>0){
-            groupList.clear();
             groupList.addAll(userGroupInfo);
         }
         if(!"0".equals(ParentId)){//默认添加当前支部选项
-            groupList.add(0,new GriddingGroupInfo(Integer.valueOf(ParentId), "当前支部", -1));
+            groupList.add(0,new GriddingGroupInfo(Integer.valueOf(CurrentId), "当前支部", -1));
         }
         adapter.notifyDataSetChanged();
     }
@@ -171,6 +175,8 @@ public class GriddingGroupActivity extends BaseActivity implements GroupListCour
             }else{//返回上一层的列表
                 parenrList.remove(parenrList.size()-1);
                 CurrentId=parenrList.get(parenrList.size()-1);
+                titleList.remove(titleList.size()-1);
+                tv_title.setText(titleList.get(titleList.size()-1));
                 group_refreshLayout.setRefreshing(true);
                 presenter.getGriddingGroupList(CurrentId);
             }
@@ -187,6 +193,8 @@ public class GriddingGroupActivity extends BaseActivity implements GroupListCour
             }else{//返回上一层的列表
                 parenrList.remove(parenrList.size()-1);
                 CurrentId=parenrList.get(parenrList.size()-1);
+                titleList.remove(titleList.size()-1);
+                tv_title.setText(titleList.get(titleList.size()-1));
                 group_refreshLayout.setRefreshing(true);
                 presenter.getGriddingGroupList(CurrentId);
             }
