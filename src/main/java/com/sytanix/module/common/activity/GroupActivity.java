@@ -36,6 +36,7 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
     private GroupAdapter adapter;
     private List<GroupInfo> groupList;
     private List<String> parenrList;
+    private List<String> titleList;
     private ImageView img_back;
     private TextView tv_title;
     private SwipeRefreshLayout group_refreshLayout;
@@ -61,6 +62,7 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
     private void initView() {
         groupList=new ArrayList<>();
         parenrList=new ArrayList<>();
+        titleList=new ArrayList<>();
         parenrList.add(ParentId);
         CurrentId=parenrList.get(parenrList.size()-1);
         String title=getIntent().getStringExtra("STR_TITLE");
@@ -80,6 +82,7 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
 
         img_back.setOnClickListener(this);
         tv_title.setText(title);
+        titleList.add(title);
 
         adapter.setOnItemClick(new GroupAdapter.OnItemClickListener() {
             @Override
@@ -99,6 +102,7 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
                         tv_title.setText(groupInfo.getUserGroupName());
                         CurrentId=groupInfo.getUserGroupId()+"";
                         parenrList.add(CurrentId);
+                        titleList.add(groupInfo.getUserGroupName());
                         presenter.getGroupList(CurrentId);
                     }
                 }
@@ -133,12 +137,12 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
     @Override
     public void getGroupListSuccess(List<GroupInfo> userGroupInfo) {
         group_refreshLayout.setRefreshing(false);
+        groupList.clear();
         if(userGroupInfo!=null&&userGroupInfo.size()>0){
-            groupList.clear();
             groupList.addAll(userGroupInfo);
         }
         if(!"0".equals(ParentId)){
-            groupList.add(0,new GroupInfo(Integer.valueOf(ParentId), "当前支部", -1));
+            groupList.add(0,new GroupInfo(Integer.valueOf(CurrentId), "当前支部", -1));
         }
         adapter.notifyDataSetChanged();
     }
@@ -166,6 +170,8 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
             }else{//返回上一层的列表
                 parenrList.remove(parenrList.size()-1);
                 CurrentId=parenrList.get(parenrList.size()-1);
+                titleList.remove(titleList.size()-1);
+                tv_title.setText(titleList.get(titleList.size()-1));
                 group_refreshLayout.setRefreshing(true);
                presenter.getGroupList(CurrentId);
             }
@@ -182,6 +188,8 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
             }else{//返回上一层的列表
                 parenrList.remove(parenrList.size()-1);
                 CurrentId=parenrList.get(parenrList.size()-1);
+                titleList.remove(titleList.size()-1);
+                tv_title.setText(titleList.get(titleList.size()-1));
                 group_refreshLayout.setRefreshing(true);
                 presenter.getGroupList(CurrentId);
             }
