@@ -96,24 +96,31 @@ public class OkHttpUtil {
      * 上传 HttpInfo 中添加的文件（连同参数），进度与结果交给各文件的 ProgressCallback
      */
     public void doUploadFileAsync(final HttpInfo info) {
-        final HttpInfo.UploadFile file = info.getUploadFiles().isEmpty() ? null : info.getUploadFiles().get(0);
         CLIENT.newCall(buildRequest(info, HttpInfo.POST)).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 info.setResult(0, HttpInfo.FAILURE, String.valueOf(e.getMessage()));
-                if (file != null && file.callback != null) {
-                    file.callback.onResponseSync(file.filePath, info);
-                }
+                notifyUploaded(info);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                readResponse(info, response);
-                if (file != null && file.callback != null) {
-                    file.callback.onResponseSync(file.filePath, info);
+                try {
+                    readResponse(info, response);
+                } catch (IOException e) {
+                    info.setResult(0, HttpInfo.FAILURE, String.valueOf(e.getMessage()));
                 }
+                notifyUploaded(info);
             }
         });
+    }
+
+    private static void notifyUploaded(HttpInfo info) {
+        for (HttpInfo.UploadFile file : info.getUploadFiles()) {
+            if (file.callback != null) {
+                file.callback.onResponseSync(file.filePath, info);
+            }
+        }
     }
 
     private void enqueue(final HttpInfo info, int requestType, final Callback callback) {
@@ -134,7 +141,14 @@ public class OkHttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                deliver(info, readResponse(info, response), callback);
+                boolean success;
+                try {
+                    success = readResponse(info, response);
+                } catch (IOException e) {
+                    info.setResult(0, HttpInfo.FAILURE, String.valueOf(e.getMessage()));
+                    success = false;
+                }
+                deliver(info, success, callback);
             }
         });
     }
