@@ -296,6 +296,8 @@ public class SlidingMenu extends FrameLayout {
             menuView.setAlpha(1f - fadeDegree * (1f - fraction));
             if (value == 0 && !menuShowing) {
                 menuView.setVisibility(INVISIBLE);
+            } else if (value > 0) {
+                menuView.setVisibility(VISIBLE);
             }
         }
         invalidate();
