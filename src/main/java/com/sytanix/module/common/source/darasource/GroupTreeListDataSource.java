@@ -12,6 +12,7 @@ import com.sytanix.module.common.source.GroupTreeListSource;
 import com.sytanix.module.common.treeview.TreeNode;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class GroupTreeListDataSource implements GroupTreeListSource {
                                     if(groupInfoList!=null){
                                         groupTreeBack.getGroupListSuccess(parseData(groupInfoList));
                                     }else {
-                                        groupTreeBack.getGroupListSuccess(parseData(groupInfoList));
+                                        groupTreeBack.getGroupListSuccess(parseData(new ArrayList<GroupTreeInfo>()));
                                     }
                                 }else{
                                     groupTreeBack.OnError(Message);
