@@ -307,7 +307,7 @@ public class CoursesActivity extends BaseActivity implements TreeViewCallBack,Ch
         for (int i = 0; i < n.size(); i++) {
             CourseChannelBean n1 = n.get(i);
 
-            if (Integer.valueOf(ChannelId) == n1.getParentId()) {
+            if (ChannelId != null && Integer.valueOf(ChannelId) == n1.getParentId()) {
                 treeNode = new TreeNode(new String(n1.getChannelName()));//根，根据条件创建根节点
                 treeNode.setChannelId(n1.getChannelId());
                 treeNode.setLevel(0);
