@@ -75,7 +75,9 @@ public class CourseListFragment extends BaseFragment implements
                              ViewGroup container,
                              Bundle savedInstanceState) {
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isViewInitFinished = true;
         return inflater.inflate(R.layout.fragment_course_list, container, false);
     }
