@@ -323,5 +323,8 @@ public class FunctionActivity extends BaseActivity implements View.OnClickListen
         if (alertDialog != null){
             alertDialog.dismiss();
         }
+        if (tipDialog != null){
+            tipDialog.dismiss();
+        }
     }
 }
