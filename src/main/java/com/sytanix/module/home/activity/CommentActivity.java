@@ -123,7 +123,7 @@ public class CommentActivity extends BaseActivity implements RecyclerArrayAdapte
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request, and getDataError leaves it unchanged.
+        // The page advances before the request, and getDataError steps it back on failure.
         currentPage++;
         commentPresenter.getCommentList(currentPage, false);
     }
@@ -154,6 +154,9 @@ public class CommentActivity extends BaseActivity implements RecyclerArrayAdapte
     @Override
     public void getDataError(String isRefresh) {
         // Refresh and load-more failures are shown the same way.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         commentErv.showError();
         ToastUtils.showShortToast("网络连接失败");
     }
