@@ -128,6 +128,9 @@ public class HisPersonActivity extends BaseActivity implements HisPersonListCont
 
     @Override
     public void showHisPersonListError() {
+        if (page > 1) {
+            page--;
+        }
         hisPerson_Rv.showError();
         ToastUtils.showShortToast("网络连接失败");
     }
