@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
@@ -124,15 +125,19 @@ public class HisPersonDetailActivity extends BaseActivity {
                 // The image path from the bean is appended to a fixed host.
                 Glide.with(HisPersonDetailActivity.this).load("http://www.partyportal.example/"+detailInfo.getImg()).into(hisDetailHeadIv);
 
-                // Only years are shown. Both dates are parsed before either is formatted, so if
-                // either parse fails both years stay null and appear as "null".
+                // Only years are shown. Each date is parsed on its own; a year that fails to
+                // parse is left blank.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy");
-                String birthday = null;
-                String memorialDay = null;
+                String birthday = "";
+                String memorialDay = "";
                 try {
                     Date mBirByDate = getDateWithDateString(detailInfo.getBirthday());
-                    Date mMemDate = getDateWithDateString(detailInfo.getMemorialDay());
                     birthday = format.format(mBirByDate);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    Date mMemDate = getDateWithDateString(detailInfo.getMemorialDay());
                     memorialDay = format.format(mMemDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -146,7 +151,7 @@ public class HisPersonDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-
+                Toast.makeText(HisPersonDetailActivity.this, info.getRetDetail(), Toast.LENGTH_SHORT).show();
             }
         });
 
