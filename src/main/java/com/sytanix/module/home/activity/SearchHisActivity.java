@@ -282,6 +282,7 @@ public class SearchHisActivity extends BaseActivity implements HomeFragmentContr
         searchDatas.delete(deleteData);
         SearchData searchData1 = new SearchData(searccontent);
         searchDatas.insert(searchData1);
+        loadingHisFlowData();
     }
     public static void hideSoftKeyboard(Activity ctx) {
         InputMethodManager inputMethodManager = (InputMethodManager) ctx.getSystemService(ctx.INPUT_METHOD_SERVICE);
