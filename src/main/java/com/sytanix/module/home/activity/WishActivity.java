@@ -88,8 +88,8 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
         initData();//初始化数据
         // initView must run before initData, because the first list request's callbacks use the
         // adapter, list and noDataIv that initView sets up.
-        setPopup(2);
         getScreenPixels();
+        setPopup(2);
     }
 
     private void initView() {
@@ -154,8 +154,7 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
      * 设置popup
      */
     private void setPopup(int num) {
-        // Called from onCreate before getScreenPixels, so it sees whatever screenW and screenH
-        // hold at that moment.
+        // Called from onCreate after getScreenPixels, so screenW and screenH are already set.
         middlePopup = new TopMiddlePopup(this, screenW, screenH, onItemClickListener, getItemsName(), num);
     }
 
@@ -288,7 +287,11 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
     @Override
     public void showLittleWishListFail(int code, String Msg) {
         // The server message is always shown first. A 401 then gets its own dialog, and any other
-        // code shows the list's error footer plus a second toast.
+        // code shows the list's error footer plus a second toast. A failed load-more steps the
+        // page back so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showShortToast(Msg);
         if (code == 401) {
             AlertDialogUtils.show401Dialog(alertDialog, this, true);
@@ -300,7 +303,11 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
 
     @Override
     public void showLittleWishListError(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
+        wishErv.showError();
+        ToastUtils.showShortToast("网络连接失败");
     }
 
     @Override
