@@ -68,6 +68,8 @@ public class WishDetailsActivity extends BaseActivity implements HomeFragmentCon
 
     AlertDialog alertDialog;
 
+    private AlertDialog shownDialog;
+
     private String groupId;
     private HomeFragmentContract.Presenter homeFragmentPresenter;
 
@@ -433,8 +435,8 @@ public class WishDetailsActivity extends BaseActivity implements HomeFragmentCon
                           ToastUtils.showShortToast("您不能认领自己发布的代办");
                       } else {
                           homeFragmentPresenter.LittleWishClaim(Id);
-                          // The spinner is restarted here and is stopped in showLittleWishClaimSu,
-                          // which then reloads the detail.
+                          // The spinner is restarted here and is stopped when the claim result
+                          // arrives; showLittleWishClaimSu then reloads the detail.
                           swipeRefreshLayout.setRefreshing(true);
                       }
                   }
@@ -458,6 +460,7 @@ public class WishDetailsActivity extends BaseActivity implements HomeFragmentCon
             ClaimUsername.setText("认领人："+data.getClaimUserName());
             ClaimScore.setText(""+data.getScore());
 
+            wish_bianji.setVisibility(View.GONE);
             back.setVisibility(View.GONE);
             Claimed.setVisibility(View.VISIBLE);
             //立即返回
@@ -498,12 +501,13 @@ public class WishDetailsActivity extends BaseActivity implements HomeFragmentCon
     }
 
     public void showCompleteDialog(final int Id) {
-        // This local dialog hides the alertDialog field, so onDestroy does not dismiss it. Only
-        // the field, which the 401 handlers pass on, is dismissed there.
+        // This local dialog hides the alertDialog field; onDestroy dismisses it through
+        // shownDialog. The field, which the 401 handlers pass on, is dismissed there too.
         AlertDialog alertDialog =
                 new AlertDialog.Builder(mContext).create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
+        shownDialog = alertDialog;
         Window window = alertDialog.getWindow();
         // The content view is set after show() so the AlertDialog's own layout, installed on show,
         // does not replace it.
@@ -534,12 +538,14 @@ public class WishDetailsActivity extends BaseActivity implements HomeFragmentCon
     @Override
     public void showLittleWishDetailError(String errorMsg) {
 
+        swipeRefreshLayout.setRefreshing(false);
         ToastUtils.showShortToast(errorMsg);
 
     }
 
     @Override
     public void showLittleWishDetailFail(int errorCode, String errorMsg) {
+        swipeRefreshLayout.setRefreshing(false);
         // A 401 response opens the re-login dialog. Other failures show a fixed network message
         // instead of errorMsg.
         if (errorCode == 401) {//重新登陆
@@ -563,6 +569,7 @@ public class WishDetailsActivity extends BaseActivity implements HomeFragmentCon
 
     @Override
     public void showLittleWishClaimError(String errorMsg) {
+        swipeRefreshLayout.setRefreshing(false);
 
         ToastUtils.showShortToast(errorMsg);
 
@@ -570,6 +577,7 @@ public class WishDetailsActivity extends BaseActivity implements HomeFragmentCon
 
     @Override
     public void showLittleWishClaimFail(int errorCode, String errorMsg) {
+        swipeRefreshLayout.setRefreshing(false);
 
         if (errorCode == 401) {//重新登陆
             AlertDialogUtils.show401Dialog(alertDialog, WishDetailsActivity.this, true);
@@ -601,6 +609,7 @@ public class WishDetailsActivity extends BaseActivity implements HomeFragmentCon
                 new AlertDialog.Builder(mContext).create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
+        shownDialog = alertDialog;
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.diaolog_wish_active);
         TextView dialog_title_delete = (TextView) window.findViewById(R.id.dialog_title_delete);
@@ -755,6 +764,9 @@ public class WishDetailsActivity extends BaseActivity implements HomeFragmentCon
         super.onDestroy();
         if (alertDialog != null) {
             alertDialog.dismiss();
+        }
+        if (shownDialog != null) {
+            shownDialog.dismiss();
         }
 
         // This clears the event posted by the assign button so it cannot reach a later organize
