@@ -68,6 +68,7 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<ArticleInfoBean> {
         private ImageView newsIv = $(R.id.newsIv);
 
         private RelativeLayout newRat = $(R.id.newRat);
+        private final int newRatHeight = newRat.getLayoutParams().height;
         public ArticleListHolder(ViewGroup parent) {
             super(parent, R.layout.item_news_list_linear);
         }
@@ -90,6 +91,9 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<ArticleInfoBean> {
                 newRat.setLayoutParams(params);
             }else{
                 newsIv.setVisibility(View.VISIBLE);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)newRat.getLayoutParams();
+                params.height = newRatHeight;
+                newRat.setLayoutParams(params);
             }
             // Glide is called even when the URL is empty; it then falls back to the video_no_img
             // drawable in the view.
