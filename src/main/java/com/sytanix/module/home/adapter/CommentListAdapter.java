@@ -58,15 +58,16 @@ public class CommentListAdapter extends RecyclerArrayAdapter<MessageInfoBean> {
             super.setData(data);
             mContext.getAssets();//得到AssetManager
 
-            // Shows the creation time as "yyyy.MM.dd". If parsing fails, the date view keeps
-            // whatever text it already had.
+            // Shows the creation time as "yyyy.MM.dd". If the date is missing or parsing fails, the
+            // date view is cleared.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
             try {
                 Date date = getDateWithDateString(data.getCreateDate());
                 String today = sdf.format(date);
                 dateTv.setText(today);
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
+                dateTv.setText("");
             }
             userNameTv.setText(data.getUserName());
             contentTv.setText(data.getContent());
