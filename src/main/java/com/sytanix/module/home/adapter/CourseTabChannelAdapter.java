@@ -1,6 +1,7 @@
 package com.sytanix.module.home.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -56,13 +57,14 @@ public class CourseTabChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
         final CourseChannelBean data=mDatas.get(position);
         final ItemViewHolder viewHolder = (ItemViewHolder) holder;
         viewHolder.tabCourseNameTv.setText(data.getChannelName());
-        // Only the first channel shows the indicator view and white text. Other rows are not given
-        // a colour here, so they keep the layout's colour or one set by an earlier bind.
+        // Only the first channel shows the indicator view and white text. Other rows are given
+        // back the layout's colour.
         if(position==0){
             viewHolder.tabCourseName_view.setVisibility(View.VISIBLE);
             viewHolder.tabCourseNameTv.setTextColor(Color.parseColor("#ffffff"));
         }else {
             viewHolder.tabCourseName_view.setVisibility(View.GONE);
+            viewHolder.tabCourseNameTv.setTextColor(viewHolder.defaultTextColors);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,6 +90,7 @@ public class CourseTabChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView tabCourseNameTv;
         View tabCourseName_view;
+        ColorStateList defaultTextColors;
         /**
          * Holds the same view as RecyclerView.ViewHolder.itemView.
          */
@@ -99,6 +102,7 @@ public class CourseTabChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             this.itemView = itemView;
             tabCourseNameTv = (TextView) itemView.findViewById(R.id.tabCourseNameTv);
+            defaultTextColors = tabCourseNameTv.getTextColors();
             tabCourseName_view = (View) itemView.findViewById(R.id.tabCourseName_view);
 
         }
