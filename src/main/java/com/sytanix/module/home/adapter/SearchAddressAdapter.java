@@ -35,7 +35,7 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
             return;
         }
 
-        originList.clear();
+        originList = new ArrayList<>();
         filterList.clear();
 
         // A fixed "源城区" entry with id 1 is put first. It is inserted into the caller's list
