@@ -132,11 +132,11 @@ public class WishListAdapter extends RecyclerArrayAdapter<LittleWishListBean> {
         Date date = null;
         try {
             date = formatIn.parse(dateString);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 
-        return formatDateTime.format(date);
+        return date == null ? "" : formatDateTime.format(date);
     }
 
 }
