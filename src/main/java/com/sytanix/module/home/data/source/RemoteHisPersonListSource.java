@@ -37,7 +37,11 @@ public class RemoteHisPersonListSource implements HisPersonListDataSource{
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         Log.e("info.getRetDetail()",info.getRetDetail());
                         JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                        JSONObject object = jsonObject.getJSONObject("Data");
+                        JSONObject object = jsonObject.optJSONObject("Data");
+                        if (object == null) {
+                            callback.onDataNotAvailable();
+                            return;
+                        }
                         JSONArray array = object.getJSONArray("List");
                         List<HisPersonInfo> hisPersonList = JsonUitl.stringToList(array.toString(),HisPersonInfo.class);
                         callback.onHisPersonsLoaded(hisPersonList);
