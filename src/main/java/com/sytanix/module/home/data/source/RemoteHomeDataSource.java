@@ -161,8 +161,8 @@ public class RemoteHomeDataSource implements HomeDataSource {
                         ArrayList<GetNoticeInfo> list = new ArrayList<>();
                         JSONObject json = new JSONObject(str);
                         String type = json.optString("Type");
-                        if ("401".equals(type)) {
-                            callBack.onLoadFailed(Integer.valueOf(type));
+                        if ("401".equals(type) || json.optJSONObject("Data") == null) {
+                            callBack.onLoadFailed(json.optInt("Type"));
                         } else {
                             Gson gson = new Gson();
                             JSONObject jsonObject1 = json.getJSONObject("Data");
@@ -424,6 +424,12 @@ public class RemoteHomeDataSource implements HomeDataSource {
 
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
+                        // A failure reply (e.g. Type 401) is an object, not the bare array.
+                        if (!info.getRetDetail().trim().startsWith("[")) {
+                            JSONObject json = new JSONObject(info.getRetDetail());
+                            callback.getAddressListFail(json.optInt("Type"), json.optString("Message"));
+                            return;
+                        }
                         JSONArray jsonArray = new JSONArray(info.getRetDetail());
 
                         List<SearchBean> list = new ArrayList<>();
