@@ -35,7 +35,15 @@ public class RemoteRollDataSource implements RollDataSource {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         Log.e("GET_LINK",info.getRetDetail());
-                        LinkListBean bean = GsonTools.changeGsonToBean(info.getRetDetail(), LinkListBean.class);
+                        LinkListBean bean = null;
+                        try {
+                            bean = GsonTools.changeGsonToBean(info.getRetDetail(), LinkListBean.class);
+                        } catch (Exception e) {
+                            Log.e("GET_LINK", "parse failed", e);
+                        }
+                        if (bean == null) {
+                            bean = GsonTools.changeGsonToBean("{}", LinkListBean.class);
+                        }
                         callBack.onError(bean.getType(),bean.getMessage());
                     }
                 }
