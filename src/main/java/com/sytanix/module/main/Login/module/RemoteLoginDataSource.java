@@ -54,11 +54,14 @@ public class RemoteLoginDataSource implements LoginDataSource {
                         if (userInfo !=null) {
                             userInfo.setSign(info.getHeads().get("ASPXAUTH"));
                             callback.onLoginSuccess(userInfo);
+                        } else {
+                            callback.onLoginFailure(type, msg);
                         }
                     }
 
                 } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
+                    callback.onLoginFailure(401, info.getRetDetail());
                 }
             }
         });
