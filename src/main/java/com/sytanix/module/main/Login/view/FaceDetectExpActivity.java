@@ -66,6 +66,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Anniver
 
         if (getIntent() != null) {
             isTimeOut = getIntent().getBooleanExtra(IS_TIME_OUT, true);
+            useBackCamera = getIntent().getBooleanExtra(USE_BACK_CAMERA, false);
             trainId = getIntent().getStringExtra(TRAIN_ID);
             Log.e("sx", "活动接受传递活动id：" + trainId);
             userId = getIntent().getStringExtra(USER_ID);
@@ -139,7 +140,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Anniver
 
         if (TextUtils.isEmpty(sharedPreferences.getString("face_image", null))) {
             try {
-                File android_file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/android");
+                File android_file = new File(getFilesDir().getAbsolutePath() + "/android");
                 if (!android_file.exists()) {
                     android_file.mkdirs();
                 }
