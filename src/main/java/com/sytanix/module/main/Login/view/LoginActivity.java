@@ -493,12 +493,17 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
             public void onClick(View view) {
                 dialog.dismiss();
                 saveBmpToSd(bitmap,"123.png", 100);
-                String path =Environment.getExternalStorageDirectory()+"/"+getString(R.string.app_name)+"/"+"123.png";
+                String path =getFilesDir()+"/"+getString(R.string.app_name)+"/"+"123.png";
+                if (!new File(path).exists()) {
+                    ToastUtils.showShortToast("人脸图片保存失败");
+                    return;
+                }
                 Log.e("path",path);
                 Log.e("sx","上传人脸id："+User.getInstance().getUserId());
                 FaceUtils.getInstance().faceAdd(path, User.getInstance().getUserId(),new FaceUtils.FaceAddCallback() {
                     @Override
                     public void success(FaceAddResult faceAddResult) {
+                        new File(path).delete();
 
                         new Thread(new Runnable() {
                             @Override
@@ -516,6 +521,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
 
                     @Override
                     public void error(int errorCode, String msg) {
+                        new File(path).delete();
                         ToastUtils.showShortToast(errorCode+":"+msg);
                     }
                 });
@@ -657,7 +663,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         }
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            String strPicPath = Environment.getExternalStorageDirectory()+"/"+getString(R.string.app_name);
+            String strPicPath = getFilesDir()+"/"+getString(R.string.app_name);
 
 
             File destDir = new File(strPicPath);
@@ -675,6 +681,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
                 fos.flush();
                 fos.close();
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
