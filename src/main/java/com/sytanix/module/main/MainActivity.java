@@ -226,6 +226,7 @@ public class MainActivity extends BaseActivity implements AnniversaryContact.Vie
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShortToast("解析二维码失败,请扫描正确的二维码");
                     }
                 } else if (bundle.getInt("result_type") == 0) {
                     ToastUtils.showShortToast("解析二维码失败,请扫描正确的二维码");
@@ -281,7 +282,7 @@ public class MainActivity extends BaseActivity implements AnniversaryContact.Vie
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-
+                        ToastUtils.showShortToast("报到失败");
                     }
                 });
 
@@ -350,6 +351,10 @@ public class MainActivity extends BaseActivity implements AnniversaryContact.Vie
             index = 4;
         } else if ("2".equals(event.mCurrentChannelID)) {
             index = 2;
+        }
+        if (index >= mFragments.size() || index >= mTabs.length) {
+            index = currentIndex;
+            return;
         }
 
         FragmentTransaction trx= getSupportFragmentManager().beginTransaction();
