@@ -32,6 +32,7 @@ public class MyApplication extends Application {
     public void onCreate() {
 
         super.onCreate();
+        myApplication = this;
         context = getApplicationContext();
         mainHandler = new Handler();
         initBugly();
