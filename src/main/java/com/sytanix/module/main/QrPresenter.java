@@ -44,12 +44,17 @@ public class QrPresenter {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 String info1 = info.getRetDetail();
-                JSONObject jsonObject = new JSONObject(info1);
-                String type = jsonObject.optString("Type");
-                if (type.equals("1")) {
-                    qrCallBack.QrSignSuccess(jsonObject.optString("Message"));
-                } else {
-                    qrCallBack.QrSignFail(type, jsonObject.optString("Message"));
+                try {
+                    JSONObject jsonObject = new JSONObject(info1);
+                    String type = jsonObject.optString("Type");
+                    if (type.equals("1")) {
+                        qrCallBack.QrSignSuccess(jsonObject.optString("Message"));
+                    } else {
+                        qrCallBack.QrSignFail(type, jsonObject.optString("Message"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    qrCallBack.QrSignFail("", "签到失败");
                 }
             }
 
@@ -99,6 +104,7 @@ public class QrPresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    qrCallBack.QrSignFail("", "签到失败");
                 }
             }
         });
