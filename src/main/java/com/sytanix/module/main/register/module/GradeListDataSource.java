@@ -27,15 +27,17 @@ public class GradeListDataSource implements GradeListSource {
                         String retDetail = info.getRetDetail();
                         JSONObject object = new JSONObject(retDetail);
                         int type = object.getInt("Type");
-                        // Only Type 1 reaches the callback, with Data.GroupInfoList mapped to
-                        // GetDegreeBean. Any other Type calls neither success nor error, so the
-                        // caller gets no reply. Missing keys make the JSONObject getters throw out
+                        // Only Type 1 reaches the success callback, with Data.GroupInfoList mapped to
+                        // GetDegreeBean. Any other Type calls the error callback.
+                        // Missing keys make the JSONObject getters throw out
                         // of onSuccess.
                         if (type == 1) {
                             JSONObject data = object.getJSONObject("Data");
                             JSONArray array = data.getJSONArray("GroupInfoList");
                             List<GetDegreeBean> datas = JsonUitl.stringToList(array.toString(), GetDegreeBean.class);
                             gradeBack.getGroupListSuccess(datas);
+                        } else {
+                            gradeBack.getGroupListError();
                         }
                     }
 
