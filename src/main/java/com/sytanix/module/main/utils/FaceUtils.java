@@ -62,6 +62,9 @@ public class FaceUtils {
             new FaceAddTask(callback).execute(jsonObject.toString());
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.error(-1, "图片读取失败");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -80,6 +83,9 @@ public class FaceUtils {
             new FaceSearchTask(callback).execute(jsonObject.toString());
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.error(-1, "图片读取失败");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -122,6 +128,10 @@ public class FaceUtils {
             if (mCallback == null) {
                 return;
             }
+            if (s == null) {
+                mCallback.error(-1, "网络请求失败");
+                return;
+            }
             try {
                 JSONObject object = new JSONObject(s);
                 int error_code = object.optInt("error_code");
@@ -160,6 +170,7 @@ public class FaceUtils {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mCallback.error(-1, "数据解析失败");
             }
         }
     }
@@ -186,6 +197,10 @@ public class FaceUtils {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (mCallback == null) {
+                return;
+            }
+            if (s == null) {
+                mCallback.error(-1, "网络请求失败");
                 return;
             }
             try {
@@ -241,6 +256,7 @@ public class FaceUtils {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mCallback.error(-1, "数据解析失败");
             }
         }
     }
