@@ -57,6 +57,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,7 +112,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
                              Bundle savedInstanceState) {
         // Registration happens before initViews, so a sticky String already posted is delivered at
         // once and can reach mainToMe before mPresenter is set. It is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return inflater
                 .inflate(R.layout.fragment_me, container, false);
@@ -569,13 +572,21 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
                         try {
                             // Reads the file the crop activity wrote to EXTRA_OUTPUT. If it is
                             // missing, bitmap stays null.
-                            bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(Uri.parse(cropBitmapPath)));
-                        } catch (FileNotFoundException e) {
+                            InputStream in = getContext().getContentResolver().openInputStream(Uri.parse(cropBitmapPath));
+                            bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
+                        } catch (IOException e) {
                             e.printStackTrace();
+                        }
+                        if (bitmap == null) {
+                            break;
                         }
                         // Saved under the name crop.jpg, which is the name deleted after a
                         // successful upload.
                         String imagePath = saveImage("crop", bitmap);
+                        if (imagePath == null) {
+                            break;
+                        }
                         mPresenter.uploadUserPhotoRequest(new File(imagePath), "UserPhoto");
 
                     }
@@ -633,14 +644,21 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
         // For example, "crop" becomes "crop.jpg".
         fileName += ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
 
