@@ -54,10 +54,10 @@ public class AddThoughtReportActivity extends BaseActivity implements AddThought
         titleEt = (EditText) findViewById(R.id.TitleEt);
         contentEt = (EditText) findViewById(R.id.ContentEt);
         submitLl = (LinearLayout) findViewById(R.id.ll_submit);
-        if(title != null || "null".equals(title) || "".equals(title)){
+        if(title != null && !"null".equals(title) && !"".equals(title)){
             titleEt.setText(""+title);
         }
-        if(content != null || "null".equals(content) || "".equals(content)){
+        if(content != null && !"null".equals(content) && !"".equals(content)){
             contentEt.setText(""+content);
         }
         backImg.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,6 @@ public class AddThoughtReportActivity extends BaseActivity implements AddThought
     public void editFail() {
         dialog.dismiss();
         ToastUtils.showShortToast("编辑修改失败，请检查网络重试");
-        finish();
     }
 
     @Override
