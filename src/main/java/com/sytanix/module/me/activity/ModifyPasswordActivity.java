@@ -117,6 +117,10 @@ public class ModifyPasswordActivity extends BaseActivity {
                             @Override
                             public void onSuccess(HttpInfo info) throws IOException, Exception {
                                 HttpResult hr = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
+                                if (hr == null) {
+                                    ToastUtils.showShortToast("修改失败");
+                                    return;
+                                }
                                 if (401 == hr.getType()) {
                                     AlertDialogUtils.show401Dialog(alertDialog,ModifyPasswordActivity.this,true);
                                     return;
@@ -134,7 +138,8 @@ public class ModifyPasswordActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
-                                LogUtils.e("getSetUserEmail", info.getRetDetail());
+                                LogUtils.e("setUserPassword", info.getRetDetail());
+                                ToastUtils.showShortToast("修改失败");
                             }
                         });
     }
