@@ -179,7 +179,7 @@ public class MyAssistanceActivity extends BaseActivity implements SwipeRefreshLa
 
     }
 
-    public void getMyLoveAidPageList(int currentPage){
+    public void getMyLoveAidPageList(final int currentPage){
         Map<String, String> params = new HashMap<String, String>();
         params.put("Page", currentPage + "");
         params.put("Rows", "20");
@@ -200,7 +200,7 @@ public class MyAssistanceActivity extends BaseActivity implements SwipeRefreshLa
                         JSONArray  List=Data.getJSONArray("List");
                         List<AsstantBean> asstantBeanList= JsonUitl.stringToList(List.toString(),AsstantBean.class);
 
-                        if (MyAssistanceActivity.this.currentPage==1){
+                        if (currentPage==1){
                             if (asstantBeanList!=null&&asstantBeanList.size()>0) {
                                 assistant_recycler_view.setVisibility(View.VISIBLE);
                                 noDataIv.setVisibility(View.GONE);
@@ -221,6 +221,15 @@ public class MyAssistanceActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         Log.e("getMyLoveAidPageList",info.getRetDetail());
+                        ToastUtils.showShortToast("获取列表失败，请检查网络重试");
+                        assistant_recycler_view.setRefreshing(false);
+                        if (currentPage == 1) {
+                            assistant_recycler_view.showRecycler();
+                        } else {
+                            // the error footer asks for this page again
+                            MyAssistanceActivity.this.currentPage = currentPage - 1;
+                            assistantenItemAdapter.pauseMore();
+                        }
                     }
                 });
     }
