@@ -251,6 +251,15 @@ public class MyCollectionActivity  extends BaseActivity implements View.OnClickL
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         Log.e("getCollectionList",info.getRetDetail());
+                        ToastUtils.showShortToast("获取列表失败，请检查网络重试");
+                        mRecyclerView.setRefreshing(false);
+                        if (currentPage == 1) {
+                            mRecyclerView.showRecycler();
+                        } else {
+                            // the error footer asks for this page again
+                            MyCollectionActivity.this.currentPage = currentPage - 1;
+                            collectionListAdapter.pauseMore();
+                        }
                     }
                 });
     }
@@ -284,6 +293,8 @@ public class MyCollectionActivity  extends BaseActivity implements View.OnClickL
                             collectEditLat.setVisibility(View.GONE);
                             selectMap.clear();
                             deleteCountTv.setText("删除");
+                            isSelectAll=false;
+                            selectAllCollTv.setText("全选");
                             collectionListAdapter.setEditChange(false);
                         }else{
                             ToastUtils.showShortToast("取消收藏失败");
