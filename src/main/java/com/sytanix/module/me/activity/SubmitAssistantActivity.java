@@ -2,8 +2,10 @@ package com.sytanix.module.me.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -100,7 +102,13 @@ public class SubmitAssistantActivity extends BaseActivity {
 
     /** 选中的文件（多为 content:// ）先复制到缓存目录，才能按路径上传 */
     private File copyToCache(Uri uri) throws IOException {
-        File file = new File(getCacheDir(), new File(uri.getPath()).getName());
+        String name = new File(uri.getPath()).getName();
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                name = new File(cursor.getString(0)).getName();
+            }
+        }
+        File file = new File(getCacheDir(), name);
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
