@@ -32,6 +32,7 @@ import com.sytanix.module_scan.activity.ScsnnerQrActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,6 +170,27 @@ public class MeTabTest {
         assertEquals("http://www.party-portal.example/" + url, com.sytanix.module.common.bean.User.getInstance().getUserPhoto());
         TestSupport.login("demo", "demo123");
         assertTrue(com.sytanix.module.common.bean.User.getInstance().getUserPhoto().endsWith(url));
+    }
+
+    @Test
+    public void avatarUploadThatFailsSaysSo() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openMeTab("demo", "demo123");
+        main.findViewById(R.id.personalHeaderIv).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("portal.server", "http://localhost:" + closed); // nothing listens: the upload fails
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        await(() -> ShadowToast.showedToast("修改头像失败！"));
     }
 
     @Test

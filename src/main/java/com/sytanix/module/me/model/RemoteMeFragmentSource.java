@@ -1,5 +1,7 @@
 package com.sytanix.module.me.model;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.sytanix.module.common.bean.User;
@@ -58,7 +60,7 @@ public class RemoteMeFragmentSource implements MeFragmentDataSource {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         String retDetail = info.getRetDetail();
-                        Log.e("getUserInfo", retDetail);
+                        Log.e("getUserInfo", "GetUserInfo response received");
                         JSONObject jsonObject = new JSONObject(retDetail);
 
                         int type = jsonObject.optInt("Type");
@@ -101,19 +103,26 @@ public class RemoteMeFragmentSource implements MeFragmentDataSource {
                     }
 
                     @Override
-                    public void onResponseSync(String str, HttpInfo info) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                            int type = jsonObject.getInt("Type");
-                            if (type == 1) {
-                                JSONObject data = jsonObject.getJSONObject("Data");
-                                callback.onUploadUserPhotoSuc(data.optString("Url"));
-                            } else {
-                                callback.onUploadUserPhotoFail(type, jsonObject.optString("Message"));
+                    public void onResponseSync(String str, final HttpInfo info) {
+                        // Called on the request thread; the view toasts, so answer on the main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    JSONObject jsonObject = new JSONObject(info.getRetDetail());
+                                    int type = jsonObject.getInt("Type");
+                                    if (type == 1) {
+                                        JSONObject data = jsonObject.getJSONObject("Data");
+                                        callback.onUploadUserPhotoSuc(data.optString("Url"));
+                                    } else {
+                                        callback.onUploadUserPhotoFail(type, jsonObject.optString("Message"));
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    callback.onUploadUserPhotoFail(0, "修改头像失败！");
+                                }
                             }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                        });
                     }
                 }).build();
         OkHttpUtil.getDefault(this).doUploadFileAsync(info);
