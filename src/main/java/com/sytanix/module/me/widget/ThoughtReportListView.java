@@ -173,6 +173,7 @@ public class ThoughtReportListView extends FrameLayout implements ThoughtReportL
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
@@ -236,11 +237,23 @@ public class ThoughtReportListView extends FrameLayout implements ThoughtReportL
     @Override
     public void getListDataError(String text) {
         ToastUtils.showShortToast("获取列表失败原因：" + text);
+        stopLoading();
     }
 
     @Override
     public void getListDataFail() {
         ToastUtils.showShortToast("获取列表失败，请检查网络重试");
+        stopLoading();
+    }
+
+    // Ends the progress view or refresh spinner on a fresh load, or shows the load-more error footer.
+    private void stopLoading() {
+        if (page == 1) {
+            mRankRecyclerView.setRefreshing(false);
+            mRankRecyclerView.showRecycler();
+        } else {
+            adapter.pauseMore();
+        }
     }
 
     @Override
