@@ -124,7 +124,7 @@ public class MemberArchiveActivity extends BaseActivity {
                     @Override
                     public void onSuccess(HttpInfo info) throws Exception {
                         String result =  info.getRetDetail();
-                        Log.e("result",result);
+                        Log.e("result","GetUserInfo response received");
                         JSONObject json = new JSONObject(result);
                         int type = json.optInt("Type");
                         if(1 == type){
@@ -140,7 +140,7 @@ public class MemberArchiveActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpInfo info) {
-
+                        ToastUtils.showShortToast("档案加载失败，请检查网络后重试");
                     }
                 }
         );
@@ -179,7 +179,7 @@ public class MemberArchiveActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpInfo info) {
-
+                        ToastUtils.showShortToast("档案加载失败，请检查网络后重试");
                     }
                 }
         );
