@@ -130,7 +130,7 @@ public class MemberArchiveGriddingActivity extends BaseActivity {
                     @Override
                     public void onSuccess(HttpInfo info) throws Exception {
                         String result =  info.getRetDetail();
-                        Log.e("result",result);
+                        Log.e("result","GetUserInfo response received");
                         JSONObject json = new JSONObject(result);
                         int type = json.optInt("Type");
                         if(1 == type){
@@ -147,7 +147,7 @@ public class MemberArchiveGriddingActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpInfo info) {
-
+                        ToastUtils.showShortToast("加载失败，请检查网络");
                     }
                 }
         );
@@ -186,7 +186,7 @@ public class MemberArchiveGriddingActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpInfo info) {
-
+                        ToastUtils.showShortToast("加载失败，请检查网络");
                     }
                 }
         );
