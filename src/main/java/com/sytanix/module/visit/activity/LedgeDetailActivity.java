@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.sytanix.module.common.base.BaseActivity;
@@ -159,6 +160,7 @@ public class LedgeDetailActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         dialog.dismiss();
+                        Toast.makeText(LedgeDetailActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 }
                          );
@@ -181,7 +183,8 @@ public class LedgeDetailActivity extends BaseActivity {
         ImageView enclImageIv = (ImageView) view.findViewById(R.id.enclImageIv);
         TextView enclNameTv = (TextView) view.findViewById(R.id.enclNameTv);
         TextView enclSizeTv = (TextView) view.findViewById(R.id.enclSizeTv);
-        if (attach.getName().contains(".jpg") || attach.getName().contains(".png") || attach.getName().contains(".jpeg")) {
+        String lowerName = attach.getName().toLowerCase();
+        if (lowerName.contains(".jpg") || lowerName.contains(".png") || lowerName.contains(".jpeg")) {
             Glide.with(this)
                     .load("http://www.visit-portal.example/" + attach.getUrl())
                     .into(enclImageIv);
