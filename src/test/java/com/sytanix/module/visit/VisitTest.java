@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.sytanix.heyuandangjian.TestSupport;
 import com.sytanix.module.visit.activity.AddVisitPlainActivity;
 import com.sytanix.module.visit.activity.LedgeDetailActivity;
+import com.sytanix.module.visit.activity.LedgerRegistrationActivity;
 import com.sytanix.module.visit.activity.MyInterViewActivity;
 import com.sytanix.module.visit.fragment.MySubmitFragment;
 import com.sytanix.module.visit.fragment.NoSubmitFragment;
@@ -175,6 +176,16 @@ public class VisitTest {
         assertEquals(1L, stored.get("InterviewId"));
         String url = (String) ((Map<?, ?>) ((List<?>) stored.get("AttachList")).get(0)).get("Url");
         assertTrue(url, url.startsWith("Upload/") && url.endsWith("list.xls"));
+    }
+
+    @Test
+    public void refusedUploadAddsNoAttachment() throws Exception {
+        // not logged in: the upload is answered with Type 401 and no Data
+        Activity reg = Robolectric.buildActivity(LedgerRegistrationActivity.class).setup().get();
+        reg.findViewById(R.id.ledgeUploadFileIv).performClick();
+        pickFile(reg, "note.doc");
+        TestSupport.awaitIdle();
+        assertFalse(shown(reg).contains("note.doc"));
     }
 
     @Test

@@ -547,20 +547,22 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
                             fileSize=jsonArrayData.getString("Size");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         String fileTypeString="";
+                        String lowerExt = fileExtension == null ? "" : fileExtension.toLowerCase();
                         final Enclosure enclosure=new Enclosure();
                         enclosure.setFileName(fileName);
                         enclosure.setFileUrl(fileUrl);
                         enclosure.setFileSize(fileSize);
-                        if ("png".equals(fileExtension)||"jpg".equals(fileExtension)||"jpeg".equals(fileExtension)){
+                        if ("png".equals(lowerExt)||"jpg".equals(lowerExt)||"jpeg".equals(lowerExt)){
                             fileTypeString="IMAGE";
                             enclosure.setFileImage(file.getAbsolutePath());
-                        }else if ("doc".equals(fileExtension)||"docx".equals(fileExtension)){
+                        }else if ("doc".equals(lowerExt)||"docx".equals(lowerExt)){
                             fileTypeString="WORD";
-                        }else if ("xls".equals(fileExtension)){
+                        }else if ("xls".equals(lowerExt)||"xlsx".equals(lowerExt)){
                             fileTypeString="EXCEL";
-                        }else if ("ppt".equals(fileExtension)){
+                        }else if ("ppt".equals(lowerExt)||"pptx".equals(lowerExt)){
                             fileTypeString="PPT";
                         }
                         enclosure.setFileType(fileTypeString);
@@ -596,7 +598,7 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
                 , new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-
+                        ToastUtils.showShortToast("加载失败，请检查网络");
                     }
 
                     @Override
