@@ -106,6 +106,12 @@ public class VisitTest {
         assertTrue(shown(my, drafts).contains("社区走访草稿"));
 
         tapTree(my, 1);
+        // the group is queried together with the search text: no draft of that group matches "社区"
+        await(() -> !shown(my, drafts).contains("社区走访草稿"));
+        assertFalse(shown(my, drafts).contains("节前走访草稿"));
+        TestSupport.awaitIdle();
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> shown(my, drafts).contains("节前走访草稿"));
         assertFalse(shown(my, drafts).contains("社区走访草稿"));
     }

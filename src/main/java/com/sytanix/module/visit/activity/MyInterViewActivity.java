@@ -163,7 +163,8 @@ public class MyInterViewActivity extends BaseActivity {
             public void onSearchClick(View v) {
                 // Posts the raw search text on the default EventBus, so every subscriber
                 // registered for String events receives it, whatever page is shown.
-                EventBus.getDefault().post(myInterSearchEt.getText().toString());
+                seachStr = myInterSearchEt.getText().toString();
+                EventBus.getDefault().post(seachStr);
             }
 
             @Override
@@ -228,6 +229,7 @@ public class MyInterViewActivity extends BaseActivity {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
