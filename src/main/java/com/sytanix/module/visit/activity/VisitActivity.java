@@ -137,11 +137,14 @@ public class VisitActivity extends BaseActivity implements InterViewMainContract
     @Override
     public void showInterViewList(List<InterviewBean> interviewBeanList) {
         dialog.dismiss();
-        // On an empty result, admins keep the list view as it was, so rows from an earlier load
-        // stay visible; non-admins get the no-data image instead.
+        // On an empty result the adapter is emptied; admins keep the list view shown, non-admins
+        // get the no-data image instead.
         if (interviewBeanList.size() > 0) {
+            visitNoDataIv.setVisibility(View.GONE);
+            interviewMainLv.setVisibility(View.VISIBLE);
             setInterviewMainAdapter(interviewBeanList);
         } else {
+            setInterviewMainAdapter(interviewBeanList);
             if (!User.getInstance().isAdmin()) {
                 visitNoDataIv.setVisibility(View.VISIBLE);
                 interviewMainLv.setVisibility(View.GONE);
