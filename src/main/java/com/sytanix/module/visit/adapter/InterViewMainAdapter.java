@@ -2,6 +2,7 @@ package com.sytanix.module.visit.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,8 @@ public class InterViewMainAdapter extends BaseAdapter {
             holder.interItemEditTv = (TextView) converView.findViewById(R.id.interItemEditTv);
             holder.interviewTitleTv = (TextView) converView.findViewById(R.id.interviewTitleTv);
             holder.interItemDetailTv = (TextView) converView.findViewById(R.id.interItemDetailTv);
+            holder.defaultEditText = holder.interItemEditTv.getText();
+            holder.defaultEditBg = holder.interItemEditTv.getBackground();
             converView.setTag(holder);
         } else {
             holder = (ViewHoloer) converView.getTag();
@@ -84,7 +87,9 @@ public class InterViewMainAdapter extends BaseAdapter {
             holder.interviewIndexTv.setText("" + (i + 1));
         }
         // Only status 2 and 1 set the label; only status 1 sets a background. Other status values
-        // change neither.
+        // keep the layout's defaults.
+        holder.interItemEditTv.setText(holder.defaultEditText);
+        holder.interItemEditTv.setBackgroundDrawable(holder.defaultEditBg);
         if (interviewBean.getStatus() == 2) {
             holder.interItemEditTv.setText("待编辑");
         } else if (interviewBean.getStatus() == 1) {
@@ -101,6 +106,7 @@ public class InterViewMainAdapter extends BaseAdapter {
             end = getDateWithDateString(interviewBean.getInterviewDateEnd());
             holder.interviewTimeTv.setText(df.format(start) + "  -  " + df.format(end));
         } catch (ParseException e) {
+            holder.interviewTimeTv.setText("");
             e.printStackTrace();
         }
         converView.setOnClickListener(new View.OnClickListener() {
@@ -132,5 +138,7 @@ public class InterViewMainAdapter extends BaseAdapter {
         TextView interviewTitleTv;
         TextView interItemDetailTv;
         TextView interItemEditTv;
+        CharSequence defaultEditText;
+        Drawable defaultEditBg;
     }
 }
