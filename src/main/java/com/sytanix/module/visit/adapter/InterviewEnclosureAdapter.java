@@ -60,20 +60,22 @@ public class InterviewEnclosureAdapter extends BaseAdapter {
             holder = (ViewHoloer) converView.getTag();
         }
         Enclosure enclosure = enclosureList.get(i);
-        // File types are matched case-sensitively. A type other than these five sets no image on
-        // the view.
+        // File types are matched case-sensitively. A type other than these five clears the image
+        // on the view.
         if ("IMAGE".equals(enclosure.getFileType())) {
             // Image attachments go through Glide with the disk cache turned off, so they are not
             // stored on disk between loads.
             Glide.with(mContext).load(enclosure.getFileImage()).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.enclImageIv);
         } else if ("PPT".equals(enclosure.getFileType())) {
-            holder.enclImageIv.setImageResource(R.drawable.ppt);
+            Glide.with(mContext).load(R.drawable.ppt).into(holder.enclImageIv);
         } else if ("WORD".equals(enclosure.getFileType())) {
-            holder.enclImageIv.setImageResource(R.drawable.word);
+            Glide.with(mContext).load(R.drawable.word).into(holder.enclImageIv);
         } else if ("EXCEL".equals(enclosure.getFileType())) {
-            holder.enclImageIv.setImageResource(R.drawable.excel);
+            Glide.with(mContext).load(R.drawable.excel).into(holder.enclImageIv);
         } else if ("PDF".equals(enclosure.getFileType())) {
-            holder.enclImageIv.setImageResource(R.drawable.pdf);
+            Glide.with(mContext).load(R.drawable.pdf).into(holder.enclImageIv);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.enclImageIv);
         }
         holder.enclNameTv.setText(enclosure.getFileName());
         // The name and size are set on every bind, so recycled rows always show the current
