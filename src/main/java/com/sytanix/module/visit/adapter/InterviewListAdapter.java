@@ -2,6 +2,7 @@ package com.sytanix.module.visit.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,6 +66,7 @@ public class InterviewListAdapter extends RecyclerArrayAdapter<InterviewBean> {
         TextView interviewTitleTv = $(R.id.interviewTitleTv);
         TextView interItemDetailTv = $(R.id.interItemDetailTv);
         TextView interItemEditTv = $(R.id.interItemEditTv);
+        Drawable interItemEditBg = interItemEditTv.getBackground();
 
         public InterviewListHolder(ViewGroup parent) {
             super(parent, R.layout.item_visit_active_list);
@@ -110,6 +112,7 @@ public class InterviewListAdapter extends RecyclerArrayAdapter<InterviewBean> {
                         interItemEditTv.setText("已提交" + "(" + data.getRelatedMeCount() + ")");
                     }
                 } else if (data.getStatus() == 2) {
+                    interItemEditTv.setBackgroundDrawable(interItemEditBg);
                     interItemEditTv.setText("待编辑");
                     if (data.getRelatedMeCount() > 0) {
                         interItemEditTv.setText("待编辑" + "(" + data.getRelatedMeCount() + ")");
@@ -126,6 +129,7 @@ public class InterviewListAdapter extends RecyclerArrayAdapter<InterviewBean> {
                 // The separator here is " - ", narrower than the one in InterViewMainAdapter.
                 interviewTimeTv.setText(df.format(start) + " - " + df.format(end));
             } catch (ParseException e) {
+                interviewTimeTv.setText("");
                 e.printStackTrace();
             }
             interviewCountTv.setText(data.getInterviewCount() + "个人");
