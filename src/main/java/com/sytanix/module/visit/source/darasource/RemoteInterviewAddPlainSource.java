@@ -128,22 +128,25 @@ public class RemoteInterviewAddPlainSource implements InterviewAddPlainDataSourc
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                addPlainUploadFileCallback.showUploadFileFail();
+                                return;
                             }
 
                             String fType = "";
+                            String lowerExt = fileType == null ? "" : fileType.toLowerCase();
                             Enclosure attachListBean = new Enclosure();
                             attachListBean.setFileName(fileName);
                             attachListBean.setFileUrl(fileUrl);
                             attachListBean.setFileSize(fileSize);
 
-                            if ("png".equals(fileType) || "jpg".equals(fileType) || "jpeg".equals(fileType)) {
+                            if ("png".equals(lowerExt) || "jpg".equals(lowerExt) || "jpeg".equals(lowerExt)) {
                                 fType = "IMAGE";
                                 attachListBean.setFileImage(file.getAbsolutePath());
-                            } else if ("doc".equals(fileType) || "docx".equals(fileType)) {
+                            } else if ("doc".equals(lowerExt) || "docx".equals(lowerExt)) {
                                 fType = "WORD";
-                            } else if ("xls".equals(fileType)) {
+                            } else if ("xls".equals(lowerExt) || "xlsx".equals(lowerExt)) {
                                 fType = "EXCEL";
-                            } else if ("ppt".equals(fileType)) {
+                            } else if ("ppt".equals(lowerExt) || "pptx".equals(lowerExt)) {
                                 fType = "PPT";
                             }
 
