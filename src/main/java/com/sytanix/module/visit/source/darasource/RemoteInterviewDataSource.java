@@ -58,6 +58,7 @@ public class RemoteInterviewDataSource implements InterviewDataSource {
                                     JSONObject jsonObject = new JSONObject(info.getRetDetail());
                                     if (jsonObject.getInt("Type") == 401){
                                         callback.onNoLoginError();
+                                        return;
                                     }
                                     JSONObject dataObj = jsonObject.getJSONObject("Data");
                                     JSONArray listArr = dataObj.getJSONArray("List");
