@@ -82,7 +82,7 @@ public class RemoteInterviewDetailDataSource implements InterviewDetailDataSourc
 
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
-
+                                ToastUtils.showShortToast(info.getRetDetail());
                             }
                         }
                 );
@@ -127,7 +127,7 @@ public class RemoteInterviewDetailDataSource implements InterviewDetailDataSourc
 
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
-
+                                ToastUtils.showShortToast(info.getRetDetail());
                             }
                         }
                 );
