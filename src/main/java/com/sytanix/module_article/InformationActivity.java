@@ -208,7 +208,7 @@ public class InformationActivity extends BaseActivity implements InformationCall
                         return;
                     } else {
                         infoItemAdapter.changeMoreStatus(0);
-                        // The counter is advanced before the request and is not rolled back if the
+                        // The counter is advanced before the request and is rolled back if the
                         // request fails.
                         currentPage++;
                         getArticleInfoList(currentPage, mCurrentChannelCode);
@@ -243,7 +243,7 @@ public class InformationActivity extends BaseActivity implements InformationCall
      * The currentPage parameter shadows the field. The callbacks use the page this request was
      * made for, even if the field changes meanwhile.
      */
-    public void getArticleInfoList(final int currentPage, String CategoryId) {
+    public void getArticleInfoList(final int currentPage, final String CategoryId) {
         Map<String, String> heads = new HashMap<>();
         // String concatenation turns a null sign into the text "null".
         heads.put("ASPXAUTH", "" + User.getInstance().getSign());
@@ -282,7 +282,7 @@ public class InformationActivity extends BaseActivity implements InformationCall
                             if (currentPage == 1) {
                                 infoSrlt.setRefreshing(false);
                                 infoItemAdapter.AddHeaderItem(list);
-                            } else {
+                            } else if (TextUtils.equals(CategoryId, mCurrentChannelCode)) {
                                 infoItemAdapter.AddFooterItem(list);
                                 // An empty later page only shows the toast. currentPage stays
                                 // advanced, so the next scroll asks for the page after it.
@@ -305,6 +305,9 @@ public class InformationActivity extends BaseActivity implements InformationCall
                             infoSrlt.setRefreshing(false);
                         }
                         showToast(info.getRetDetail());
+                        if (currentPage > 1 && currentPage == InformationActivity.this.currentPage) {
+                            InformationActivity.this.currentPage--;
+                        }
                         // The empty state is re-checked so a failed first load can show the
                         // no-data image.
                         setEmptyNoData(infoRv, noDataIv, infoItemAdapter.getItemCount() - 1);
