@@ -109,6 +109,9 @@ public class BookListActivity extends BaseActivity implements BookListConstract.
     @Override
     public void onGeBookListFail(int type, String message) {
         bookRv.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
         if (type == 401) {
             AlertDialogUtils.show401Dialog(null, this, true);
         } else {
@@ -118,6 +121,9 @@ public class BookListActivity extends BaseActivity implements BookListConstract.
 
     @Override
     public void onGeBookListError(String message) {
+        if (page > 1) {
+            page--;
+        }
         bookRv.showError();
     }
 
