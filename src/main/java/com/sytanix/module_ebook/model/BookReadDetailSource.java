@@ -85,6 +85,8 @@ public class BookReadDetailSource implements BookReadSource {
                                     .replace("§", "")
                                     .replace("</p>", "\n")
                                     .replace("<br />", "\n")
+                                    .replace("s", "\u0001")
+                                    .replace("n", "\u0002")
                                     .replace("                    ", "ssnn")
                                     .replace("                   ", "ssnn")
                                     .replace("                  ", "ssnn")
@@ -106,8 +108,12 @@ public class BookReadDetailSource implements BookReadSource {
                                     .replace("  ", "ssnn")
                                     .replace(" ", "ssnn")
                                     .replace("ss", "\n")
-                                    .replace("nn", "        ");
+                                    .replace("nn", "        ")
+                                    .replace("\u0001", "s")
+                                    .replace("\u0002", "n");
                             bookReadCallBack.onGetBookChapterSuccess(retData, title, chapter);
+                        } else {
+                            bookReadCallBack.onGeBookChapterError(info.getRetDetail());
                         }
                     }
 
