@@ -48,6 +48,7 @@ public class BookCollectPresenter {
                             @Override
                             public void onFailure(HttpInfo info) {
                                 Log.e("GetCourseDetail", info.getRetDetail());
+                                bookCollectCallBack.onDeleteCollectFail(info.getRetDetail());
                             }
 
                             @Override
@@ -56,7 +57,7 @@ public class BookCollectPresenter {
                                 Log.e("GetCourseDetail", info.getRetDetail());
                                 JSONObject object1 = new JSONObject(result);
                                 String code = object1.optString("Type");
-                                int collectId = object1.getInt("Data");
+                                int collectId = object1.optInt("Data");
                                 String msg = object1.getString("Message");
                                 if (code.equals("1")) {
                                     bookCollectCallBack.onCollectSuccess(position, collectId);
@@ -83,6 +84,7 @@ public class BookCollectPresenter {
                             @Override
                             public void onFailure(HttpInfo info) {
                                 Log.e("GetCourseDetail", info.getRetDetail());
+                                bookCollectCallBack.onDeleteCollectFail(info.getRetDetail());
                             }
 
                             @Override
