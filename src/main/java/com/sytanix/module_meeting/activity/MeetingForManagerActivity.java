@@ -65,13 +65,29 @@ public class MeetingForManagerActivity extends MeetingListForNormalUser {
         }
     }
 
+    @Override
+    public void onLoadMyMeetingList(ArrayList<MeetingInfo> data) {
+        if (tab != 2) {
+            return;
+        }
+        super.onLoadMyMeetingList(data);
+    }
+
     private class CenterView extends HostedView implements MeetingCenterContract.View {
         CenterView() {
             super(MeetingForManagerActivity.this);
         }
 
         @Override
+        public void onLoadError(int type) {
+            MeetingForManagerActivity.this.onLoadError(type);
+        }
+
+        @Override
         public void onLoadMyMeetPageList(ArrayList<MeetingInfo> data) {
+            if (tab != 0) {
+                return;
+            }
             show(data);
         }
     }
@@ -82,7 +98,15 @@ public class MeetingForManagerActivity extends MeetingListForNormalUser {
         }
 
         @Override
+        public void onLoadError(int type) {
+            MeetingForManagerActivity.this.onLoadError(type);
+        }
+
+        @Override
         public void onLoadMeetingPlanList(ArrayList<MeetingPlanInfo> data) {
+            if (tab != 1) {
+                return;
+            }
             show(data);
         }
     }
