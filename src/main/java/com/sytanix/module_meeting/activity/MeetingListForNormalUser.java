@@ -46,6 +46,7 @@ public class MeetingListForNormalUser extends BaseActivity implements MyMeetingC
         adapter = new MeetingListAdapter(this);
         adapter.setMore(R.layout.layout_load_more, this);
         adapter.setNoMore(R.layout.layout_load_no_more);
+        adapter.setError(R.layout.layout_load_error);
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setRefreshListener(this);
         load();
@@ -92,6 +93,10 @@ public class MeetingListForNormalUser extends BaseActivity implements MyMeetingC
 
     @Override
     public void onLoadError(int type) {
+        if (page > 1) {
+            page--;
+            adapter.pauseMore();
+        }
         HostedView.showError(this, type);
     }
 
