@@ -200,7 +200,7 @@ public class MyMeetingSignUserListFragment extends Fragment implements SwipeRefr
                                         return;
                                     }
                                     // A missing Data or List makes getJSONObject or getJSONArray
-                                    // throw. The catch below then logs it and no message reaches
+                                    // throw. The catch below then logs it and sends what=2 to
                                     // handler.
                                     JSONObject jsonObject = jsonObject_response.getJSONObject("Data");
                                     JSONArray contents = null;
@@ -227,16 +227,18 @@ public class MyMeetingSignUserListFragment extends Fragment implements SwipeRefr
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(2);
                                 }
                             }
                             @Override
                             public void onFailure(HttpInfo info) {
+                                handler.sendEmptyMessage(2);
                              }
                         });
     }
     /**
      * Handles results on the looper of the thread that created the fragment. what=1 applies the
-     * parsed rows, and what=0 shows the empty view.
+     * parsed rows, what=0 shows the empty view on page 1, and what=2 reports a failed load.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -251,10 +253,18 @@ public class MyMeetingSignUserListFragment extends Fragment implements SwipeRefr
                 }
                 mAdapter.addAll(dataList, true);
              } else if (msg.what == 0) {
-                meetingRecycleView.showEmpty();
                 // Past page 1, an empty result also tells the user there is nothing more.
                 if (page > 1) {
                     ToastUtils.showShortToastSafe("没有更多了");
+                } else {
+                    meetingRecycleView.showEmpty();
+                }
+            } else if (msg.what == 2) {
+                if (page > 1) {
+                    page--;
+                    mAdapter.pauseMore();
+                } else {
+                    meetingRecycleView.showError();
                 }
             }
         }
