@@ -543,6 +543,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     callback.onGetMeetingRemindTypeSuccess(infos);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onGetMeetingRemindTypeError(0);
                 }
             }
         });
@@ -577,6 +578,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     callback.onGetMeetingSignTypeListSuccess(infos);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onGetMeetingSignTypeListError(0);
                 }
             }
         });
@@ -610,6 +612,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     callback.onGetMeetingDetailSuccess(planDetail);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onGetMeetingDetailError(0);
                 }
             }
         });
@@ -655,6 +658,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     callback.onGetMeetingUserListSucess(meetingUserInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onGetMeetingUserListError(0);
                 }
             }
         });
@@ -697,6 +701,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     callback.onGetMeetingSummaryListSuccess(summaryInfos);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onGetMeetingSummaryListError(0);
                 }
             }
         });
@@ -729,6 +734,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     callback.onGetMeetingSummarySuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onGetMeetingSummaryError(0);
                 }
             }
         });
@@ -795,6 +801,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onCreateSummaryError(0);
                 }
             }
         });
@@ -861,6 +868,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onCreateSummaryError(0);
                 }
             }
         });
@@ -897,6 +905,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     callBack.onGetSummarySuccess(summaryInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.onGetSummaryError(0);
                 }
             }
         });
@@ -942,6 +951,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onSignError(0);
                 }
 
             }
@@ -1177,7 +1187,7 @@ public class MeetingSource implements MeetingCenterInterface {
      */
     public static String ext(String path) {
         int index = path.lastIndexOf(".");
-        if (index == -1) {
+        if (index == -1 || index < path.lastIndexOf(File.separatorChar)) {
             return null;
         }
         return path.substring(index + 1);
@@ -1242,6 +1252,7 @@ public class MeetingSource implements MeetingCenterInterface {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                addPlainUploadFileCallback.onUploadFileFailed(fileToLoad.getName());
                             }
                         } else {
                             addPlainUploadFileCallback.onUploadFileFailed(fileToLoad.getName());
@@ -1281,6 +1292,7 @@ public class MeetingSource implements MeetingCenterInterface {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onGetPlanError(0);
                 }
             }
         });
@@ -1320,6 +1332,7 @@ public class MeetingSource implements MeetingCenterInterface {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.onDeleteSummaryError(0);
                 }
             }
         });
