@@ -227,6 +227,8 @@ public class NewsSource implements NewsCenterInterface {
                 String responses = info.getRetDetail();
                 if (!TextUtils.isEmpty(responses)) {
                     callBack.onLoadSuccess(url);
+                } else {
+                    callBack.onLoadFailed(info.getRetCode());
                 }
                 Log.e("GetCourseDetail", responses);
             }
