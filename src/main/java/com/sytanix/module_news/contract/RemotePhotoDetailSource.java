@@ -109,9 +109,11 @@ public class RemotePhotoDetailSource implements PhotoDetailDataSource {
                                 String Type = Json.optString("Type");
                                 if("401".equals(Type)){
                                     callback.onPhotoCommentAddedFail("401");
+                                }else if(!Json.optBoolean("IsSuccess", true)){
+                                    callback.onPhotoCommentAddedFail(Json.optString("Message"));
                                 }else{
-                                    // Any body without Type "401" counts as added. IsSuccess and
-                                    // Message are never read.
+                                    // Any body without Type "401" and without IsSuccess false
+                                    // counts as added.
                                     callback.onPhotoCommentAdded();
                                 }
                             }
@@ -146,9 +148,11 @@ public class RemotePhotoDetailSource implements PhotoDetailDataSource {
                                 String Type = Json.optString("Type");
                                 if("401".equals(Type)){
                                     callback.onThumbsUpCreatedFail("401");
+                                }else if(!Json.optBoolean("IsSuccess", true)){
+                                    callback.onThumbsUpCreatedFail(Json.optString("Message"));
                                 }else{
-                                    // As with adding a comment, only Type "401" is treated as
-                                    // failure here.
+                                    // As with adding a comment, only Type "401" and IsSuccess
+                                    // false are treated as failure here.
                                     callback.onThumbsUpCreate();
                                 }
                             }
