@@ -175,6 +175,9 @@ public class MessageListFragment extends BaseFragment implements MessageListCont
 
     @Override
     public void getMessageFail(String message) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ToastUtils.showShortToast(message);
     }
 }
