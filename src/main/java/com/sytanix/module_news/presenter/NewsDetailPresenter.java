@@ -27,7 +27,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
     @Override
     public void getNewsDetail(String newId) {
-        // Of all requests here, only this one tells the view about connection trouble.
+        // Apart from addComment, only this request tells the view about connection trouble.
         source.getNewsDetail(newId, new NewsCenterInterface.GetNewsDetailCallBack() {
             @Override
             public void onLoadSuccess(String detail) {
@@ -169,12 +169,16 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
             @Override
             public void onAddFailed(int errorCode) {
-
+                v.onConnectError();
             }
 
             @Override
             public void onLoadError(int errorCode) {
-
+                if (errorCode == 401) {
+                    v.onLogout();
+                } else {
+                    v.onConnectError();
+                }
             }
         });
     }
