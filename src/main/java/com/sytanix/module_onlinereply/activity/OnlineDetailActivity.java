@@ -130,6 +130,9 @@ public class OnlineDetailActivity extends BaseActivity implements OnlineDetailCo
         executorySaveAnswerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(onlineDetailBean == null){
+                    return;
+                }
                 if(onlineDetailBean.getMyResidueJoinCount() > 0){
                     mPresenter.submitAnswer(onlineDetailBean,executoryAnswerEt.getText().toString());
                 }else{
@@ -278,6 +281,9 @@ public class OnlineDetailActivity extends BaseActivity implements OnlineDetailCo
 
     @Override
     public void onGetReplyListError(String err) {
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showShortToast("网络连接失败");
     }
 
