@@ -79,9 +79,11 @@ public class AnswerRecordAdapter extends RecyclerArrayAdapter<ChallangeRecord> {
             // For example, 8 right out of 10 questions shows "8/10题".
             recordCountTv.setText(data.getRightCount()+"/"+data.getQuestionCount()+"题");
             recordDateTv.setText(data.getCreateDate());
-            // Only the first character of ExamCredit is shown, so "5" and "5.5" both display
-            // "+5分". The value must be non-null and non-empty, or substring throws.
-            recordCreditTv.setText("+"+data.getExamCredit().substring(0,1)+"分");
+            // Only the part of ExamCredit before any decimal point is shown, so "5" and "5.5" both display
+            // "+5分". The value must be non-null.
+            String credit = data.getExamCredit();
+            int dot = credit.indexOf('.');
+            recordCreditTv.setText("+"+(dot>=0?credit.substring(0,dot):credit)+"分");
         }
     }
 }
