@@ -1,6 +1,7 @@
 package com.sytanix.module_onlinereply.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -73,6 +74,7 @@ public class ReplyListAdapter extends RecyclerArrayAdapter<ReplyListBean> {
         ImageView replyRankIv =$(R.id.replyRankIv);
         CircleImageView replyHeadIv =$(R.id.replyHeadIv);
         RelativeLayout replyContentBgRv =$(R.id.replyContentBgRv);
+        Drawable defaultContentBg = replyContentBgRv.getBackground();
         public InterviewListHolder(ViewGroup parent) {
             super(parent, R.layout.item_reply_active_list);
         }
@@ -83,6 +85,8 @@ public class ReplyListAdapter extends RecyclerArrayAdapter<ReplyListBean> {
             if (isShow){
                 // Positions 0 to 2 get rank images 01 to 03. Any later position hides the badge
                 // and switches the content background.
+                replyRankIv.setVisibility(View.VISIBLE);
+                replyContentBgRv.setBackground(defaultContentBg);
                 switch (getDataPosition()){
                     case 0:
                         replyRankIv.setImageResource(R.mipmap.hq_response_rank01);
