@@ -9,6 +9,7 @@ import static com.sytanix.module.organize.OrganizeTest.rv;
 import static com.sytanix.module.organize.OrganizeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +117,7 @@ public class PartyPayTest {
         AddAndDetailActivity detail = detail(1, false);
         View root = detail.getWindow().getDecorView();
         await(() -> text(root, R.id.detailTitTv).equals("2024年上半年党费"));
-        assertEquals("￥ 60", text(root, R.id.detailMonetTv));
+        assertEquals("￥ 60.5", text(root, R.id.detailMonetTv));
         assertEquals("党费", text(root, R.id.detailMoneyTypeTv));
         assertEquals("2024年01月01日 - 2024年06月30日", text(root, R.id.detailTimeTv));
         assertEquals(View.GONE, detail.findViewById(R.id.detailLat).getVisibility());
@@ -135,13 +136,21 @@ public class PartyPayTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View sheet = popup.getContentView();
-        assertEquals("￥ 60", text(sheet, R.id.moneyPopTv));
+        assertEquals("￥ 60.5", text(sheet, R.id.moneyPopTv));
         sheet.findViewById(R.id.zfbRat).performClick();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.zfbIv).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.wxIv).getVisibility());
         sheet.findViewById(R.id.closePopIv).performClick();
         assertFalse(popup.isShowing());
         assertEquals(2, TestSupport.table("payrecords").size());
+    }
+
+    @Test
+    public void payTappedWhenTheDetailFailedDoesNothing() {
+        AddAndDetailActivity detail = detail(1, false); // not logged in: the detail is refused
+        TestSupport.awaitIdle();
+        detail.findViewById(R.id.subPayBtn).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.sytanix.module_pay.bean.PayUserName;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -171,6 +172,9 @@ public class AddAndDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // This depends on payBean having been set by getPayDetailRequest. An empty amount
                 // is only accepted when MoneyType is 1, the fixed amount.
+                if (payBean == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(detailMoneyEt.getText().toString()) && payBean.getMoneyType() != 1) {
                     ToastUtils.showShortToast("请输入缴费金额");
                     return;
@@ -231,10 +235,10 @@ public class AddAndDetailActivity extends BaseActivity {
         RelativeLayout wxLayout = views.findViewById(R.id.wxRat);
         RelativeLayout zfbLayout = views.findViewById(R.id.zfbRat);
         RelativeLayout cardLayout = views.findViewById(R.id.cardRat);
-        // MoneyType 1 shows the fixed amount with the fraction cut off by the int cast: 12.5 shows
-        // as "￥ 12". Any other type shows the typed text, trimmed.
+        // MoneyType 1 shows the fixed amount without trailing zeros: 12.5 shows as "￥ 12.5" and
+        // 12.0 as "￥ 12". Any other type shows the typed text, trimmed.
         if (payBean.getMoneyType() == 1) {
-            int money = (int) payBean.getMoney();
+            String money = new BigDecimal(String.valueOf(payBean.getMoney())).stripTrailingZeros().toPlainString();
             moneyPopTv.setText("￥ " + money);
         } else {
             moneyPopTv.setText("￥ " + detailMoneyEt.getText().toString().trim());
@@ -343,7 +347,7 @@ public class AddAndDetailActivity extends BaseActivity {
                 // A fixed amount hides the input row. Otherwise the user types the amount into
                 // detailMoneyEt.
                 if (payBean.getMoneyType() == 1) {
-                    int money = (int) payBean.getMoney();
+                    String money = new BigDecimal(String.valueOf(payBean.getMoney())).stripTrailingZeros().toPlainString();
                     detailMonetTv.setText("￥ " + money);
                     detailLat.setVisibility(View.GONE);
                     detailMoneyEt.setVisibility(View.GONE);
