@@ -3,6 +3,7 @@ package com.sytanix.module_pay.activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public class MyPartyPayActivity extends BaseActivity {
         titleTag.add("代缴");
         FindAdapter findAdapter = new FindAdapter(getSupportFragmentManager(),titleTag,fragmentList);
         viewPager.setAdapter(findAdapter);
-        // A limit of 2 keeps all three pages alive, so the fragment fields stay attached when a
+        // A limit of 2 keeps all three pages alive, so the page fragments stay attached when a
         // search targets any tab.
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
@@ -82,11 +83,11 @@ public class MyPartyPayActivity extends BaseActivity {
                 int selectedTabPosition = tabLayout.getSelectedTabPosition();
                 seachStr = paySearchEt.getText().toString();
                 if (selectedTabPosition == 0) {
-                    unpaidFragment.getSeachData(seachStr);
+                    getPageFragment(0).getSeachData(seachStr);
                 } else if (selectedTabPosition == 1) {
-                    paidFragment.getSeachData(seachStr);
+                    getPageFragment(1).getSeachData(seachStr);
                 } else {
-                    substituteFragment.getSeachData(seachStr);
+                    getPageFragment(2).getSeachData(seachStr);
                 }
             }
 
@@ -103,5 +104,13 @@ public class MyPartyPayActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private PayFragment getPageFragment(int position) {
+        PagerAdapter adapter = viewPager.getAdapter();
+        adapter.startUpdate(viewPager);
+        PayFragment fragment = (PayFragment) adapter.instantiateItem(viewPager, position);
+        adapter.finishUpdate(viewPager);
+        return fragment;
     }
 }
