@@ -63,7 +63,7 @@ public class PartyPayTest {
         await(() -> count(unpaid) == 2);
         View first = row(unpaid, 0);
         assertEquals("2024年上半年党费", text(first, R.id.payTitleTv));
-        assertEquals("60", text(first, R.id.payMoneyTv));
+        assertEquals("60.5", text(first, R.id.payMoneyTv));
         assertEquals("2024年01月 - 2024年06月", text(first, R.id.payTimeTv));
         assertEquals(View.GONE, first.findViewById(R.id.paySubTv).getVisibility());
         assertEquals(View.VISIBLE, row(unpaid, 1).findViewById(R.id.paySubTv).getVisibility());

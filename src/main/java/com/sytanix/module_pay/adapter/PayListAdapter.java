@@ -100,9 +100,9 @@ public class PayListAdapter extends RecyclerArrayAdapter<PayBean> {
         public void setData(PayBean data) {
             super.setData(data);
             payTitleTv.setText(data.getTitle());
-            // The cast drops the fraction, so 99.9 is shown as 99.
-            int money = (int) data.getMoney();
-            payMoneyTv.setText(money + "");
+            // Whole amounts are shown without a fraction, so 100.0 is shown as 100 and 99.9 as 99.9.
+            double money = data.getMoney();
+            payMoneyTv.setText(money == (long) money ? String.valueOf((long) money) : String.valueOf(data.getMoney()));
             // If either date fails to parse, payTimeTv keeps whatever text it had before this
             // bind.
             try {
