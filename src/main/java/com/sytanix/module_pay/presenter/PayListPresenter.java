@@ -53,11 +53,9 @@ public class PayListPresenter implements PayListContract.Presenter {
             @Override
             public void onDataNotAvailable() {
 
-                // Only a refresh shows an error, with an empty message. A failed later page leaves
-                // the list as it is.
-                if (isRefresh) {
-                    mView.showError("");
-                }
+                // A failed refresh shows the error view, with an empty message. A failed later
+                // page leaves the list as it is; the view steps its page back.
+                mView.showError("");
 
             }
 

@@ -133,6 +133,10 @@ public class PayListView extends FrameLayout implements PayListContract.View, Sw
 
     @Override
     public void showFail(int note, String msg) {
+        if (page > 1) {
+            page--;
+            mPayListAdapter.pauseMore();
+        }
         if (note == 401){
             AlertDialogUtils.show401Dialog(alertDialog, getContext(), true);
         }else{
@@ -143,6 +147,11 @@ public class PayListView extends FrameLayout implements PayListContract.View, Sw
     @Override
     public void showError(String err) {
         ToastUtils.showShortToast(err);
+        if (page > 1) {
+            page--;
+            mPayListAdapter.pauseMore();
+            return;
+        }
         mPayRecyclerView.showError();
     }
 
