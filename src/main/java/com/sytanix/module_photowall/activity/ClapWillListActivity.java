@@ -215,6 +215,12 @@ public class ClapWillListActivity extends BaseActivity implements RecyclerArrayA
 
     @Override
     public void showPhotoListError() {
+        if (page > 1) {
+            page--;
+            mClapWillListAdapter.pauseMore();
+            ToastUtils.showShortToast("网络连接失败");
+            return;
+        }
         clapWillList.setVisibility(View.GONE);
         noDataIv.setVisibility(View.VISIBLE);
         ToastUtils.showShortToast("网络连接失败");
