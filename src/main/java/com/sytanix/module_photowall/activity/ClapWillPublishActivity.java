@@ -343,7 +343,9 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
         // written as JPEG.
         String[] split = path.split("\\.");
         imgPath = getCacheDir() + "/" + System.currentTimeMillis() + "." + split[split.length-1];
-        saveBitmapFile(compressBitmap, imgPath);
+        if (compressBitmap != null) {
+            saveBitmapFile(compressBitmap, imgPath);
+        }
         //回收不再使用的图片
         if (compressBitmap != null) {
             // The pixels are already written to disk, so the bitmap's native memory can be freed
@@ -422,17 +424,25 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
                 e.printStackTrace();
             }
         }
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 keeps full JPEG quality, so size is reduced only by the scaling in
             // getBitmap.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
             // The File is returned even when writing fails.
             return file;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
