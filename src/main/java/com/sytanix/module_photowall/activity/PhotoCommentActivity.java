@@ -178,10 +178,11 @@ public class PhotoCommentActivity extends BaseActivity implements PhotoDetailCon
 
     @Override
     public void loadComment(List<PhotoCommentBean> moreData) {
-        // An empty page means the end of the data. The page counter has already been advanced.
+        // An empty page means the end of the data. The page counter advances only when a page arrives.
         if (moreData == null || moreData.size() == 0) {
             ToastUtils.showShortToast("没有更多数据了");
         } else {
+            page++;
             photoCommentAdapter.addAll(moreData, true);
         }
     }
@@ -269,10 +270,9 @@ public class PhotoCommentActivity extends BaseActivity implements PhotoDetailCon
                         photoCommentAdapter.setMore(0, new RecyclerArrayAdapter.OnLoadMoreListener() {
                             @Override
                             public void onLoadMore() {
-                                page++;
                                 // false tells the presenter this is a next-page load, not a
                                 // refresh.
-                                photoDetailPresenter.getPhotoCommentRequest(MainId + "", ParentId + "", page, false);
+                                photoDetailPresenter.getPhotoCommentRequest(MainId + "", ParentId + "", page + 1, false);
                             }
                         });
                     }
