@@ -99,10 +99,10 @@ public class RemotePhotoDetailSource implements PhotoDetailDataSource {
                                 String retDetail = info.getRetDetail();
                                 JSONObject obj = new JSONObject(retDetail);
                                 String type = obj.optString("Type");
-                                // Only a Type of "401" is treated as failure. Every other Type is
-                                // reported through onPhotoCommentAdded.
-                                if ("401".equals(type)) {
-                                    callback.onPhotoCommentAddedFail("401");
+                                // Only a Type of "1" is reported through onPhotoCommentAdded. Every
+                                // other Type is treated as failure, with the Type as the message.
+                                if (!"1".equals(type)) {
+                                    callback.onPhotoCommentAddedFail(type);
                                     return;
                                 }
                                 callback.onPhotoCommentAdded();
@@ -137,8 +137,8 @@ public class RemotePhotoDetailSource implements PhotoDetailDataSource {
                                 String retDetail = info.getRetDetail();
                                 JSONObject obj = new JSONObject(retDetail);
                                 String type = obj.optString("Type");
-                                if ("401".equals(type)) {
-                                    callback.onThumbsUpCreatedFail("401");
+                                if (!"1".equals(type)) {
+                                    callback.onThumbsUpCreatedFail(type);
                                     return;
                                 }
                                 callback.onThumbsUpCreate();
