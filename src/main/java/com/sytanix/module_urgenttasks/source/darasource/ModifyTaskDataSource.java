@@ -59,7 +59,7 @@ public class ModifyTaskDataSource implements ModifyTaskSource {
                                     Enclosure attContent = new Enclosure();
                                     attContent.setFileName(fileName);
                                     attContent.setFileUrl(fileUrl);
-                                    if ("png".equals(fileExtension) || "jpg".equals(fileExtension) || "jpeg".equals(fileExtension)) {
+                                    if ("png".equalsIgnoreCase(fileExtension) || "jpg".equalsIgnoreCase(fileExtension) || "jpeg".equalsIgnoreCase(fileExtension)) {
                                         fileType = "IMAGE";
                                         attContent.setFileImage(fileToLoad.getAbsolutePath());
                                     } else if ("doc".equals(fileExtension) || "docx".equals(fileExtension)) {
@@ -78,8 +78,10 @@ public class ModifyTaskDataSource implements ModifyTaskSource {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                fileBack.OnFailure();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                fileBack.OnFailure();
                             }
                         } else {
                             fileBack.OnFailure();
