@@ -57,7 +57,7 @@ public class TaskAddAttachmentDataSource implements TaskAddAttachmentSource {
                                     Enclosure attContent = new Enclosure();
                                     attContent.setFileName(fileName);
                                     attContent.setFileUrl(fileUrl);
-                                    if ("png".equals(fileExtension) || "jpg".equals(fileExtension) || "jpeg".equals(fileExtension)) {
+                                    if ("png".equalsIgnoreCase(fileExtension) || "jpg".equalsIgnoreCase(fileExtension) || "jpeg".equalsIgnoreCase(fileExtension)) {
                                         fileType = "IMAGE";
                                         attContent.setFileImage(fileToLoad.getAbsolutePath());
                                     } else if ("doc".equals(fileExtension) || "docx".equals(fileExtension)) {
@@ -76,6 +76,7 @@ public class TaskAddAttachmentDataSource implements TaskAddAttachmentSource {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.OnFailure();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
