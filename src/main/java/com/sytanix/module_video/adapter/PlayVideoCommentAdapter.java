@@ -48,8 +48,8 @@ public class PlayVideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (mHeaderView != null && viewType == TYPE_HEADER) {
-            return new ItemViewHolder(mHeaderView);
+        if (viewType == TYPE_HEADER) {
+            return new ItemViewHolder(mHeaderView != null ? mHeaderView : new View(parent.getContext()));
         }
         if (viewType == TYPE_ITEM) {
             View v = mInflater.inflate(R.layout.item_commect, parent, false);
