@@ -53,10 +53,10 @@ public class RemoteCourseDataSource implements CourseDataSource{
                         // optString gives "" when Type is absent, so a missing Type falls through
                         // to the Data parsing.
                         String type = jsonObject.optString("Type");
-                        // On Type 401 the method returns without calling callBack. The caller gets
-                        // neither success nor failure.
+                        // On Type 401 the caller is told through onCourseFailure.
                         if("401".equals(type)){
                             //登录过期
+                            callBack.onCourseFailure(detail);
                             return;
                         }
                         // getJSONObject and getJSONArray throw JSONException when Data or List is
@@ -102,6 +102,7 @@ public class RemoteCourseDataSource implements CourseDataSource{
                         String type = jsonObject.optString("Type");
                         if("401".equals(type)){
                             //登录过期
+                            callBack.onCourseFailure(detail);
                             return;
                         }
                         JSONObject data = jsonObject.getJSONObject("Data");
@@ -147,8 +148,9 @@ public class RemoteCourseDataSource implements CourseDataSource{
                         //如果返回401 没有权限
                         JSONObject jsonObject = new JSONObject(detail);
                         String type = jsonObject.optString("Type");
-                        // Same 401 rule as above: no callback of either kind.
+                        // Same 401 rule as above: the caller gets onCourseFailure.
                         if ("401".equals(type)) {
+                            callBack.onCourseFailure(detail);
                             return;
                         }
                         JSONObject data = jsonObject.getJSONObject("Data");
