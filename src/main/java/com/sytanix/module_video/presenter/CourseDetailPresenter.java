@@ -122,7 +122,7 @@ public class CourseDetailPresenter implements VideoPlayerContract.Presenter{
 
             @Override
             public void onAddcommentError(int ostatus) {
-
+                mView.onEvaError(String.valueOf(ostatus));
             }
         });
     }
