@@ -126,6 +126,11 @@ public class PlayVideoCommentController {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         String request = info.getRetDetail();
+                        evaluate_Srlt.setRefreshing(false);
+                        playVideoCommentAdapter.changeMoreStatus(2);
+                        if (page > 1) {
+                            currentPage = page - 1;
+                        }
                     }
 
                     @Override
@@ -167,6 +172,7 @@ public class PlayVideoCommentController {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         String request = info.getRetDetail();
+                        ToastUtils.showShortToast("评论提交失败");
                     }
 
                     @Override
