@@ -201,7 +201,7 @@ public class PlayVideoPresenter {
                         if ("1".equals(Type)) {
                             //上传成功
                             if (nstdcProgressDao != null) {
-                                nstdcProgressDao.updateProgress(CourseId,"onliine");
+                                nstdcProgressDao.updateProgress(CourseId,"online");
                             }
                         }else {
                             ToastUtils.showShortToast("离线进度提交失败");
@@ -237,6 +237,7 @@ public class PlayVideoPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final String studyData = date;
         //有网络上传进度
         final String url = "http://www.learning.example/api/mobile/SyncUserStudyData";
 
@@ -250,7 +251,7 @@ public class PlayVideoPresenter {
                     new Callback() {
                         @Override
                         public void onFailure(HttpInfo info) throws IOException {
-                            saveJYAiccProgress(courseId, node, nodeposition, date);
+                            saveJYAiccProgress(courseId, node, nodeposition, studyData);
                         }
                         @Override
                         public void onSuccess(HttpInfo info) throws IOException, JSONException {
@@ -264,13 +265,14 @@ public class PlayVideoPresenter {
                             if ("1".equals(Type)) {
                                 //上传成功
                             }else {
+                                saveJYAiccProgress(courseId, node, nodeposition, studyData);
                                 ToastUtils.showShortToast("进度提交失败");
                             }
                         }
                     });
 
         } else {
-            saveJYAiccProgress(courseId, node, nodeposition, date);
+            saveJYAiccProgress(courseId, node, nodeposition, studyData);
         }
 
     }
