@@ -41,6 +41,7 @@ public class VideoCollectPresenter {
             @Override
             public void onFailure(HttpInfo info) {
                 Log.e("VideoCollectionRequest",info.getRetDetail());
+                videoCollectCallBack.onCollectFail(info.getRetDetail());
             }
             @Override
             public void onSuccess(HttpInfo info) throws JSONException {
@@ -48,7 +49,7 @@ public class VideoCollectPresenter {
                 Log.e("VideoCollectionRequest", info.getRetDetail());
                 JSONObject jsonobject = new JSONObject(jsonObject);
                 String Type = jsonobject.optString("Type");
-                int data = jsonobject.getInt("Data");
+                int data = jsonobject.optInt("Data");
                 String Message = jsonobject.getString("Message");
                 if(Type.equals("1")){
                     //收藏成功
@@ -78,6 +79,7 @@ public class VideoCollectPresenter {
             @Override
             public void onFailure(HttpInfo info) {
                 Log.e("GetCourseDetail",info.getRetDetail());
+                videoCollectCallBack.onDeleteCollectFail(info.getRetDetail());
             }
 
             @Override
