@@ -82,6 +82,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                             String retDetail = jsonObject.optString("Type");
                             if ("401".equals(retDetail)) {
                                 // 登录过期
+                                callback.onUploadedFailure(courseId, nodeBean, finalData);
                             } else if ("1".equals(retDetail)) {
                                 callback.onUploaded(null);
                             } else {
@@ -120,7 +121,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                         String type = o.optString("Type");
                         if ("1".equals(type)) {
                             callback.onUploaded(null);
-                        } else if ("401".equals(type)) {
+                        } else {
                             callback.onUploadedFailure(courseId, null, ms + "");
                             Log.e("abcd", "uploadTimeNodeError---" + result);
                         }
@@ -324,6 +325,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                     @Override
                     public void onFailure(HttpInfo info) {
                         Log.e("deleteCommentIdRequest", info.getRetDetail());
+                        callback.onDeletecommentError(info.getRetCode());
                     }
 
                     @Override
@@ -403,7 +405,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                         if ("1".equals(retCode)) {
                             UpLoadCallInfo uploadInfo = (UpLoadCallInfo) JsonUitl.stringToObject(jsonObject.getJSONObject("Data").toString(), UpLoadCallInfo.class);
                             callback.onUploaded(uploadInfo);
-                        } else if ("401".equals(retCode)) {
+                        } else {
                             callback.onUploadedFailure("", null, "");
                         }
 
