@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sytanix.module.common.base.BaseActivity;
@@ -144,10 +145,10 @@ public class ActiveActivity extends BaseActivity implements ActiveRequestCallBac
         }
 
         initViews();
-        //初始化PopupWindow
-        setPopup(2);
         //获得屏幕宽和高的像素值
         getScreenPixels();
+        //初始化PopupWindow
+        setPopup(2);
 
 
     }
@@ -316,7 +317,11 @@ public class ActiveActivity extends BaseActivity implements ActiveRequestCallBac
 
     @Override
     public void GetActiveListFail(String s) {
-
+        mActiveRecyclerView.setRefreshing(false);
+        if (currentPage > 1) {
+            currentPage -= 1;
+        }
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
     }
 
 
