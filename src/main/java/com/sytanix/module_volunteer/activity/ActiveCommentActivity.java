@@ -168,7 +168,7 @@ public class ActiveCommentActivity extends BaseActivity implements SwipeRefreshL
     /**
      * 获取评论数据
      */
-    public void getCommentRequest(String mainId, String parentId,int page) {
+    public void getCommentRequest(String mainId, String parentId,final int page) {
         Map<String, String> params = new HashMap<>();
         params.put("MainId", mainId);
         params.put("ParentId", parentId);
@@ -193,9 +193,12 @@ public class ActiveCommentActivity extends BaseActivity implements SwipeRefreshL
 
                     String list = jdata.getJSONArray("List").toString();
                     List<ActiveComment> additemList=JsonUitl.stringToList(list, ActiveComment.class);
-                    // Reads the field, not the parameter, so the branch follows whatever page is
-                    // current when the response arrives.
-                    if (ActiveCommentActivity.this.page>1) {
+                    // Reads the parameter, so the branch follows the page this request asked for;
+                    // a later-page response that no longer matches the current page is dropped.
+                    if (page>1) {
+                        if (ActiveCommentActivity.this.page != page) {
+                            return;
+                        }
                         // On later pages an empty result only shows a toast; loaded items stay.
                         if (additemList == null || additemList.size() == 0) {
                             ToastUtils.showShortToast("没有更多数据了");
@@ -221,6 +224,9 @@ public class ActiveCommentActivity extends BaseActivity implements SwipeRefreshL
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                if (page > 1 && ActiveCommentActivity.this.page == page) {
+                    ActiveCommentActivity.this.page = page - 1;
+                }
                 ToastUtils.showShortToast("网络连接出错");
             }
         });
