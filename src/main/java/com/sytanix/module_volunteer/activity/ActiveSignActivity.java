@@ -108,6 +108,8 @@ public class ActiveSignActivity extends BaseActivity implements SwipeRefreshLayo
 
     public void getSignListRequest()
     {
+        // The page this request asks for; a reply is handled by it, not by the field.
+        final int requestPage = page;
         Map<String, String> param = new HashMap<>();
         param.put("ActivityId",ActivityId+"");
         param.put("Page",page+"");
@@ -137,8 +139,13 @@ public class ActiveSignActivity extends BaseActivity implements SwipeRefreshLayo
                             (signPerList, SignPerson.class);
                     // Later pages append. Page 1 clears the adapter first and switches between the
                     // list and the empty-state image.
-                    if (page>1)
+                    if (requestPage>1)
                     {
+                        // A later page that is no longer the current one (a refresh came between) is dropped.
+                        if (page != requestPage)
+                        {
+                            return;
+                        }
                         //如果是上拉才会执行这里面的逻辑
                         if (null==signPersonList||signPersonList.size()==0)
                         {
@@ -168,6 +175,10 @@ public class ActiveSignActivity extends BaseActivity implements SwipeRefreshLayo
             public void onFailure(HttpInfo info) throws IOException
             {
                 // On failure the adapter keeps the rows it already has.
+                if (requestPage > 1 && page == requestPage)
+                {
+                    page--;
+                }
                 ToastUtils.showShortToast("网络连接出错");
             }
         });
