@@ -25,6 +25,7 @@ import example.com.module_hiveplain.adapter.HiveMainAdapter;
 import example.com.module_hiveplain.bean.HivePlainBean;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -199,6 +200,7 @@ public class HiveplainActivity extends BaseActivity{
                         int type=object.getInt("Type");
                         if (type==401){
                             AlertDialogUtils.show401Dialog(alertDialog,HiveplainActivity.this,true);
+                            return;
                         }
                         JSONObject jsonObject=object.getJSONObject("Data");
                         // TotalCount is the server total, not the number of rows returned. For an
@@ -209,13 +211,16 @@ public class HiveplainActivity extends BaseActivity{
                         String listStr=jsonObject.getJSONArray("List").toString();
                         List<HivePlainBean> list= JsonUitl.stringToList(listStr,HivePlainBean.class);
                         // A null or empty list only swaps in the no-data image for non-admins.
-                        // Admins, and any rows already in the adapter, are left as they were.
+                        // The adapter is cleared either way; admins keep the list visible.
                         if (list==null||list.size()<=0){
+                            setHiveAdapter(new ArrayList<HivePlainBean>());
                             if (!User.getInstance().isAdmin()){
                                 hpNoDataIv.setVisibility(View.VISIBLE);
                                 hivePlainMainLv.setVisibility(View.GONE);
                             }
                         }else {
+                            hpNoDataIv.setVisibility(View.GONE);
+                            hivePlainMainLv.setVisibility(View.VISIBLE);
                             setHiveAdapter(list);
                         }
 
