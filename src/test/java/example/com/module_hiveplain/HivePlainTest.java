@@ -92,6 +92,12 @@ public class HivePlainTest {
         await(() -> !shown(mine, all).contains("社区服务计划"));
         TestSupport.awaitIdle();
         tapTree(mine, 1);
+        // the group is queried together with the search text: no plan of that group matches "先锋"
+        await(() -> !shown(mine, all).contains("党员先锋岗计划"));
+        assertFalse(shown(mine, all).contains("社区服务计划"));
+        TestSupport.awaitIdle();
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> shown(mine, all).contains("社区服务计划") && !shown(mine, all).contains("党员先锋岗计划"));
     }
 

@@ -148,7 +148,8 @@ public class MyHivePlainActivity extends BaseActivity{
             public void onSearchClick(View view) {
                 // The raw search text is posted as a plain String on the default EventBus, so
                 // every String subscriber receives it.
-                EventBus.getDefault().post(myHiveSearchEt.getText().toString());
+                seachStr=myHiveSearchEt.getText().toString();
+                EventBus.getDefault().post(seachStr);
             }
 
             @Override
@@ -221,6 +222,7 @@ public class MyHivePlainActivity extends BaseActivity{
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
