@@ -62,18 +62,20 @@ public class HiveEnclosureAdapter extends BaseAdapter{
             viewItem = convertView;
         }
         Enclosure enclosure = enclosureList.get(position);
-        // File types match only by exact, case-sensitive string. A null or unlisted type leaves
-        // the icon as it was set before.
+        // File types match only by exact, case-sensitive string. A null or unlisted type clears
+        // the icon.
         if ("IMAGE".equals(enclosure.getFileType())){
             Glide.with(mContext).load(enclosure.getFileImage()).into(viewHoloer.enclImageIv);
         }else if ("PPT".equals(enclosure.getFileType())){
-            viewHoloer.enclImageIv.setImageResource(R.drawable.ppt);
+            Glide.with(mContext).load(R.drawable.ppt).into(viewHoloer.enclImageIv);
         }else if ("WORD".equals(enclosure.getFileType())){
-            viewHoloer.enclImageIv.setImageResource(R.drawable.word);
+            Glide.with(mContext).load(R.drawable.word).into(viewHoloer.enclImageIv);
         }else if ("EXCEL".equals(enclosure.getFileType())){
-            viewHoloer.enclImageIv.setImageResource(R.drawable.excel);
+            Glide.with(mContext).load(R.drawable.excel).into(viewHoloer.enclImageIv);
         }else if ("PDF".equals(enclosure.getFileType())){
-            viewHoloer.enclImageIv.setImageResource(R.drawable.pdf);
+            Glide.with(mContext).load(R.drawable.pdf).into(viewHoloer.enclImageIv);
+        }else{
+            Glide.with(mContext).load((String) null).into(viewHoloer.enclImageIv);
         }
         viewHoloer.enclNameTv.setText(enclosure.getFileName());
         viewHoloer.enclSizeTv.setText(enclosure.getFileSize());
