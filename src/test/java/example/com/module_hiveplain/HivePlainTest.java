@@ -25,8 +25,11 @@ import android.widget.TextView;
 import com.sytanix.heyuandangjian.TestSupport;
 
 import example.com.module_hiveplain.activity.AddHivePlainActivity;
+import example.com.module_hiveplain.bean.HivePlainBean;
 import example.com.module_hiveplain.fragment.AboutMeHiveFragment;
 import example.com.module_hiveplain.fragment.NoSubmitHiveFragment;
+import example.com.module_hiveplain.source.HivePlainDataSource;
+import example.com.module_hiveplain.source.darasource.RemoteHivePlainDataSource;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -138,6 +141,22 @@ public class HivePlainTest {
         assertEquals(1L, stored.get("I_SMS"));
         assertEquals("张三", stored.get("UserName"));
         assertTrue(String.valueOf(((Map<?, ?>) ((List<?>) stored.get("AttachList")).get(0)).get("Url")).endsWith("help.xls"));
+    }
+
+    @Test
+    public void planListWithoutLoginEndsAsNotAvailable() {
+        boolean[] failed = {false};
+        new RemoteHivePlainDataSource().getHivePlainList("", "", 3, 1, 10, new HivePlainDataSource.LoadHivePlainCallback() {
+            @Override
+            public void onHivePlainLoaded(List<HivePlainBean> list) {
+            }
+
+            @Override
+            public void onDataNotAvailable() {
+                failed[0] = true;
+            }
+        });
+        await(() -> failed[0]);
     }
 
     @Test

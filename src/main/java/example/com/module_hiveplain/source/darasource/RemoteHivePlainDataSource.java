@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -43,11 +44,17 @@ public class RemoteHivePlainDataSource implements HivePlainDataSource {
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 Log.e("蜂巢计划列表", info.getRetDetail());
                 // Expects a body shaped as {"Data":{"List":[...]}}. A missing key throws
-                // JSONException inside onSuccess, and no callback method is called on that path.
-                JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                JSONObject data = jsonObject.getJSONObject("Data");
-                JSONArray array = data.getJSONArray("List");
-                List<HivePlainBean> list = JsonUitl.stringToList(array.toString(), HivePlainBean.class);
+                // JSONException, which is reported through onDataNotAvailable.
+                List<HivePlainBean> list;
+                try {
+                    JSONObject jsonObject = new JSONObject(info.getRetDetail());
+                    JSONObject data = jsonObject.getJSONObject("Data");
+                    JSONArray array = data.getJSONArray("List");
+                    list = JsonUitl.stringToList(array.toString(), HivePlainBean.class);
+                } catch (JSONException e) {
+                    loadHivePlainCallback.onDataNotAvailable();
+                    return;
+                }
                 loadHivePlainCallback.onHivePlainLoaded(list);
             }
 
@@ -76,10 +83,16 @@ public class RemoteHivePlainDataSource implements HivePlainDataSource {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 Log.e("蜂巢计划列表", info.getRetDetail());
-                JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                JSONObject data = jsonObject.getJSONObject("Data");
-                JSONArray array = data.getJSONArray("List");
-                List<HivePlainBean> list = JsonUitl.stringToList(array.toString(), HivePlainBean.class);
+                List<HivePlainBean> list;
+                try {
+                    JSONObject jsonObject = new JSONObject(info.getRetDetail());
+                    JSONObject data = jsonObject.getJSONObject("Data");
+                    JSONArray array = data.getJSONArray("List");
+                    list = JsonUitl.stringToList(array.toString(), HivePlainBean.class);
+                } catch (JSONException e) {
+                    callback.onDataNotAvailable();
+                    return;
+                }
                 callback.onHivePlainLoaded(list);
             }
 
