@@ -42,8 +42,7 @@ public class HivePlainAdminListView extends FrameLayout implements HivePlainList
                     mHivePlainListAdapter.setMore(0, new RecyclerArrayAdapter.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
-                            page ++;
-                            mHivePresenter.getHivePlainListAdminRequest(groupId,searchContent,status,page,size,false);
+                            mHivePresenter.getHivePlainListAdminRequest(groupId,searchContent,status,page + 1,size,false);
                         }
                     });
                 }
@@ -164,6 +163,7 @@ public class HivePlainAdminListView extends FrameLayout implements HivePlainList
     @Override
     public void load(List<HivePlainBean> hivePlainBeanList) {
         // Appends without touching visibility, so an empty page adds nothing.
+        page ++;
         mData.addAll(hivePlainBeanList);
         mHivePlainListAdapter.addAll(hivePlainBeanList,false);
     }
@@ -200,10 +200,9 @@ public class HivePlainAdminListView extends FrameLayout implements HivePlainList
 
     @Override
     public void onLoadMore() {
-        // page advances before the request, and nothing in this class decrements it after a
-        // failure.
-        page ++;
-        mHivePresenter.getHivePlainListAdminRequest(groupId,searchContent,status,page,size,false);
+        // page advances only once a page has loaded, so a failed request asks for the same page
+        // again.
+        mHivePresenter.getHivePlainListAdminRequest(groupId,searchContent,status,page + 1,size,false);
     }
 
     /**
