@@ -43,8 +43,7 @@ public class HivePlainListView extends FrameLayout implements HivePlainListContr
                     mHivePlainListAdapter.setMore(0, new RecyclerArrayAdapter.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
-                            page ++;
-                            mHivePresenter.getHivePlainListRequest(groupId,searchContent,status,page,size,false);
+                            mHivePresenter.getHivePlainListRequest(groupId,searchContent,status,page + 1,size,false);
                         }
                     });
                 }
@@ -164,6 +163,7 @@ public class HivePlainListView extends FrameLayout implements HivePlainListContr
     @Override
     public void load(List<HivePlainBean> hivePlainBeanList) {
         // Appends to both mData and the adapter. Visibility is left as it is.
+        page ++;
         mData.addAll(hivePlainBeanList);
         mHivePlainListAdapter.addAll(hivePlainBeanList,false);
     }
@@ -200,9 +200,8 @@ public class HivePlainListView extends FrameLayout implements HivePlainListContr
 
     @Override
     public void onLoadMore() {
-        // The page number advances before the request and is never stepped back here.
-        page ++;
-        mHivePresenter.getHivePlainListRequest(groupId,searchContent,status,page,size,false);
+        // Requests the next page. The page number advances only when that page arrives in load().
+        mHivePresenter.getHivePlainListRequest(groupId,searchContent,status,page + 1,size,false);
     }
 
     /**
