@@ -99,7 +99,9 @@ public class CourseFragment extends BaseFragment implements TreeViewCallBack, Ch
         initViews();
         loadDatas();
         // Paired with unregister in onDestroy; events posted before this point are not received.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
