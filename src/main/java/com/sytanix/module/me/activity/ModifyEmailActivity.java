@@ -142,6 +142,10 @@ public class ModifyEmailActivity extends BaseActivity {
                             @Override
                             public void onSuccess(HttpInfo info) throws IOException, Exception {
                                 HttpResult httpResult = JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
+                                if (httpResult == null) {
+                                    ToastUtils.showShortToast("修改失败");
+                                    return;
+                                }
                                 if(401 == httpResult.getType()){//未登录或登录过期
                                     AlertDialogUtils.show401Dialog( alertDialog,ModifyEmailActivity.this,true);
                                     return;
@@ -161,6 +165,7 @@ public class ModifyEmailActivity extends BaseActivity {
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
                                 LogUtils.e("setUserEmail",info.getRetDetail());
+                                ToastUtils.showShortToast("修改失败");
                             }
                         });
     }
