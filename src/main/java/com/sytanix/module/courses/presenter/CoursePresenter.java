@@ -259,6 +259,7 @@ public class CoursePresenter {
                             @Override
                             public void onFailure(HttpInfo info)  {
                                 Log.e("GetCourseDetail", info.getRetDetail());
+                                callBack.onDeleteCollectFail(info.getRetDetail());
                             }
 
                             @Override
@@ -267,10 +268,9 @@ public class CoursePresenter {
                                 Log.e("GetCourseDetail", info.getRetDetail());
                                 JSONObject object = new JSONObject(str);
                                 String resultType = object.optString("Type");
-                                // Data and Message are read with getInt and getString, which throw
-                                // when either field is missing. A reply therefore needs both
-                                // fields to reach either callback.
-                                int data = object.getInt("Data");
+                                // Data is read with optInt (0 when missing); Message is read with
+                                // getString, which throws when it is missing.
+                                int data = object.optInt("Data");
                                 String resultMsg = object.getString("Message");
                                 // Only a Type of "1" counts as success. Any other value, including
                                 // an absent Type, passes the server message to
@@ -302,6 +302,7 @@ public class CoursePresenter {
                             @Override
                             public void onFailure(HttpInfo info)  {
                                 Log.e("GetCourseDetail", info.getRetDetail());
+                                callBack.onDeleteCollectFail(info.getRetDetail());
                             }
 
                             @Override
