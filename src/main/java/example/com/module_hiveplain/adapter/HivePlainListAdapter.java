@@ -110,11 +110,12 @@ public class HivePlainListAdapter extends RecyclerArrayAdapter<HivePlainBean> {
             date1.setTime(Long.parseLong(getDateFromString(data.getEndDate())));
             format.format(date);
             format.format(date1);
-            // Only ParseException is caught. The time text then keeps whatever a recycled holder
-            // showed before.
+            // Only ParseException is caught. The time text is then cleared, so a recycled holder
+            // does not keep its earlier dates.
             try {
                 hiveTimeTv.setText(format.format(getDateWithDateString(data.getStartDate()))+ " - " + format.format(getDateWithDateString(data.getEndDate())));
             } catch (ParseException e) {
+                hiveTimeTv.setText("");
                 e.printStackTrace();
             }
 
