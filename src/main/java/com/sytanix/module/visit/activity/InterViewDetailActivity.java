@@ -243,7 +243,8 @@ public class InterViewDetailActivity extends BaseActivity implements InterViewDe
         ImageView enclImageIv = (ImageView) view.findViewById(R.id.enclImageIv);
         TextView enclNameTv = (TextView) view.findViewById(R.id.enclNameTv);
         TextView enclSizeTv = (TextView) view.findViewById(R.id.enclSizeTv);
-        if (attach.getName().contains(".jpg") || attach.getName().contains(".png") || attach.getName().contains(".jpeg")) {
+        String lowerName = attach.getName().toLowerCase();
+        if (lowerName.contains(".jpg") || lowerName.contains(".png") || lowerName.contains(".jpeg")) {
             Glide.with(this)
                     .load("http://www.visit-portal.example/" + attach.getUrl())
                     .into(enclImageIv);
