@@ -130,6 +130,12 @@ public class PhotoWallActivity extends BaseActivity implements PhotoListContract
 
     @Override
     public void showPhotoListError() {
+        if (page > 1) {
+            page--;
+            photoListAdapter.pauseMore();
+            ToastUtils.showShortToast("网络连接失败");
+            return;
+        }
         photoWall_Rv.showError();
         ToastUtils.showShortToast("网络连接失败");
     }
