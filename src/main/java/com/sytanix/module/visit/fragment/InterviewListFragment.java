@@ -52,8 +52,7 @@ public abstract class InterviewListFragment extends Fragment implements InterVie
         adapter.setMore(R.layout.layout_load_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                page++;
-                mPresenter.getVisitListRequest(groupId, title, status, page, ROWS, false);
+                mPresenter.getVisitListRequest(groupId, title, status, page + 1, ROWS, false);
             }
         });
         adapter.setNoMore(R.layout.layout_load_no_more);
@@ -115,6 +114,7 @@ public abstract class InterviewListFragment extends Fragment implements InterVie
 
     @Override
     public void load(List<InterviewBean> interviewBeanList) {
+        page++;
         if (isActive()) {
             adapter.addAll(interviewBeanList, false);
         }
