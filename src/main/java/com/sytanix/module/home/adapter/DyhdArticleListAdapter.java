@@ -45,12 +45,12 @@ public class DyhdArticleListAdapter extends RecyclerArrayAdapter<ActvityBean> {
 
         SimpleDateFormat outFormat=new SimpleDateFormat("yyyy.MM.dd");
 
-        // Turns "yyyy-MM-dd HH:mm:ss" text into "yyyy.MM.dd". Text in any other format gives "",
-        // but a null argument still throws from parse.
+        // Turns "yyyy-MM-dd HH:mm:ss" text into "yyyy.MM.dd". Text in any other format, or a
+        // null argument, gives "".
         Date date = null;
         try {
             date = inFormat.parse(str);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         // An unparsable date leaves its side of the range empty. For example, a bad start date
