@@ -88,8 +88,8 @@ public class ThoughtListAdapter extends RecyclerArrayAdapter<ThoughtInfo> {
             titleTV.setText(data.getTitle());
 
             // Reformats the create date to "yyyy.MM.dd". Both formatters use the default zone, so
-            // the calendar date is unchanged. If parsing fails, the error is only logged and
-            // timeTV is not set for this row.
+            // the calendar date is unchanged. If parsing fails, the error is logged and timeTV is
+            // cleared for this row.
             try {
                 Date dateString = getDateWithDateString(data.getCreateDate());
                 SimpleDateFormat dd = new SimpleDateFormat("yyyy.MM.dd");
@@ -100,6 +100,7 @@ public class ThoughtListAdapter extends RecyclerArrayAdapter<ThoughtInfo> {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                timeTV.setText("");
             }
 
 
