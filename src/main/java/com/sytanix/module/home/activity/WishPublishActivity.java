@@ -294,11 +294,11 @@ public class WishPublishActivity extends BaseActivity implements HomeFragmentCon
 
                             }
 
-                            // A transport failure is only logged. The user gets no toast and the
-                            // screen stays open.
+                            // A transport failure is logged and toasted; the screen stays open.
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
                                 LogUtils.e("getUpdateUserInfo", info.getRetDetail());
+                                showToast("网络连接失败");
                             }
                         }
                 );
@@ -348,6 +348,7 @@ public class WishPublishActivity extends BaseActivity implements HomeFragmentCon
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
                                 LogUtils.e("getUpdateUserInfo", info.getRetDetail());
+                                showToast("网络连接失败");
                             }
                         }
                 );
