@@ -58,8 +58,8 @@ public class ExamActivity extends BaseActivity {
         ExamListFragment practiceFragment= new ExamListFragment(Constants.EXAM_TYPE_PRACTICE);
         fragmentList.add(formalExamFragment);
         fragmentList.add(practiceFragment);
-        // 1 is TabLayout.MODE_FIXED, so the two tabs share the width evenly.
-        tabLayout.setTabMode(1);
+        // The two tabs share the width evenly.
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         findAdapter = new FindAdapter(getSupportFragmentManager(), titleList, fragmentList);
         viewPager.setAdapter(findAdapter);
         viewPager.setOffscreenPageLimit(0);

@@ -55,8 +55,8 @@ public class MyExamActivity extends BaseActivity {
         MyExamListFragment myNotExamListFragment = MyExamListFragment.newInstance("UnJoin");
         fragmentList.add(myExamListFragment);
         fragmentList.add(myNotExamListFragment);
-        // 1 is TabLayout.MODE_FIXED, so the two tabs share the width evenly.
-        tabLayout.setTabMode(1);
+        // The two tabs share the width evenly.
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         findAdapter = new FindAdapter(getSupportFragmentManager(), titleList, fragmentList);
         viewPager.setAdapter(findAdapter);
         viewPager.setOffscreenPageLimit(0);

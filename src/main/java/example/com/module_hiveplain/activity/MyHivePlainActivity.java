@@ -109,8 +109,8 @@ public class MyHivePlainActivity extends BaseActivity{
         datasFragment.add(mySubmitHiveFragment);
         datasFragment.add(aboutMeHiveFragment);
 
-        // 1 is TabLayout.MODE_FIXED, so all tabs share the bar width instead of scrolling.
-        tabLayout.setTabMode(0x000001);
+        // All tabs share the bar width instead of scrolling.
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         FindAdapter findAdapter=new FindAdapter(getSupportFragmentManager(),datas,datasFragment);
         viewPager.setAdapter(findAdapter);
