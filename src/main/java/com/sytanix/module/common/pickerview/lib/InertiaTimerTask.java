@@ -34,7 +34,7 @@ final class InertiaTimerTask extends TimerTask {
         if(Math.abs(currentVelocity) >= 0.0F && Math.abs(currentVelocity) <= 20F){
             //结束滚动
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(WheelView.MSG_SMOOTH_SCROLL);
             return;
         }
         // Each tick scrolls a hundredth of the speed, so a speed of 2000 moves 20 units.
@@ -65,7 +65,7 @@ final class InertiaTimerTask extends TimerTask {
         }else{
             currentVelocity -= 20F;
         }
-        loopView.handler.sendEmptyMessage(1000);
+        loopView.handler.sendEmptyMessage(WheelView.MSG_INVALIDATE);
         
     }
 }
