@@ -184,8 +184,8 @@ public class VolActiveActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled scans are ignored.
-        if (resultCode == -1)
+        // Cancelled scans are ignored.
+        if (resultCode == RESULT_OK)
         {
             Bundle bundle = data.getExtras();
             // result_type 0 marks a failed decode. Otherwise result_string must be JSON that holds
