@@ -646,11 +646,12 @@ public final class PortalServer {
     }
 
     /** "$date(days[,format])" in the data: today plus days, as yyyy-MM-dd HH:mm:ss or the format given. */
+    @SuppressWarnings("unchecked")
     private static Object expandDates(Object o) {
         if (o instanceof Map) {
             map(o).replaceAll((k, v) -> expandDates(v));
         } else if (o instanceof List) {
-            List<Object> l = (List<Object>) (List<?>) o;
+            List<Object> l = (List<Object>) o;
             l.replaceAll(PortalServer::expandDates);
         } else if (o instanceof String) {
             Matcher m = DATE.matcher((String) o);

@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements AnniversaryContact.Vie
                             if(type == 1){
                                 JSONObject data = jsonObject.getJSONObject("Data");
                                 UserInfo user = (UserInfo) JsonUitl.stringToObject(data.toString(),UserInfo.class);
-                                user.setSign((String) info.getHeads().get("ASPXAUTH"));
+                                user.setSign(info.getHeads().get("ASPXAUTH"));
                                 User.getInstance().reset();
                                 User.getInstance().setUserAccount(user.getUserAccount());
                                 User.getInstance().setSign(user.getSign());

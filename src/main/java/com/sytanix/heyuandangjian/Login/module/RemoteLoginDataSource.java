@@ -42,7 +42,7 @@ public class RemoteLoginDataSource implements LoginDataSource {
                     } else {
                         UserInfo data = JsonUitl.stringToObject(object.getJSONObject("Data").toString(), UserInfo.class);
                         //sign取自响应头ASPXAUTH
-                        data.setSign((String) info.getHeads().get("ASPXAUTH"));
+                        data.setSign(info.getHeads().get("ASPXAUTH"));
                         if (data != null)
                             callback.onLoginSuccess(data);
                     }

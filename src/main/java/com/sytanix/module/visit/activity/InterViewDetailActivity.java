@@ -22,7 +22,6 @@ import com.sytanix.module.visit.R;
 import com.sytanix.module.visit.bean.Attach;
 import com.sytanix.module.visit.bean.InterviewBean;
 import com.sytanix.module.visit.bean.LedgeBean;
-import com.sytanix.module.visit.bean.UserName;
 import com.sytanix.module.visit.contract.InterViewDetailContract;
 import com.sytanix.module.visit.presenter.InterviewDetailPresenter;
 
@@ -197,7 +196,7 @@ public class InterViewDetailActivity extends BaseActivity implements InterViewDe
 
         String[] userNames = new String[interviewBean.getUserNamedList().size()];
         for (int i = 0; i < interviewBean.getUserNamedList().size(); i++) {
-            userNames[i] = ((UserName) interviewBean.getUserNamedList().get(i)).getUserName();
+            userNames[i] = interviewBean.getUserNamedList().get(i).getUserName();
         }
         attachLat.removeAllViews();
         //创建ArrayAdapter对象
