@@ -92,7 +92,7 @@ public class PlayVideoCommentController {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == playVideoCommentAdapter.getItemCount() && !evaluate_Srlt.isRefreshing()) {
                     //加载更多功能的代码
-                    playVideoCommentAdapter.changeMoreStatus(0);
+                    playVideoCommentAdapter.changeMoreStatus(PlayVideoCommentAdapter.PULLUP_LOAD_MORE);
                     currentPage++;
                     getCourseCommentList(courseId,"",currentPage,10);
                 }
@@ -127,7 +127,7 @@ public class PlayVideoCommentController {
                     public void onFailure(HttpInfo info) throws IOException {
                         String request = info.getRetDetail();
                         evaluate_Srlt.setRefreshing(false);
-                        playVideoCommentAdapter.changeMoreStatus(2);
+                        playVideoCommentAdapter.changeMoreStatus(PlayVideoCommentAdapter.NO_LOAD_MORE);
                         if (page > 1) {
                             currentPage = page - 1;
                         }
@@ -154,7 +154,7 @@ public class PlayVideoCommentController {
                         }
                         playVideoCommentAdapter.notifyDataSetChanged();
                         evaluate_Srlt.setRefreshing(false);
-                        playVideoCommentAdapter.changeMoreStatus(2);
+                        playVideoCommentAdapter.changeMoreStatus(PlayVideoCommentAdapter.NO_LOAD_MORE);
                     }
                 });
     }
