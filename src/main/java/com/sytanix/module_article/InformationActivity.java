@@ -106,10 +106,10 @@ public class InformationActivity extends BaseActivity implements InformationCall
     private void initSlidingMeau() {
         mLeftMenu = (SlidingMenu) findViewById(R.id.info_slidingmenulayout);
         //1获取滑动楼菜单左
-        mLeftMenu.setMode(0);
+        mLeftMenu.setMode(SlidingMenu.LEFT);
         //设置触摸屏幕的模式
-        mLeftMenu.setTouchModeBehind(1);
-        mLeftMenu.setTouchModeAbove(2);
+        mLeftMenu.setTouchModeBehind(SlidingMenu.TOUCHMODE_FULLSCREEN);
+        mLeftMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         //侧滑菜单View
         mLeftMenu.setMenu(R.layout.info_leftmenu);
 

@@ -94,7 +94,7 @@ public class OnlineReplyActivity extends BaseActivity {
             }
         });
         slidingmenulayout = (SlidingMenu) findViewById(R.id.onlineMenulayout);
-        slidingmenulayout.setMode(0);
+        slidingmenulayout.setMode(SlidingMenu.LEFT);
         slidingmenulayout.setShadowWidthRes(R.dimen.size_15dp);
         slidingmenulayout.setShadowDrawable(R.drawable.shadow);
         //设置左菜单

@@ -80,7 +80,7 @@ public class MyHivePlainActivity extends BaseActivity{
 
     public void initViews() {
         plan_slidingmenulayout=(SlidingMenu)findViewById(R.id.hivePlainMenulayout);
-        plan_slidingmenulayout.setMode(0);
+        plan_slidingmenulayout.setMode(SlidingMenu.LEFT);
         plan_slidingmenulayout.setShadowWidthRes(R.dimen.size_15dp);
         plan_slidingmenulayout.setShadowDrawable(R.drawable.shadow);
         plan_slidingmenulayout.setMenu(R.layout.layout_course_fragment_left_menu);
