@@ -39,31 +39,7 @@ public class RemoteHivePlainDataSource implements HivePlainDataSource {
         OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder().setUrl("https://www.hiveplan.example/api/AppHive/MyHivePlanPageList")
                 .addHead("ASPXAUTH", User.getInstance().getSign())
                 .addParams(params)
-                .build(), new Callback() {
-            @Override
-            public void onSuccess(HttpInfo info) throws IOException, Exception {
-                Log.e("蜂巢计划列表", info.getRetDetail());
-                // Expects a body shaped as {"Data":{"List":[...]}}. A missing key throws
-                // JSONException, which is reported through onDataNotAvailable.
-                List<HivePlainBean> list;
-                try {
-                    JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                    JSONObject data = jsonObject.getJSONObject("Data");
-                    JSONArray array = data.getJSONArray("List");
-                    list = JsonUitl.stringToList(array.toString(), HivePlainBean.class);
-                } catch (JSONException e) {
-                    loadHivePlainCallback.onDataNotAvailable();
-                    return;
-                }
-                loadHivePlainCallback.onHivePlainLoaded(list);
-            }
-
-            @Override
-            public void onFailure(HttpInfo info) throws IOException {
-                Log.e("蜂巢计划列表", info.getRetDetail());
-                loadHivePlainCallback.onDataNotAvailable();
-            }
-        });
+                .build(), listCallback(loadHivePlainCallback));
     }
 
     @Override
@@ -79,7 +55,13 @@ public class RemoteHivePlainDataSource implements HivePlainDataSource {
         OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder().setUrl("https://www.hiveplan.example/api/AppHive/HivePlanPageList")
                 .addHead("ASPXAUTH", User.getInstance().getSign())
                 .addParams(params)
-                .build(), new Callback() {
+                .build(), listCallback(callback));
+    }
+
+    // Both list endpoints answer {"Data":{"List":[...]}}. A missing key throws JSONException,
+    // which is reported through onDataNotAvailable, as a failed request is.
+    private Callback listCallback(final LoadHivePlainCallback callback) {
+        return new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 Log.e("蜂巢计划列表", info.getRetDetail());
@@ -101,6 +83,6 @@ public class RemoteHivePlainDataSource implements HivePlainDataSource {
                 Log.e("蜂巢计划列表", info.getRetDetail());
                 callback.onDataNotAvailable();
             }
-        });
+        };
     }
 }
