@@ -148,8 +148,8 @@ public class MeTabTest {
         await(() -> "14".contentEquals(homePoints.getText()));
     }
 
-    @Test
-    public void avatarIsPickedCroppedUploadedAndSet() throws Exception {
+    /** Taps the avatar, picks an image and writes the cropped file; returns the crop request, still unanswered. */
+    private Intent pickAndCropAvatar() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMeTab("demo", "demo123");
@@ -163,6 +163,12 @@ public class MeTabTest {
         try (FileOutputStream out = new FileOutputStream(cropped)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return crop;
+    }
+
+    @Test
+    public void avatarIsPickedCroppedUploadedAndSet() throws Exception {
+        Intent crop = pickAndCropAvatar();
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
         await(() -> ShadowToast.showedToast("修改头像成功！"));
         String url = (String) TestSupport.table("users").get(0).get("UserPhoto");
@@ -174,16 +180,7 @@ public class MeTabTest {
 
     @Test
     public void avatarUploadThatFailsSaysSo() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        openMeTab("demo", "demo123");
-        main.findViewById(R.id.personalHeaderIv).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
-        Intent crop = shadowOf(main).getNextStartedActivity();
-        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Intent crop = pickAndCropAvatar();
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
