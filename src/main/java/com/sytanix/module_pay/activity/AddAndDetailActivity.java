@@ -43,7 +43,6 @@ import com.sytanix.module_pay.bean.PayUserName;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -238,8 +237,7 @@ public class AddAndDetailActivity extends BaseActivity {
         // MoneyType 1 shows the fixed amount without trailing zeros: 12.5 shows as "￥ 12.5" and
         // 12.0 as "￥ 12". Any other type shows the typed text, trimmed.
         if (payBean.getMoneyType() == 1) {
-            String money = new BigDecimal(String.valueOf(payBean.getMoney())).stripTrailingZeros().toPlainString();
-            moneyPopTv.setText("￥ " + money);
+            moneyPopTv.setText("￥ " + payBean.getMoneyText());
         } else {
             moneyPopTv.setText("￥ " + detailMoneyEt.getText().toString().trim());
         }
@@ -347,8 +345,7 @@ public class AddAndDetailActivity extends BaseActivity {
                 // A fixed amount hides the input row. Otherwise the user types the amount into
                 // detailMoneyEt.
                 if (payBean.getMoneyType() == 1) {
-                    String money = new BigDecimal(String.valueOf(payBean.getMoney())).stripTrailingZeros().toPlainString();
-                    detailMonetTv.setText("￥ " + money);
+                    detailMonetTv.setText("￥ " + payBean.getMoneyText());
                     detailLat.setVisibility(View.GONE);
                     detailMoneyEt.setVisibility(View.GONE);
                     detailMonetTv.setVisibility(View.VISIBLE);

@@ -101,8 +101,7 @@ public class PayListAdapter extends RecyclerArrayAdapter<PayBean> {
             super.setData(data);
             payTitleTv.setText(data.getTitle());
             // Whole amounts are shown without a fraction, so 100.0 is shown as 100 and 99.9 as 99.9.
-            double money = data.getMoney();
-            payMoneyTv.setText(money == (long) money ? String.valueOf((long) money) : String.valueOf(data.getMoney()));
+            payMoneyTv.setText(data.getMoneyText());
             // If either date fails to parse, payTimeTv keeps whatever text it had before this
             // bind.
             try {

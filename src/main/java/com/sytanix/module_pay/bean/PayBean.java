@@ -1,5 +1,7 @@
 package com.sytanix.module_pay.bean;
 
+import java.math.BigDecimal;
+
 /**
  * One row of the pay list, built from the Data.List array by RemotePayListDataSource.
  */
@@ -9,7 +11,7 @@ public class PayBean {
     private int Type;
     private String Title;
     /**
-     * Money is kept as a double. PayListAdapter shows it cast to int, so the fraction is dropped.
+     * Money is kept as a double and shown through getMoneyText.
      */
     private double Money;
     private int MoneyType;
@@ -58,6 +60,11 @@ public class PayBean {
 
     public double getMoney() {
         return Money;
+    }
+
+    /** The amount as shown: without trailing zeros, so 60.5 is "60.5" and 100.0 is "100". */
+    public String getMoneyText() {
+        return new BigDecimal(String.valueOf(Money)).stripTrailingZeros().toPlainString();
     }
 
     public void setMoney(double money) {
