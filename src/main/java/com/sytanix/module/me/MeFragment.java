@@ -54,7 +54,6 @@ import com.sytanix.module.me.widget.BottomMemberDialog;
 import com.sytanix.module.me.widget.RecyclerItemDecoration;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -569,12 +568,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
                     if (!TextUtils.isEmpty(cropBitmapPath)) {
                         //上传到服务器
                         Bitmap bitmap = null;
-                        try {
-                            // Reads the file the crop activity wrote to EXTRA_OUTPUT. If it is
-                            // missing, bitmap stays null.
-                            InputStream in = getContext().getContentResolver().openInputStream(Uri.parse(cropBitmapPath));
+                        // Reads the file the crop activity wrote to EXTRA_OUTPUT. If it is
+                        // missing, bitmap stays null.
+                        try (InputStream in = getContext().getContentResolver().openInputStream(Uri.parse(cropBitmapPath))) {
                             bitmap = BitmapFactory.decodeStream(in);
-                            in.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -644,21 +641,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
         // For example, "crop" becomes "crop.jpg".
         fileName += ".jpg";
         File file = new File(appDir, fileName);
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
             return null;
         }
 

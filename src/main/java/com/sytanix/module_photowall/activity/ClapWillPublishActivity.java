@@ -424,9 +424,7 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
                 e.printStackTrace();
             }
         }
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Quality 100 keeps full JPEG quality, so size is reduced only by the scaling in
             // getBitmap.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -435,14 +433,6 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
             return file;
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return file;
     }
