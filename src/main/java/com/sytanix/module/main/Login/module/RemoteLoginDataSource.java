@@ -54,8 +54,6 @@ public class RemoteLoginDataSource implements LoginDataSource {
                         if (userInfo !=null) {
                             userInfo.setSign(info.getHeads().get("ASPXAUTH"));
                             callback.onLoginSuccess(userInfo);
-                        } else {
-                            callback.onLoginFailure(type, msg);
                         }
                     }
 
