@@ -8,7 +8,6 @@ import com.sytanix.module.common.http.OkHttpUtil;
 import com.sytanix.module.common.http.callback.Callback;
 import com.sytanix.module.common.utils.ToastUtils;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,29 +39,7 @@ public class QrPresenter {
                 .addParams(paramsMap)
                 .build();
 
-        OkHttpUtil.Builder().build(this).doPostAsync(httpInfo, new Callback() {
-            @Override
-            public void onSuccess(HttpInfo info) throws IOException, Exception {
-                String info1 = info.getRetDetail();
-                try {
-                    JSONObject jsonObject = new JSONObject(info1);
-                    String type = jsonObject.optString("Type");
-                    if (type.equals("1")) {
-                        qrCallBack.QrSignSuccess(jsonObject.optString("Message"));
-                    } else {
-                        qrCallBack.QrSignFail(type, jsonObject.optString("Message"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    qrCallBack.QrSignFail("", "签到失败");
-                }
-            }
-
-            @Override
-            public void onFailure(HttpInfo info) throws IOException {
-                ToastUtils.showShortToast("网络出错，签到失败");
-            }
-        });
+        OkHttpUtil.Builder().build(this).doPostAsync(httpInfo, signResultCallback());
 
     }
 
@@ -84,13 +61,12 @@ public class QrPresenter {
                 .addHeads(headers)
                 .build();
 
-        OkHttpUtil.Builder().build(this).doPostAsync(httpInfo, new Callback() {
+        OkHttpUtil.Builder().build(this).doPostAsync(httpInfo, signResultCallback());
+    }
 
-            @Override
-            public void onFailure(HttpInfo info) {
-                ToastUtils.showShortToast("网络出错，签到失败");
-            }
-
+    // Both sign-ins answer {Type, Message}: Type "1" is a success; a body that is not JSON fails.
+    private Callback signResultCallback() {
+        return new Callback() {
             @Override
             public void onSuccess(HttpInfo info) {
                 String info1 = info.getRetDetail();
@@ -107,7 +83,12 @@ public class QrPresenter {
                     qrCallBack.QrSignFail("", "签到失败");
                 }
             }
-        });
+
+            @Override
+            public void onFailure(HttpInfo info) {
+                ToastUtils.showShortToast("网络出错，签到失败");
+            }
+        };
     }
 
 }
