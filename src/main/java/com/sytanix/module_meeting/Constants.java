@@ -10,7 +10,7 @@ import java.io.File;
  */
 public interface Constants {
 
-    String DEFAULTPREFIX = "http://www.meeting-api.example/api/";
+    String DEFAULTPREFIX = "https://www.meeting-api.example/api/";
     String DEFAULTPREFIXNORMAL = "http://portal-host.example/";
 
     /**

@@ -6,69 +6,69 @@ public interface Constants {
      * 列表查询
      */
     String GET_ARTICLE_INFO_LIST
-            = "http://www.newsportal.example/api/mobile/GetArticleInfoList";
+            = "https://www.newsportal.example/api/mobile/GetArticleInfoList";
 
     /**
      * 新闻栏目查询
      */
     String GET_ARTICLE_CHANNEL_INFO_LIST
-            = "http://www.newsportal.example/api/mobile/GetArticleChannelInfoList";
+            = "https://www.newsportal.example/api/mobile/GetArticleChannelInfoList";
 
     /**
      * 通知列表查询
      */
     String GET_NOTICE_INFO_LIST
-            = "http://www.newsportal.example/api/mobile/GetNoticeInfoList";
+            = "https://www.newsportal.example/api/mobile/GetNoticeInfoList";
 
     /**
      * 获取新闻详细
      */
     String GET_ARTICLE_DETAIL
-            = "http://www.newsportal.example/api/mobile/GetArticleDetail";
+            = "https://www.newsportal.example/api/mobile/GetArticleDetail";
 
     /**
      * 获取新闻详细更多
      */
     String GET_ARTICLE_DETAIL_MORE
-            = "http://www.newsportal.example/api/mobile/GetArticleDetailMore";
+            = "https://www.newsportal.example/api/mobile/GetArticleDetailMore";
 
     /**
      *  获取评论列表
      */
     String COMMENT_LIST
-            = "http://www.newsportal.example/api/AppEnum/CommentList";
+            = "https://www.newsportal.example/api/AppEnum/CommentList";
 
     /**
      *  新增点赞
      */
     String THUMBS_UP_CREATE
-            = "http://www.newsportal.example/api/AppEnum/ThumbsUpCreate";
+            = "https://www.newsportal.example/api/AppEnum/ThumbsUpCreate";
 
     /**
      *  取消点赞
      */
     String THUMBS_UP_CANCEL
-            = "http://www.newsportal.example/api/AppEnum/ThumbsUpCancle";
+            = "https://www.newsportal.example/api/AppEnum/ThumbsUpCancle";
 
     /**
      * 添加评论
      */
     String COMMENT_ADD
-            = "http://www.newsportal.example/api/AppEnum/CommentAdd";
+            = "https://www.newsportal.example/api/AppEnum/CommentAdd";
 
     /**
      * 添加收藏
      */
     String FAVORITE_ADD
-            = "http://www.newsportal.example/api/mobile/FavoriteAdd";
+            = "https://www.newsportal.example/api/mobile/FavoriteAdd";
 
     /**
      * 删除收藏
      */
     String FAVORITE_DELETE
-            = "http://www.newsportal.example/api/mobile/FavoriteDelete";
+            = "https://www.newsportal.example/api/mobile/FavoriteDelete";
 
     String NOTICE_DELETE
-            = "http://www.newsportal.example/api/mobile/GetNoticeInfoContent?";
+            = "https://www.newsportal.example/api/mobile/GetNoticeInfoContent?";
 
 }

@@ -54,7 +54,7 @@ public class NewsSource implements NewsCenterInterface {
         params.put("Page", page + "");
         params.put("Rows", rows);
 
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.newsportal.example/api/mobile/GetMessageCenter?").addHeads(heads).
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.newsportal.example/api/mobile/GetMessageCenter?").addHeads(heads).
                 addParams(params).build();
         OkHttpUtil.Builder().build(this).doPostAsync(info, new Callback() {
 

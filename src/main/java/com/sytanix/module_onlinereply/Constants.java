@@ -13,19 +13,19 @@ public interface Constants {
     String STATUS_FINISH = "3";
 
     // 网上答题列表；
-    String GET_ONLINE_ANSWER_LIST = "http://www.partyportal.example/api/AppOnlineReply/OnlineReplyPageList";
+    String GET_ONLINE_ANSWER_LIST = "https://www.partyportal.example/api/AppOnlineReply/OnlineReplyPageList";
 
     // 网上答题详情;
-    String GET_ONLINE_REPLY_DETAIL = "http://www.partyportal.example/api/AppOnlineReply/OnlineReplyDetail";
+    String GET_ONLINE_REPLY_DETAIL = "https://www.partyportal.example/api/AppOnlineReply/OnlineReplyDetail";
 
     // 回复列表;
-    String GET_REPLY_LIST = "http://www.partyportal.example/api/AppOnlineReply/ReplyPageList";
+    String GET_REPLY_LIST = "https://www.partyportal.example/api/AppOnlineReply/ReplyPageList";
 
     // 回复创建;
 
-    String REPLY_CREATE = "http://www.partyportal.example/api/AppOnlineReply/ReplyCreate";
+    String REPLY_CREATE = "https://www.partyportal.example/api/AppOnlineReply/ReplyCreate";
 
-    String GetMyChallengeList = "http://www.partyportal.example/api/mobile/GetMyChallengeList";
-    String GetMyChallengeInfo = "http://www.partyportal.example/api/mobile/GetMyChallengeInfo";
+    String GetMyChallengeList = "https://www.partyportal.example/api/mobile/GetMyChallengeList";
+    String GetMyChallengeInfo = "https://www.partyportal.example/api/mobile/GetMyChallengeInfo";
 
 }

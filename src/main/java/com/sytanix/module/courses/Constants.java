@@ -7,31 +7,31 @@ package com.sytanix.module.courses;
 public interface Constants {
 
     //頻道列表
-    String GET_CHANNELINFO_LIST = "http://www.portal.example/api/getChannelInfoList";
+    String GET_CHANNELINFO_LIST = "https://www.portal.example/api/getChannelInfoList";
 
     //頻道列表
-    String GET_CHANNEL_INFO_LIST = "http://www.portal.example/api/mobile/GetChannelInfoList";
+    String GET_CHANNEL_INFO_LIST = "https://www.portal.example/api/mobile/GetChannelInfoList";
 
     //服務資訊
-    String GET_ARTICLE_LIST = "http://www.portal.example/api/mobile/getArticleInfoList";
+    String GET_ARTICLE_LIST = "https://www.portal.example/api/mobile/getArticleInfoList";
 
     //好書推薦
-    String GET_BOOK_LIST = "http://www.portal.example/api/mobile/GetBookInfoList?";
+    String GET_BOOK_LIST = "https://www.portal.example/api/mobile/GetBookInfoList?";
 
     //課程列表
-    String GET_COURSE_LIST = "http://www.portal.example/api/mobile/GetCourseInfoList";
+    String GET_COURSE_LIST = "https://www.portal.example/api/mobile/GetCourseInfoList";
 
     //更新課程列表
-    String GET_COURSEINFO_LIST = "http://www.portal.example/api/mobile/getCourseInfoList";
+    String GET_COURSEINFO_LIST = "https://www.portal.example/api/mobile/getCourseInfoList";
 
     //課程詳情
-    String GetCourseDetail = "http://www.portal.example/api/mobile/getUserCourseInfo";
+    String GetCourseDetail = "https://www.portal.example/api/mobile/getUserCourseInfo";
 
     //我的收藏
-    String GET_MY_COURSE = "http://www.portal.example/api/getUserCourseInfo";
+    String GET_MY_COURSE = "https://www.portal.example/api/getUserCourseInfo";
 
     //收藏課程
-    String UpdateUserCourse = "http://www.portal.example/api/UpdateUserCourse";
+    String UpdateUserCourse = "https://www.portal.example/api/UpdateUserCourse";
 
     //课程排序方式
     String COURSE_NEWEST = "CreateDate";  //最新

@@ -26,7 +26,7 @@ public interface Constants {
      *   Sign
      *   Timestamp
      */
-    static final String GET_EXAM_LIST = "http://www.exam-service.example/api/mobile/GetExamList?";
+    static final String GET_EXAM_LIST = "https://www.exam-service.example/api/mobile/GetExamList?";
 
     /**
      * 正式考试类型
@@ -45,7 +45,7 @@ public interface Constants {
      *   Sign
      *   Timestamp
      */
-    static final String GET_EXAM_PRACTICE_LIST = "http://www.exam-service.example/api/mobile/GetExamPracticeList?";
+    static final String GET_EXAM_PRACTICE_LIST = "https://www.exam-service.example/api/mobile/GetExamPracticeList?";
 
 
     /**
@@ -55,7 +55,7 @@ public interface Constants {
      *   Sign
      *   Timestamp
      */
-    static final String GET_EXAM = "http://www.exam-service.example/api/mobile/GetExam?";
+    static final String GET_EXAM = "https://www.exam-service.example/api/mobile/GetExam?";
 
 
     /**
@@ -67,7 +67,7 @@ public interface Constants {
      *   Sign
      *   Timestamp
      */
-    static final String GET_MY_EXAM_LIST = "http://www.exam-service.example/api/mobile/GetMyExamList?";
+    static final String GET_MY_EXAM_LIST = "https://www.exam-service.example/api/mobile/GetMyExamList?";
 
 
     /**
@@ -81,7 +81,7 @@ public interface Constants {
      *
      */
 
-    public static final String UPDATE_USER_EXAM="http://www.exam-service.example/api/mobile/UpdateUserExam?";
+    public static final String UPDATE_USER_EXAM="https://www.exam-service.example/api/mobile/UpdateUserExam?";
 
     /**
      * 获取学习调查问卷的列表
@@ -90,7 +90,7 @@ public interface Constants {
      *   Sign
      *   Timestamp
      */
-    static final String GET_QUESTION_NAIRES = "http://www.exam-service.example/api/mobile/GetQuestionNaires?";
+    static final String GET_QUESTION_NAIRES = "https://www.exam-service.example/api/mobile/GetQuestionNaires?";
 
 
 
@@ -101,7 +101,7 @@ public interface Constants {
      *   Sign
      *   Timestamp
      */
-    static final String GetQuestionNaireQuestions = "http://www.exam-service.example/api/mobile/GetQuestionNaireQuestions?";
+    static final String GetQuestionNaireQuestions = "https://www.exam-service.example/api/mobile/GetQuestionNaireQuestions?";
 
     /**
      * 调查问卷的提交
@@ -111,5 +111,5 @@ public interface Constants {
      *   Sign
      *   Timestamp
      */
-    static final String InsertQuestionNaireResults = "http://www.exam-service.example/api/mobile/InsertQuestionNaireResults?";
+    static final String InsertQuestionNaireResults = "https://www.exam-service.example/api/mobile/InsertQuestionNaireResults?";
 }

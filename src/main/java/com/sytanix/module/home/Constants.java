@@ -1,7 +1,7 @@
 package com.sytanix.module.home;
 
 public interface Constants {
-    String GET_RECOMMEND_COURSE = "http://www.partyportal.example/api/mobile/RecommendCourse";
+    String GET_RECOMMEND_COURSE = "https://www.partyportal.example/api/mobile/RecommendCourse";
 
     int ARTICLE_CHANEL_DJYW = 1119; //党建要闻
     int ARTICLE_CHANEL_DYHD = 1118; //党员活动
@@ -9,58 +9,58 @@ public interface Constants {
     int ARTICLE_CHANEL_DQSD = 1117;
     int ARTICLE_CHANEL_SQDT = 1122;
     int ARTICLE_CHANEL_DYFC = 1124; //党员风采
-    String GET_COURSE_INFO_LIST = "http://www.partyportal.example/api/mobile/GetCourseInfoList";
+    String GET_COURSE_INFO_LIST = "https://www.partyportal.example/api/mobile/GetCourseInfoList";
 
-    String GET_NOTICE_INFO_LIST = "http://www.partyportal.example/api/mobile/GetNoticeInfoList";
+    String GET_NOTICE_INFO_LIST = "https://www.partyportal.example/api/mobile/GetNoticeInfoList";
 
-    String GET_ARTICLE_INFO_COUNT = "http://www.partyportal.example/api/mobile/GetActicleInfoCount";
+    String GET_ARTICLE_INFO_COUNT = "https://www.partyportal.example/api/mobile/GetActicleInfoCount";
 
-    String GET_ARTICLE_INFO_LIST = "http://www.partyportal.example/api/mobile/GetArticleInfoList";
+    String GET_ARTICLE_INFO_LIST = "https://www.partyportal.example/api/mobile/GetArticleInfoList";
 
-    String DISCUSS_LIST = "http://www.partyportal.example/api/mobile/DiscussList?";
+    String DISCUSS_LIST = "https://www.partyportal.example/api/mobile/DiscussList?";
 
-    String ADD_DISCUSS = "http://www.partyportal.example/api/mobile/AddDiscuss?";
+    String ADD_DISCUSS = "https://www.partyportal.example/api/mobile/AddDiscuss?";
 
-    String GET_LINK = "http://www.partyportal.example/api/mobile/GetLink";
+    String GET_LINK = "https://www.partyportal.example/api/mobile/GetLink";
 
-    String GET_HIS_PERSON_LIST = "http://www.partyportal.example/api/AppEnum/FigurePageList?";
-    String GET_FIGURE_DETAIL = "http://www.partyportal.example/api/AppEnum/GetFigureDetail?";
-    String LittleWishSpecified = "http://www.partyportal.example/api/mobile/LittleWishSpecified?";
+    String GET_HIS_PERSON_LIST = "https://www.partyportal.example/api/AppEnum/FigurePageList?";
+    String GET_FIGURE_DETAIL = "https://www.partyportal.example/api/AppEnum/GetFigureDetail?";
+    String LittleWishSpecified = "https://www.partyportal.example/api/mobile/LittleWishSpecified?";
 
-    String GET_ARTICLE_DETAIL = "http://www.partyportal.example/api/mobile/GetArticleDetail?";
-    String LittleWishEdit   = "http://www.partyportal.example/api/APPWish/LittleWishEdit";
-    String LittleWishDelete   = "http://www.partyportal.example/api/AppWish/LittleWishDelete";
+    String GET_ARTICLE_DETAIL = "https://www.partyportal.example/api/mobile/GetArticleDetail?";
+    String LittleWishEdit   = "https://www.partyportal.example/api/APPWish/LittleWishEdit";
+    String LittleWishDelete   = "https://www.partyportal.example/api/AppWish/LittleWishDelete";
 
     //许愿池接口定义
-    String LITTLE_WISH_CLAIM = "http://www.partyportal.example/api/APPWish/LittleWishClaim";
-    String LITTLE_WISH_CREATE = "http://www.partyportal.example/api/APPWish/LittleWishCreate";
-    String LITTLE_WISH_DETAIL = "http://www.partyportal.example/api/APPWish/LittleWishDetail";
-    String LITTLE_WISH_LIST = "http://www.partyportal.example/api/APPWish/LittleWishList";
-    String MY_LITTLE_WISH = "http://www.partyportal.example/api/APPWish/MyLittleWish";
+    String LITTLE_WISH_CLAIM = "https://www.partyportal.example/api/APPWish/LittleWishClaim";
+    String LITTLE_WISH_CREATE = "https://www.partyportal.example/api/APPWish/LittleWishCreate";
+    String LITTLE_WISH_DETAIL = "https://www.partyportal.example/api/APPWish/LittleWishDetail";
+    String LITTLE_WISH_LIST = "https://www.partyportal.example/api/APPWish/LittleWishList";
+    String MY_LITTLE_WISH = "https://www.partyportal.example/api/APPWish/MyLittleWish";
 
     //党费缴纳页面
-    String PARTY_PAYMENT = "http://www.partyportal.example/"+"/wechat/#/partyPayment?token=";
+    String PARTY_PAYMENT = "https://www.partyportal.example/"+"/wechat/#/partyPayment?token=";
     //我的评价页面
-    String MY_EVAL = "http://www.partyportal.example/"+"/wechat/#/myEval?token=";
+    String MY_EVAL = "https://www.partyportal.example/"+"/wechat/#/myEval?token=";
     //排名页面
-    String rankList = "http://www.partyportal.example/"+"/wechat/#/rankList?token=";
+    String rankList = "https://www.partyportal.example/"+"/wechat/#/rankList?token=";
 
-    String GROUP_LIST_Tree = "http://www.partyportal.example/api/mobile/GetGroupTree";
+    String GROUP_LIST_Tree = "https://www.partyportal.example/api/mobile/GetGroupTree";
 
-    String UserMonthTipsPageList="http://www.partyportal.example/api/UserMonthTipsPageList";
+    String UserMonthTipsPageList="https://www.partyportal.example/api/UserMonthTipsPageList";
 
-    String UserAddGriddingGroup="http://www.partyportal.example/api/UserAddGriddingGroup";
+    String UserAddGriddingGroup="https://www.partyportal.example/api/UserAddGriddingGroup";
 
-    String Get_VANINDEX = "http://www.partyportal.example/api/AppVan/GetVanIndex";
+    String Get_VANINDEX = "https://www.partyportal.example/api/AppVan/GetVanIndex";
 
-    String DelLoveAid = "http://www.partyportal.example/api/AppLoveAid/DelLoveAid";
+    String DelLoveAid = "https://www.partyportal.example/api/AppLoveAid/DelLoveAid";
 
-    String ACTIVITY_PAGE_LIST = "http://www.partyportal.example/api/AppActivity/ActivityPageList";
+    String ACTIVITY_PAGE_LIST = "https://www.partyportal.example/api/AppActivity/ActivityPageList";
 
-    String AddUserMonthTips  = "http://www.partyportal.example/api/AddUserMonthTips";
+    String AddUserMonthTips  = "https://www.partyportal.example/api/AddUserMonthTips";
 
-    String CompleteLittleWish = "http://www.partyportal.example/api/mobile/CompleteLittleWish?";
-    String LittleWishScore ="http://www.partyportal.example/api/mobile/LittleWishScore?" ;
+    String CompleteLittleWish = "https://www.partyportal.example/api/mobile/CompleteLittleWish?";
+    String LittleWishScore ="https://www.partyportal.example/api/mobile/LittleWishScore?" ;
 
 
 /**************************下面是功能表相关****************/

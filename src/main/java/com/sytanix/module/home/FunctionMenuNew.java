@@ -350,7 +350,7 @@ public class FunctionMenuNew {
                 break;
             case 4:
                 Intent intent = new Intent(mActivity, WebActivity.class);
-                intent.putExtra("URL", "http://www.portal.example//wechat/#/rankList?token="+User.getInstance().getSign()+"&source=android");
+                intent.putExtra("URL", "https://www.portal.example//wechat/#/rankList?token="+User.getInstance().getSign()+"&source=android");
                 mActivity.startActivity(intent);
                 break;
 
@@ -435,7 +435,7 @@ public class FunctionMenuNew {
             case 21:        //党费缴纳
 
                 intent = new Intent(mActivity, WebActivity.class);
-                intent.putExtra("URL", "http://www.portal.example//wechat/#/partyPayment?token="+User.getInstance().getSign()+"&source=android");
+                intent.putExtra("URL", "https://www.portal.example//wechat/#/partyPayment?token="+User.getInstance().getSign()+"&source=android");
                 intent.putExtra("Title", "党费缴纳");
                 mActivity.startActivity(intent);
 
@@ -443,7 +443,7 @@ public class FunctionMenuNew {
             case 22:        //民主评议
 
                 intent = new Intent(mActivity, WebActivity.class);
-                intent.putExtra("URL", "http://www.portal.example//wechat/#/myEval?token="+User.getInstance().getSign()+"&source=android");
+                intent.putExtra("URL", "https://www.portal.example//wechat/#/myEval?token="+User.getInstance().getSign()+"&source=android");
                 intent.putExtra("Title", "民主评议");
                 mActivity.startActivity(intent);
 

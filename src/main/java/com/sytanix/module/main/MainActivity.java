@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements AnniversaryContact.Vie
         }
         Map<String,String> heads = new HashMap<>();
         heads.put("ASPXAUTH",""+User.getInstance().getSign());
-        OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder().setUrl("http://www.party-app.example/api/mobile/UserAddGriddingGroup").addHeads(heads).addParamJson(object.toString()).build(),
+        OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder().setUrl("https://www.party-app.example/api/mobile/UserAddGriddingGroup").addHeads(heads).addParamJson(object.toString()).build(),
                 new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements AnniversaryContact.Vie
         params.put("Password",Password);
         params.put("Mac",Mac);
         OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().addParams(params)
-                        .setUrl("http://www.party-app.example/api/mobile/ValidateUser?").setRequestType(1).build(),
+                        .setUrl("https://www.party-app.example/api/mobile/ValidateUser?").setRequestType(1).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {

@@ -45,7 +45,7 @@ public class BookListDetailSource implements BookListSource {
                 .build(this)
                 .doPostAsync(
                         HttpInfo.Builder()
-                                .setUrl("http://www.ebook-portal.example/api/mobile/GetBookInfoList?")
+                                .setUrl("https://www.ebook-portal.example/api/mobile/GetBookInfoList?")
                                 .addHeads(headers)
                                 .addParams(params)
                                 .build(),
@@ -86,7 +86,7 @@ public class BookListDetailSource implements BookListSource {
                 .build(this)
                 .doPostAsync(
                         HttpInfo.Builder()
-                                .setUrl("http://www.ebook-portal.example/api/mobile/GetBookInfoList?")
+                                .setUrl("https://www.ebook-portal.example/api/mobile/GetBookInfoList?")
                                 .addHeads(headers)
                                 .addParams(params)
                                 .build(),

@@ -31,7 +31,7 @@ public class BookReadDetailSource implements BookReadSource {
                 .build(this)
                 .doPostAsync(
                         HttpInfo.Builder()
-                                .setUrl("http://www.ebook-portal.example/api/GetBookChapterInfoList?")
+                                .setUrl("https://www.ebook-portal.example/api/GetBookChapterInfoList?")
                                 .addParams(params)
                                 .build(),
                         new Callback() {

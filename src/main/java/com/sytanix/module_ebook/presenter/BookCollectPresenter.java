@@ -39,7 +39,7 @@ public class BookCollectPresenter {
         headers.put("ASPXAUTH", User.getInstance().getSign() + "");
         OkHttpUtil.Builder().build(this)
                 .doPostAsync(HttpInfo.Builder()
-                                .setUrl("http://www.ebook-portal.example/api/mobile/FavoriteAdd")
+                                .setUrl("https://www.ebook-portal.example/api/mobile/FavoriteAdd")
                                 .addParams(params)
                                 .addHeads(headers)
                                 .build(),
@@ -75,7 +75,7 @@ public class BookCollectPresenter {
         headers.put("ASPXAUTH", User.getInstance().getSign() + "");
         OkHttpUtil.Builder().build(this)
                 .doPostAsync(HttpInfo.Builder()
-                                .setUrl("http://www.ebook-portal.example/api/mobile/FavoriteDelete")
+                                .setUrl("https://www.ebook-portal.example/api/mobile/FavoriteDelete")
                                 .addParams(params)
                                 .addHeads(headers)
                                 .build(),

@@ -56,7 +56,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("Rows", String.valueOf(rows));
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MyMeetPageList")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MyMeetPageList")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -102,7 +102,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("Rows", String.valueOf(rows));
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetPlanPageList")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetPlanPageList")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -142,7 +142,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("ParentCode", parentCode);
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/mobile/GetGroupList")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/mobile/GetGroupList")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -187,7 +187,7 @@ public class MeetingSource implements MeetingCenterInterface {
         HashMap<String, String> params = new HashMap<>();
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/admin/appcommon/enumtype?type=" + "MeetType")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/admin/appcommon/enumtype?type=" + "MeetType")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -224,7 +224,7 @@ public class MeetingSource implements MeetingCenterInterface {
         HashMap<String, String> params = new HashMap<>();
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/GetGroupRoomList")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/GetGroupRoomList")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -296,7 +296,7 @@ public class MeetingSource implements MeetingCenterInterface {
             jsonObject.put("AttachList",jsonArray);
             Map<String, String> head = new HashMap<>();
             head.put("ASPXAUTH", User.getInstance().getSign() + "");
-            HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetPlanCreate")
+            HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetPlanCreate")
                     .addParamJson(jsonObject.toString())
                     .addHeads(head)
                     .build();
@@ -368,7 +368,7 @@ public class MeetingSource implements MeetingCenterInterface {
             jsonObject.put("AttachList",jsonArray);
             Map<String, String> head = new HashMap<>();
             head.put("ASPXAUTH", User.getInstance().getSign() + "");
-            HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetPlanEdit")
+            HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetPlanEdit")
                     .addParamJson(jsonObject.toString())
                     .addHeads(head)
                     .build();
@@ -437,7 +437,7 @@ public class MeetingSource implements MeetingCenterInterface {
             jsonObject.put("AttachList",jsonArray);
             Map<String, String> head = new HashMap<>();
             head.put("ASPXAUTH", User.getInstance().getSign() + "");
-            HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetPlanAudit")
+            HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetPlanAudit")
                     .addParamJson(jsonObject.toString())
                     .addHeads(head)
                     .build();
@@ -480,7 +480,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("Rows", rows);
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/UserList")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/UserList")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -519,7 +519,7 @@ public class MeetingSource implements MeetingCenterInterface {
         HashMap<String, String> params = new HashMap<>();
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/admin/appcommon/enumtype?type=" + "MeetRemindType")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/admin/appcommon/enumtype?type=" + "MeetRemindType")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -553,7 +553,7 @@ public class MeetingSource implements MeetingCenterInterface {
         HashMap<String, String> params = new HashMap<>();
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/admin/appcommon/enumtype?type=" + "SignType")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/admin/appcommon/enumtype?type=" + "SignType")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -590,7 +590,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("Id", id);
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetDetail")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetDetail")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -631,7 +631,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("Rows", rows);
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetUserPageList")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetUserPageList")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -674,7 +674,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("Rows", rows);
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetSummaryPageList")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetSummaryPageList")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -713,7 +713,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("Id", id);
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetSummaryDetail")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetSummaryDetail")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -777,7 +777,7 @@ public class MeetingSource implements MeetingCenterInterface {
         }
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetSummaryCreate")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetSummaryCreate")
                 .addParamJson(finalObject.toString())
                 .addHeads(head)
                 .build();
@@ -844,7 +844,7 @@ public class MeetingSource implements MeetingCenterInterface {
         }
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetSummaryEdit")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetSummaryEdit")
                 .addParamJson(finalObject.toString())
                 .addHeads(head)
                 .build();
@@ -885,7 +885,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("Id",id+"");
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetSummaryDetail")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetSummaryDetail")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -928,7 +928,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("Remark", remark);
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetSign")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetSign")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -975,7 +975,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("Rows", String.valueOf(rows));
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetPageList")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetPageList")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -1064,7 +1064,7 @@ public class MeetingSource implements MeetingCenterInterface {
             jsonObject.put("GroupNamedList",GroupNamedList);
             jsonObject.put("AttachList",AttachList);
 
-            HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetCreate")
+            HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetCreate")
                     .addParamJson(jsonObject.toString())
                     .addHeads(head)
                     .build();
@@ -1155,7 +1155,7 @@ public class MeetingSource implements MeetingCenterInterface {
             jsonObject.put("GroupNamedList",GroupNamedList);
             jsonObject.put("AttachList",AttachList);
 
-            HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetEdit")
+            HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetEdit")
                     .addParamJson(jsonObject.toString())
                     .addHeads(head)
                     .build();
@@ -1202,7 +1202,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("FileCode", fileName);
         params.put("FileName", fileName);
         params.put("FileExtension", fileExtension);
-        HttpInfo build = HttpInfo.Builder().addParams(params).setUrl("http://www.meeting-service.example/api/AppFile/UploadAttachment")
+        HttpInfo build = HttpInfo.Builder().addParams(params).setUrl("https://www.meeting-service.example/api/AppFile/UploadAttachment")
                 .addHead("ASPXAUTH", User.getInstance().getSign()).addUploadFile("", fileToLoad.getAbsolutePath(), new ProgressCallback() {
                     @Override
                     public void onProgressMain(int percent, long total, long currentBytes, boolean done) {
@@ -1269,7 +1269,7 @@ public class MeetingSource implements MeetingCenterInterface {
         params.put("Id", id);
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", User.getInstance().getSign() + "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.meeting-service.example/api/AppMeet/MeetPlanDetail")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.meeting-service.example/api/AppMeet/MeetPlanDetail")
                 .addParams(params)
                 .addHeads(head)
                 .build();
@@ -1312,7 +1312,7 @@ public class MeetingSource implements MeetingCenterInterface {
         OkHttpUtil http = OkHttpUtil.Builder().build(this);
         HttpInfo build = HttpInfo.Builder()
                 .addParamJson(jsonObject.toString())
-        .setUrl("http://www.meeting-service.example/api/AppMeet/MeetSummaryDelete").addHead("ASPXAUTH", User.getInstance().getSign()).build();
+        .setUrl("https://www.meeting-service.example/api/AppMeet/MeetSummaryDelete").addHead("ASPXAUTH", User.getInstance().getSign()).build();
         http.doPostAsync(build, new Callback() {
             @Override
             public void onFailure(HttpInfo info) {

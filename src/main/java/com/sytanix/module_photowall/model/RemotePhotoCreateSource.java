@@ -75,7 +75,7 @@ public class RemotePhotoCreateSource implements PhotoCreateDataSource {
         params.put("FileName", fileName);
         params.put("FileExtension", fileName.substring(fileName.lastIndexOf('.') + 1));
         HttpInfo info = HttpInfo.Builder()
-                .setUrl("http://www.partyapp.example/api/AppFile/UploadAttachment")
+                .setUrl("https://www.partyapp.example/api/AppFile/UploadAttachment")
                 .addHead("ASPXAUTH", User.getInstance().getSign())
                 .addParams(params)
                 .addUploadFile("", file.getAbsolutePath(), new ProgressCallback() {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class PlanDataSource implements PlanSource {
 
     private static final String ROWS = "10";
-    private static final String UPLOAD = "http://www.tasks.example/api/AppFile/UploadAttachment";
+    private static final String UPLOAD = "https://www.tasks.example/api/AppFile/UploadAttachment";
     private final Handler main = new Handler(Looper.getMainLooper());
 
     /**

@@ -121,7 +121,7 @@ public class PlayVideoCommentController {
         Map<String, String> headParamas = new HashMap<String, String>();
         headParamas.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.getDefault(this)
-                .doAsync(HttpInfo.Builder().setUrl("http://www.portal.example/api/mobile/getCourseCommentList")
+                .doAsync(HttpInfo.Builder().setUrl("https://www.portal.example/api/mobile/getCourseCommentList")
                         .addParams(params).addHeads(headParamas).setRequestType(1).build(), new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
@@ -167,7 +167,7 @@ public class PlayVideoCommentController {
         Map<String, String> headParamas = new HashMap<String, String>();
         headParamas.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.getDefault(this)
-                .doAsync(HttpInfo.Builder().setUrl("http://www.portal.example/api/mobile/AddCourseComment")
+                .doAsync(HttpInfo.Builder().setUrl("https://www.portal.example/api/mobile/AddCourseComment")
                         .addParams(params).addHeads(headParamas).setRequestType(1).build(), new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {

@@ -57,7 +57,7 @@ public class PlayVideoPresenter {
      */
     public void GetCourseDetail(String tag) {
 
-        String url = "http://www.learning.example/api/mobile/GetCourseDetail?";
+        String url = "https://www.learning.example/api/mobile/GetCourseDetail?";
         //封装请求参数
         Map<String, String> Params = new HashMap<>();
         Params.put("Id", tag);
@@ -106,7 +106,7 @@ public class PlayVideoPresenter {
         if (NetworkStatus.getNetWorkStatus(mContext)> 0) {
             //有网络上传进度
             state = "online";
-            final String url = "http://www.learning.example/api/mobile/UploadTimeNode";
+            final String url = "https://www.learning.example/api/mobile/UploadTimeNode";
             //封装参数
             final Map<String, String> Params = new HashMap<>();
             Params.put("TimeNode", TimeNode);
@@ -170,7 +170,7 @@ public class PlayVideoPresenter {
      * MP4离线进度上传
      */
     public void UploadOfflineTimeNode(final String CourseId, String timenode) {
-        final String url = "http://www.learning.example/api/mobile/UploadTimeNode";
+        final String url = "https://www.learning.example/api/mobile/UploadTimeNode";
         //封装参数
         Map<String, String> Params = new HashMap<>();
         Params.put("CourseId", CourseId);
@@ -239,7 +239,7 @@ public class PlayVideoPresenter {
         }
         final String studyData = date;
         //有网络上传进度
-        final String url = "http://www.learning.example/api/mobile/SyncUserStudyData";
+        final String url = "https://www.learning.example/api/mobile/SyncUserStudyData";
 
 
         if (NetworkStatus.getNetWorkStatus(mContext)> 0) {
@@ -296,7 +296,7 @@ public class PlayVideoPresenter {
      */
     public void postUploadCourseProgress(String requestid, final String courseType, final RichMeidaCourseCallBack richMeidaCourseCallBack) {
 
-        final String url = "http://www.learning.example/api/appplay/UploadCourseProcess";
+        final String url = "https://www.learning.example/api/appplay/UploadCourseProcess";
         Map heads = new HashMap();
         heads.put("ASPXAUTH", "" + User.getInstance().getSign());
 
@@ -365,7 +365,7 @@ public class PlayVideoPresenter {
         }
         Map heads = new HashMap();
         heads.put("ASPXAUTH", "" + User.getInstance().getSign());
-        final String url = "http://www.learning.example/api/mobile/SyncUserStudyData";
+        final String url = "https://www.learning.example/api/mobile/SyncUserStudyData";
         OkHttpUtil.getDefault(this).doAsync(
                 HttpInfo.Builder().setUrl(url).addParamJson(jsonObject.toString()).addHeads(heads).setRequestType(1).build(),
                 new Callback() {
@@ -396,7 +396,7 @@ public class PlayVideoPresenter {
 
     }
     public String CheckLoginStatus(){
-        final String url = "http://www.learning.example/api/mobile/CheckLoginStatus?";
+        final String url = "https://www.learning.example/api/mobile/CheckLoginStatus?";
         Map<String, String> Params = new HashMap<>();
         Params.put("Mac", ImeiUtils.getImei(BaseApplication.getIns().getApplicationContext()));
         //请求头
@@ -426,7 +426,7 @@ public class PlayVideoPresenter {
         return null;
     }
     public void LoginOut(){
-        final String url = "http://www.learning.example/api/mobile/CheckLoginStatus?";
+        final String url = "https://www.learning.example/api/mobile/CheckLoginStatus?";
         Map<String, String> Params = new HashMap<>();
         Params.put("Mac", ImeiUtils.getImei(BaseApplication.getIns().getApplicationContext()));
         //请求头

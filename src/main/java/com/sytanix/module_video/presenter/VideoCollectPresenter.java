@@ -29,7 +29,7 @@ public class VideoCollectPresenter {
     public void VideoCollectionRequest(String id, String type, String title, final int position) {
 
 
-        String url = "http://www.learning.example/api/mobile/FavoriteAdd";
+        String url = "https://www.learning.example/api/mobile/FavoriteAdd";
         Map<String, String> patams = new HashMap<>();
         patams.put("MainId", id);
         patams.put("Type",type);
@@ -69,7 +69,7 @@ public class VideoCollectPresenter {
     public void VideoCollectionDeleteRequest(String id, final int position) {
 
 
-        String url = "http://www.learning.example/api/mobile/FavoriteDelete";
+        String url = "https://www.learning.example/api/mobile/FavoriteDelete";
         Map<String, String> patams = new HashMap<>();
         patams.put("Id", id);
         //请求头

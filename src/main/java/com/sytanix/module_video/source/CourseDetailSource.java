@@ -64,7 +64,7 @@ public class CourseDetailSource implements VideoDetailInterface {
             headsMap.put("ASPXAUTH", "" + User.getInstance().getSign());
             String finalData = data;
             OkHttpUtil.getDefault(this).doAsync(
-                    HttpInfo.Builder().setUrl("http://www.course.example/api/mobile/SyncUserStudyData")
+                    HttpInfo.Builder().setUrl("https://www.course.example/api/mobile/SyncUserStudyData")
                             .addParamJson(obj1.toString())
                             .addHeads(headsMap)
                             .setRequestType(1)
@@ -105,7 +105,7 @@ public class CourseDetailSource implements VideoDetailInterface {
         params.put("CourseId", courseId);
         Map<String, String> headsMap = new HashMap<>();
         headsMap.put("ASPXAUTH", "" + User.getInstance().getSign());
-        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl("http://www.course.example/api/mobile/UploadTimeNode").addParams(params).addHeads(headsMap)
+        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl("https://www.course.example/api/mobile/UploadTimeNode").addParams(params).addHeads(headsMap)
                         .setRequestType(1).build()
                 , new Callback() {
                     @Override
@@ -137,7 +137,7 @@ public class CourseDetailSource implements VideoDetailInterface {
         Map<String, String> headsMap = new HashMap<>();
         headsMap.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder()
-                        .setUrl("http://www.course.example/api/mobile/GetCourseDetail?")
+                        .setUrl("https://www.course.example/api/mobile/GetCourseDetail?")
                         .addParams(params)
                         .addHeads(headsMap)
                         .build()
@@ -171,7 +171,7 @@ public class CourseDetailSource implements VideoDetailInterface {
         Map<String, String> headsMap = new HashMap<>();
         headsMap.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder()
-                        .setUrl("http://www.course.example/api/mobile/GetCourseDetail?")
+                        .setUrl("https://www.course.example/api/mobile/GetCourseDetail?")
                         .addParams(params)
                         .addHeads(headsMap)
                         .build()
@@ -209,7 +209,7 @@ public class CourseDetailSource implements VideoDetailInterface {
         Map<String, String> headsMap = new HashMap<>();
         headsMap.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder()
-                        .setUrl("http://www.course.example/api/appplay/UploadCourseProcess")
+                        .setUrl("https://www.course.example/api/appplay/UploadCourseProcess")
                         .addParamJson(data)
                         .addHeads(headsMap)
                         .setRequestType(1)
@@ -244,7 +244,7 @@ public class CourseDetailSource implements VideoDetailInterface {
         Map<String, String> headsMap = new HashMap<>();
         headsMap.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder()
-                        .setUrl("http://www.course.example/api/mobile/getCourseCommentList")
+                        .setUrl("https://www.course.example/api/mobile/getCourseCommentList")
                         .addParams(params)
                         .addHeads(headsMap)
                         .setRequestType(1)
@@ -282,7 +282,7 @@ public class CourseDetailSource implements VideoDetailInterface {
         Map<String, String> headsMap = new HashMap<>();
         headsMap.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder()
-                        .setUrl("http://www.course.example/api/mobile/AddCourseComment")
+                        .setUrl("https://www.course.example/api/mobile/AddCourseComment")
                         .addParams(params)
                         .addHeads(headsMap)
                         .setRequestType(1)
@@ -317,7 +317,7 @@ public class CourseDetailSource implements VideoDetailInterface {
         Map<String, String> headsMap = new HashMap<>();
         headsMap.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder()
-                        .setUrl("http://www.course.example/api/mobile/DelCourseComment")
+                        .setUrl("https://www.course.example/api/mobile/DelCourseComment")
                         .addParams(params)
                         .addHeads(headsMap)
                         .build()
@@ -351,7 +351,7 @@ public class CourseDetailSource implements VideoDetailInterface {
         Map<String, String> headsMap = new HashMap<>();
         headsMap.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder()
-                        .setUrl("http://www.course.example/api/mobile/CheckLoginStatus?")
+                        .setUrl("https://www.course.example/api/mobile/CheckLoginStatus?")
                         .addParams(params)
                         .addHeads(headsMap)
                         .setRequestType(1)
@@ -384,7 +384,7 @@ public class CourseDetailSource implements VideoDetailInterface {
         Map<String, String> headsMap = new HashMap<>();
         headsMap.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder()
-                        .setUrl("http://www.course.example/api/appplay/UploadCourseProcess")
+                        .setUrl("https://www.course.example/api/appplay/UploadCourseProcess")
                         .addParamJson(data)
                         .addHeads(headsMap)
                         .setRequestType(1)
@@ -423,7 +423,7 @@ public class CourseDetailSource implements VideoDetailInterface {
         Map<String, String> headsMap = new HashMap<>();
         headsMap.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder()
-                        .setUrl("http://www.course.example/api/mobile/getCourseCommentList")
+                        .setUrl("https://www.course.example/api/mobile/getCourseCommentList")
                         .addParams(params)
                         .addHeads(headsMap)
                         .setRequestType(1)

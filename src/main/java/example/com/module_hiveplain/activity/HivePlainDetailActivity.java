@@ -70,7 +70,7 @@ public class HivePlainDetailActivity extends BaseActivity {
         params.put("Page", "1");
         params.put("Rows", "100");
         OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder()
-                .setUrl("http://www.hive-portal.example/api/AppHive/HiveSupplyPlanPageList")
+                .setUrl("https://www.hive-portal.example/api/AppHive/HiveSupplyPlanPageList")
                 .addHead("ASPXAUTH", User.getInstance().getSign())
                 .addParams(params)
                 .build(), new Callback() {

@@ -190,7 +190,7 @@ public class SuppyPlainDetailActivity extends BaseActivity {
                 .build(this)
                 .doPostAsync(
                         HttpInfo.Builder()
-                                .setUrl("http://www.hive-portal.example/api/AppHive/HiveSupplyPlanDetail")
+                                .setUrl("https://www.hive-portal.example/api/AppHive/HiveSupplyPlanDetail")
                                 .addParams(params)
                                 .addHead("ASPXAUTH", User.getInstance().getSign())
                                 .build(), new Callback() {

@@ -203,7 +203,7 @@ public class MeTabTest {
             Intent started = shadowOf(app()).getNextStartedActivity();
             assertEquals("com.sytanix." + tile[1], started.getComponent().getClassName());
             if (tile[0].equals("我的评议")) {
-                assertEquals("http://www.portal.example//wechat/#/myEval?token=" + User.getInstance().getSign() + "&source=android",
+                assertEquals("https://www.portal.example//wechat/#/myEval?token=" + User.getInstance().getSign() + "&source=android",
                         started.getStringExtra("URL"));
                 assertEquals("民主评议", started.getStringExtra("Title"));
             }

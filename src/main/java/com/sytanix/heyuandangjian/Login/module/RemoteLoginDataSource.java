@@ -22,7 +22,7 @@ public class RemoteLoginDataSource implements LoginDataSource {
         map.put("Account", account);
         map.put("Password", passWord);
         map.put("Mac", mac);
-        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().addParams(map).setUrl("http://www.portal.example/api/mobile/ValidateUser?").setRequestType(1).build(), new Callback() {
+        OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().addParams(map).setUrl("https://www.portal.example/api/mobile/ValidateUser?").setRequestType(1).build(), new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
                 Log.e("info", info.getRetDetail());

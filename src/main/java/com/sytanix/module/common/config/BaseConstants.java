@@ -8,7 +8,7 @@ public class BaseConstants {
     /**
      * 网络请求前缀
      */
-    public final static String DEFAULTPREFIX = "http://www.app-server.example/api/";
+    public final static String DEFAULTPREFIX = "https://www.app-server.example/api/";
     /**
      * Server root without the "api/" segment. It is a separate literal, so a host change must be
      * made here and in DEFAULTPREFIX alike.

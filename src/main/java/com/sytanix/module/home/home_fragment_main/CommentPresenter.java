@@ -45,7 +45,7 @@ public class CommentPresenter {
         map1.put("Rows", 10 + "");
         map1.put("Order", "desc");
         HttpInfo info = HttpInfo.Builder()
-                .setUrl("http://www.app.example/api/mobile/DiscussList?")
+                .setUrl("https://www.app.example/api/mobile/DiscussList?")
                 .addHeads(headMap)
                 .addParams(map1)
                 .build();
@@ -96,7 +96,7 @@ public class CommentPresenter {
         HttpInfo info = HttpInfo.Builder()
                 .addParams(map)
                 .addHeads(mapHead)
-                .setUrl("http://www.app.example/api/mobile/AddDiscuss?")
+                .setUrl("https://www.app.example/api/mobile/AddDiscuss?")
                 .setRequestType(1)
                 .build();
         OkHttpUtil okHttpUtil = OkHttpUtil.getDefault(this);

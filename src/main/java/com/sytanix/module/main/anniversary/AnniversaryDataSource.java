@@ -63,7 +63,7 @@ public class AnniversaryDataSource implements AnniversarySource {
     public void checkFigureDate(final CheckFigureDateCallback callback) {
         // Unlike the party check, this request is sent without the ASPXAUTH header.
         OkHttpUtil.Builder().build(this)
-                .doPostAsync(HttpInfo.Builder().setUrl("http://www.partysite.example/api/AppEnum/CheckFigureDate?")
+                .doPostAsync(HttpInfo.Builder().setUrl("https://www.partysite.example/api/AppEnum/CheckFigureDate?")
                         .build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {

@@ -119,7 +119,7 @@ public class AssistantDetailActivity extends BaseActivity{
             head.put("ASPXAUTH",""+ User.getInstance().getSign());
             OkHttpUtil.Builder().build(this)
                     .doPostAsync(
-                            HttpInfo.Builder().setUrl("http://www.party-app.example/api/AppLoveAid/MyLoveAidDetail")
+                            HttpInfo.Builder().setUrl("https://www.party-app.example/api/AppLoveAid/MyLoveAidDetail")
                                     .addHeads(head)
                                     .addParams(param)
                                     .build()

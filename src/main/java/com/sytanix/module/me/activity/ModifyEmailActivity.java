@@ -136,7 +136,7 @@ public class ModifyEmailActivity extends BaseActivity {
         OkHttpUtil.Builder().build(this)
                 .doPostAsync(
                         HttpInfo.Builder()
-                                .setUrl("http://www.party-app.example/api/mobile/SetUserEmail")
+                                .setUrl("https://www.party-app.example/api/mobile/SetUserEmail")
                                 .addHeads(headerParam).addParams(params).setRequestType(1).build()
                         , new Callback() {
                             @Override

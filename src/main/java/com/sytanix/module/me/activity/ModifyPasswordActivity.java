@@ -112,7 +112,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         OkHttpUtil.Builder().build(this)
                 .doPostAsync(
-                        HttpInfo.Builder().setUrl("http://api.example/api/mobile/SetUserPassword").addHeads(heads).addParams(params).setRequestType(1).build(),
+                        HttpInfo.Builder().setUrl("https://api.example/api/mobile/SetUserPassword").addHeads(heads).addParams(params).setRequestType(1).build(),
                         new Callback() {
                             @Override
                             public void onSuccess(HttpInfo info) throws IOException, Exception {

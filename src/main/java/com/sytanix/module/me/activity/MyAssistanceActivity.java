@@ -155,7 +155,7 @@ public class MyAssistanceActivity extends BaseActivity implements SwipeRefreshLa
         params.put("Id", id + "");
 
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partybuild.example/api/AppLoveAid/DelLoveAid").addParams(params).addHeads(headers).build(), new Callback() {
+                HttpInfo.Builder().setUrl("https://www.partybuild.example/api/AppLoveAid/DelLoveAid").addParams(params).addHeads(headers).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         Log.e("ActiveDeleteRequest",info.getRetDetail());
@@ -188,7 +188,7 @@ public class MyAssistanceActivity extends BaseActivity implements SwipeRefreshLa
         Map<String, String> headers = new HashMap<>();
         headers.put("ASPXAUTH", User.getInstance().getSign() + "");
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partybuild.example/api/APPLoveAid/MyLoveAidPageList").addHeads(headers).addParams(params).build(), new Callback() {
+                HttpInfo.Builder().setUrl("https://www.partybuild.example/api/APPLoveAid/MyLoveAidPageList").addHeads(headers).addParams(params).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         Log.e("getMyLoveAidPageList",info.getRetDetail());

@@ -221,7 +221,7 @@ public class MyCollectionActivity  extends BaseActivity implements View.OnClickL
         params.put("Page",""+currentPage);
         params.put("Rows","10");
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partybuild.example/api/mobile/MyFavorite").addHeads(headers).addParams(params).build(), new Callback() {
+                HttpInfo.Builder().setUrl("https://www.partybuild.example/api/mobile/MyFavorite").addHeads(headers).addParams(params).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         Log.e("getCollectionList",info.getRetDetail());
@@ -275,7 +275,7 @@ public class MyCollectionActivity  extends BaseActivity implements View.OnClickL
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("ids",jsonArray);
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partybuild.example/api/mobile/FavoriteDeletes").addHeads(headers).addParamJson(jsonObject.toString()).build(), new Callback() {
+                HttpInfo.Builder().setUrl("https://www.partybuild.example/api/mobile/FavoriteDeletes").addHeads(headers).addParamJson(jsonObject.toString()).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         Log.e("deleteCollection",info.getRetDetail());

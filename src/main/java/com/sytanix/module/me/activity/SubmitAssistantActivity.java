@@ -126,7 +126,7 @@ public class SubmitAssistantActivity extends BaseActivity {
         params.put("FileCode", name);
         params.put("FileName", name);
         params.put("FileExtension", name.substring(name.lastIndexOf('.') + 1));
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.partybuild.example/api/AppFile/UploadAttachment")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.partybuild.example/api/AppFile/UploadAttachment")
                 .addHead("ASPXAUTH", User.getInstance().getSign()).addParams(params)
                 .addUploadFile("", file.getAbsolutePath(), new ProgressCallback() {
                     @Override
@@ -174,7 +174,7 @@ public class SubmitAssistantActivity extends BaseActivity {
                     .put("AttachList", attachList);
             dialog.show();
             OkHttpUtil.Builder().build(this).doPostAsync(
-                    HttpInfo.Builder().setUrl("http://www.partybuild.example/api/AppLoveAid/LoveAidCreate")
+                    HttpInfo.Builder().setUrl("https://www.partybuild.example/api/AppLoveAid/LoveAidCreate")
                             .addHead("ASPXAUTH", User.getInstance().getSign() + "")
                             .addParamJson(body.toString()).build(), new Callback() {
                         @Override

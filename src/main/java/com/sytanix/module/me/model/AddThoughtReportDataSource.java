@@ -21,7 +21,7 @@ public class AddThoughtReportDataSource implements AddThoughtReportSource{
         params.put("Title", title);
         params.put("Content", content);
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.study-portal.example/api/AppIdeo/IdeoEdit").addHeads(heads).addParams(params).build(), new Callback() {
+                HttpInfo.Builder().setUrl("https://www.study-portal.example/api/AppIdeo/IdeoEdit").addHeads(heads).addParams(params).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         String retDetail = info.getRetDetail();
@@ -50,7 +50,7 @@ public class AddThoughtReportDataSource implements AddThoughtReportSource{
         params.put("Title", title);
         params.put("Content", content);
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.study-portal.example/api/AppIdeo/IdeoCreate").addHeads(heads).addParams(params).build(), new Callback() {
+                HttpInfo.Builder().setUrl("https://www.study-portal.example/api/AppIdeo/IdeoCreate").addHeads(heads).addParams(params).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         String retDetail = info.getRetDetail();

@@ -31,7 +31,7 @@ public class RemoteMeFragmentSource implements MeFragmentDataSource {
         Map<String,String> headers = new HashMap<>();
         headers.put("ASPXAUTH", ""+ User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.study-portal.example/api/mobile/SignIn").addHeads(headers).addParams(params).build(), new Callback() {
+                HttpInfo.Builder().setUrl("https://www.study-portal.example/api/mobile/SignIn").addHeads(headers).addParams(params).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         String retDetail = info.getRetDetail();
@@ -56,7 +56,7 @@ public class RemoteMeFragmentSource implements MeFragmentDataSource {
         Map<String,String> headers = new HashMap<>();
         headers.put("ASPXAUTH", ""+ User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.study-portal.example/api/mobile/GetUserInfo").addHeads(headers).build(), new Callback() {
+                HttpInfo.Builder().setUrl("https://www.study-portal.example/api/mobile/GetUserInfo").addHeads(headers).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         String retDetail = info.getRetDetail();
@@ -95,7 +95,7 @@ public class RemoteMeFragmentSource implements MeFragmentDataSource {
         params.put("FileCode", FileCode);
         params.put("FileName", FileName);
         params.put("FileExtension", FileExtension);
-        HttpInfo info =HttpInfo.Builder().addParams(params).setUrl("http://www.study-portal.example/api/AppFile/UploadAttachment").addHead("ASPXAUTH", User.getInstance().getSign()).addUploadFile(""
+        HttpInfo info =HttpInfo.Builder().addParams(params).setUrl("https://www.study-portal.example/api/AppFile/UploadAttachment").addHead("ASPXAUTH", User.getInstance().getSign()).addUploadFile(""
                 ,  photo.getAbsolutePath(), new ProgressCallback() {
                     @Override
                     public void onProgressMain(int percent, long total, long length, boolean done) {
@@ -145,7 +145,7 @@ public class RemoteMeFragmentSource implements MeFragmentDataSource {
         Map<String,String> headers = new HashMap<>();
         headers.put("ASPXAUTH", ""+ User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.study-portal.example/api/mobile/SetUserPhoto").addHeads(headers).addParams(params).build(), new Callback() {
+                HttpInfo.Builder().setUrl("https://www.study-portal.example/api/mobile/SetUserPhoto").addHeads(headers).addParams(params).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         String retDetail = info.getRetDetail();
@@ -173,7 +173,7 @@ public class RemoteMeFragmentSource implements MeFragmentDataSource {
         Map<String,String> headers = new HashMap<>();
         headers.put("ASPXAUTH", ""+ User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.study-portal.example/api/mobile/GetUserCourseInfoList").addHeads(headers).addParams(params).build(), new Callback() {
+                HttpInfo.Builder().setUrl("https://www.study-portal.example/api/mobile/GetUserCourseInfoList").addHeads(headers).addParams(params).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         Log.e("getUserCourseList", info.getRetDetail());

@@ -28,7 +28,7 @@ public class RemoteMyCourseDataSource implements MyCourseDataSource {
         Map<String, String> heads=new HashMap<>();
         heads.put("ASPXAUTH",""+ User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.appserver.example/api/mobile/GetUserCourseInfoList")
+                HttpInfo.Builder().setUrl("https://www.appserver.example/api/mobile/GetUserCourseInfoList")
                 .addHeads(heads)
                 .addParams(params)
                 .build(), new Callback() {

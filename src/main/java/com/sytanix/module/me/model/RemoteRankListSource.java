@@ -21,7 +21,7 @@ public class RemoteRankListSource implements RankListDataSource {
         params.put("RankType",rankType);
         params.put("TotalCount","20");
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.appserver.example/api/mobile/GetRankInfoList")
+                HttpInfo.Builder().setUrl("https://www.appserver.example/api/mobile/GetRankInfoList")
                         .addHead("ASPXAUTH", User.getInstance().getSign())
                         .addParams(params)
                         .build(), new Callback() {

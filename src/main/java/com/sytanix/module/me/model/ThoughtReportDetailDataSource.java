@@ -20,7 +20,7 @@ public class ThoughtReportDetailDataSource implements ThoughtReportDetailSource 
         Map<String, String> params=new HashMap<>();
         params.put("Id",id);
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.appserver.example/api/AppIdeo/IdeoDetail")
+                HttpInfo.Builder().setUrl("https://www.appserver.example/api/AppIdeo/IdeoDetail")
                         .addHeads(heads)
                         .addParams(params)
                         .build(), new Callback() {

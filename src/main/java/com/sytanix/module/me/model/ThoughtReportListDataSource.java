@@ -26,7 +26,7 @@ public class ThoughtReportListDataSource implements ThoughtReportListSource {
         params.put("Page", page);
         params.put("Rows", rows);
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.appserver.example/api/AppIdeo/MyIdeoPageList")
+                HttpInfo.Builder().setUrl("https://www.appserver.example/api/AppIdeo/MyIdeoPageList")
                         .addHeads(heads)
                         .addParams(params)
                         .build(), new Callback() {
@@ -63,7 +63,7 @@ public class ThoughtReportListDataSource implements ThoughtReportListSource {
         Map<String, String> params=new HashMap<>();
         params.put("Id",id);
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.appserver.example/api/AppIdeo/IdeoDelete")
+                HttpInfo.Builder().setUrl("https://www.appserver.example/api/AppIdeo/IdeoDelete")
                         .addHeads(heads)
                         .addParams(params)
                         .build(), new Callback() {

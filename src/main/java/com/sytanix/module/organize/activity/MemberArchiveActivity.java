@@ -119,7 +119,7 @@ public class MemberArchiveActivity extends BaseActivity {
         Map<String,String> Heads = new HashMap <>();
         Heads.put("ASPXAUTH",""+ User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyportal.example/api/mobile/GetUserInfo").addHeads(Heads).build(),
+                HttpInfo.Builder().setUrl("https://www.partyportal.example/api/mobile/GetUserInfo").addHeads(Heads).build(),
                 new com.sytanix.module.common.http.callback.Callback(){
                     @Override
                     public void onSuccess(HttpInfo info) throws Exception {
@@ -153,7 +153,7 @@ public class MemberArchiveActivity extends BaseActivity {
         Map<String,String> Params = new HashMap <>();
         Params.put("Id",""+ userid);
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyportal.example/api/mobile/GetUserInfoById").addHeads(Heads).addParams(Params).build(),
+                HttpInfo.Builder().setUrl("https://www.partyportal.example/api/mobile/GetUserInfoById").addHeads(Heads).addParams(Params).build(),
                 new com.sytanix.module.common.http.callback.Callback(){
                     @Override
                     public void onSuccess(HttpInfo info) throws Exception {

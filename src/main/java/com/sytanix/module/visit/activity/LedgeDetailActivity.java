@@ -99,7 +99,7 @@ public class LedgeDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("Id", id + "");
         OkHttpUtil.Builder().build("LedgeDetailRequest").doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.visit-portal.example/api/AppInterview/RecordDetail")
+                HttpInfo.Builder().setUrl("https://www.visit-portal.example/api/AppInterview/RecordDetail")
                         .addParams(map)
                         .addHead("ASPXAUTH", User.getInstance().getSign())
                         .build(), new Callback() {

@@ -449,7 +449,7 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
         }
         OkHttpUtil.Builder().build(LedgerRegistrationActivity.this)
                 .doPostAsync(HttpInfo.Builder()
-                                .setUrl("http://www.visit-portal.example/api/AppInterview/RecordCreate")
+                                .setUrl("https://www.visit-portal.example/api/AppInterview/RecordCreate")
                                 .addHead("ASPXAUTH", User.getInstance().getSign())
                                 .addParamJson(listRecordData.toString())
                                 .build()
@@ -527,7 +527,7 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
         params.put("FileExtension", fileExtension);
         HttpInfo upFileHttpInfo = HttpInfo.Builder()
                 .addParams(params)
-                .setUrl("http://www.visit-portal.example/api/AppFile/UploadAttachment")
+                .setUrl("https://www.visit-portal.example/api/AppFile/UploadAttachment")
                 .addHead("ASPXAUTH", User.getInstance().getSign())
                 .addUploadFile("",file.getAbsolutePath(),new ProgressCallback() {
                     @Override
@@ -591,7 +591,7 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
         Map<String,String> params=new HashMap<>();
         params.put("Id",id+"");
         OkHttpUtil.Builder().build("LedgeDetailRequest").doPostAsync(HttpInfo.Builder()
-                        .setUrl("http://www.visit-portal.example/api/AppInterview/RecordDetail")
+                        .setUrl("https://www.visit-portal.example/api/AppInterview/RecordDetail")
                         .addParams(params)
                         .addHead("ASPXAUTH", User.getInstance().getSign())
                         .build()
@@ -658,7 +658,7 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
         }
         OkHttpUtil.Builder().build(LedgerRegistrationActivity.this)
                 .doPostAsync(HttpInfo.Builder()
-                                .setUrl("http://www.visit-portal.example/api/AppInterview/RecordEdit")
+                                .setUrl("https://www.visit-portal.example/api/AppInterview/RecordEdit")
                                 .addHead("ASPXAUTH", User.getInstance().getSign())
                                 .addParamJson(listRecordData.toString())
                                 .build()

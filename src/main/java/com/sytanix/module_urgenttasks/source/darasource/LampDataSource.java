@@ -25,7 +25,7 @@ public class LampDataSource implements LampSource {
         params.put("TaskId", taskId);
         params.put("LightType", lightType);
 
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.taskcenter.example/api/AppTask/ManualLight")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.taskcenter.example/api/AppTask/ManualLight")
                 .addHeads(head)
                 .addParams(params)
                 .build();

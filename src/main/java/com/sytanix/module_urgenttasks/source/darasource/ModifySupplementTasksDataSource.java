@@ -53,7 +53,7 @@ public class ModifySupplementTasksDataSource implements ModifySupplementTasksSou
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.taskcenter.example/api/AppTask/TaskSupplyPlanEdit")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.taskcenter.example/api/AppTask/TaskSupplyPlanEdit")
                 .addHeads(head)
                 .addParamJson(jsonObject.toString())
                 .build();

@@ -34,7 +34,7 @@ public class ModifyTaskDataSource implements ModifyTaskSource {
         params.put("FileName", fileName);
         params.put("FileExtension", fileExtension);
         HttpInfo info = HttpInfo.Builder().addParams(params)
-                .setUrl("http://www.taskcenter.example/api/AppFile/UploadAttachment")
+                .setUrl("https://www.taskcenter.example/api/AppFile/UploadAttachment")
                 .addHeads(head)
                 .addUploadFile("", fileToLoad.getAbsolutePath(), new ProgressCallback() {
                     @Override
@@ -95,7 +95,7 @@ public class ModifyTaskDataSource implements ModifyTaskSource {
     public void getModify(JSONObject object,GetModify dataBack) {
         Map<String, String> head = new HashMap<>();
         head.put("ASPXAUTH", "" + User.getInstance().getSign());
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.taskcenter.example/api/AppTask/TaskPlanEdit")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.taskcenter.example/api/AppTask/TaskPlanEdit")
                 .addHeads(head)
                 .addParamJson(object.toString())
                 .build();

@@ -27,7 +27,7 @@ public class SupplementListDataSource implements SupplementListSource {
         params.put("TaskId", taskId);
         params.put("Page", "" + page);
         params.put("Rows", "" + rows);
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.taskcenter.example/api/AppTask/TaskSupplyPlanPageList")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.taskcenter.example/api/AppTask/TaskSupplyPlanPageList")
                 .addHeads(head)
                 .addParams(params)
                 .build();

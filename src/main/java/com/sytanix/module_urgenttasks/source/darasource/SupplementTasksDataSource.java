@@ -52,7 +52,7 @@ public class SupplementTasksDataSource implements SupplementTasksSource {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpInfo info = HttpInfo.Builder().setUrl("http://www.taskcenter.example/api/AppTask/TaskSupplyPlanCreate")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://www.taskcenter.example/api/AppTask/TaskSupplyPlanCreate")
                 .addHeads(head)
                 .addParamJson(jsonObject.toString())
                 .build();

@@ -32,7 +32,7 @@ public class TaskAddAttachmentDataSource implements TaskAddAttachmentSource {
         params.put("FileName", fileName);
         params.put("FileExtension", fileExtension);
         HttpInfo info = HttpInfo.Builder().addParams(params)
-                .setUrl("http://www.taskcenter.example/api/AppFile/UploadAttachment")
+                .setUrl("https://www.taskcenter.example/api/AppFile/UploadAttachment")
                 .addHeads(head)
                 .addUploadFile("", fileToLoad.getAbsolutePath(), new ProgressCallback() {
                     @Override

@@ -32,7 +32,7 @@ public class GroupListDataSource implements GroupListSource {
 
         OkHttpUtil.Builder()
                 .build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/GetGroupList")
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/GetGroupList")
                         .addParams(params).addHeads(head)
                         .build(),
                 new Callback() {
@@ -78,7 +78,7 @@ public class GroupListDataSource implements GroupListSource {
 
         OkHttpUtil.Builder()
                 .build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/GetGriddingGroupList")
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/GetGriddingGroupList")
                         .addParams(params).addHeads(head)
                         .build(),
                 new Callback() {

@@ -35,7 +35,7 @@ public class GroupTreeListDataSource implements GroupTreeListSource {
 
         OkHttpUtil.Builder()
                 .build(this)
-                .doPostAsync(HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/GetGroupTreeList")
+                .doPostAsync(HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/GetGroupTreeList")
                                 .addParams(params).addHeads(head)
                                 .build(),
                         new Callback() {

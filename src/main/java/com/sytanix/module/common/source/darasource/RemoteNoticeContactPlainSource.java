@@ -31,7 +31,7 @@ public class RemoteNoticeContactPlainSource implements NoticeContactDataSource {
         params.put("Rows","1000");
         OkHttpUtil.Builder()
                 .build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/AppMeet/UserList")
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/AppMeet/UserList")
                         .addParams(params)
                         .addHead("ASPXAUTH",User.getInstance().getSign())
                         .build(),

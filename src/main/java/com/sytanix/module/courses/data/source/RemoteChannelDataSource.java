@@ -27,7 +27,7 @@ public class RemoteChannelDataSource implements ChannelDataSource {
         heads.put("ASPXAUTH", "" + User.getInstance().getSign());
 
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.app.example/api/mobile/GetChannelInfoList").addHeads(heads).addParams(params).build(),
+                HttpInfo.Builder().setUrl("https://www.app.example/api/mobile/GetChannelInfoList").addHeads(heads).addParams(params).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {

@@ -31,7 +31,7 @@ public class RemoteCourseDataSource implements CourseDataSource {
         Map<String, String> heads = new HashMap<>();
         heads.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.app.example/api/mobile/GetCourseInfoList").addHeads(heads).addParams(params).build(),
+                HttpInfo.Builder().setUrl("https://www.app.example/api/mobile/GetCourseInfoList").addHeads(heads).addParams(params).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {

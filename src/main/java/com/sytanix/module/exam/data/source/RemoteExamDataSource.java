@@ -22,11 +22,11 @@ public class RemoteExamDataSource implements ExamDataSource {
     @Override
     public void getExamList(int pageIndex, int pageSize, String examType, final LoadExamCallback callback) {
 
-        String url = "http://www.exam-portal.example/api/mobile/GetMyExamList?";
+        String url = "https://www.exam-portal.example/api/mobile/GetMyExamList?";
         if(examType.equals("formal")){
-            url = "http://www.exam-portal.example/api/mobile/GetExamList?";
+            url = "https://www.exam-portal.example/api/mobile/GetExamList?";
         }else if(examType.equals("practice")){
-            url = "http://www.exam-portal.example/api/mobile/GetExamPracticeList?";
+            url = "https://www.exam-portal.example/api/mobile/GetExamPracticeList?";
         }
 
         Map<String, String> heads = new HashMap<>();

@@ -30,7 +30,7 @@ public class RemoteMyExamDataSource implements MyExamDataSource {
         params.put("pageCount", "10");
         OkHttpUtil.Builder()
                 .build(this)
-                .doPostAsync(HttpInfo.Builder().setUrl("http://www.exam-portal.example/api/mobile/GetMyExamList?")
+                .doPostAsync(HttpInfo.Builder().setUrl("https://www.exam-portal.example/api/mobile/GetMyExamList?")
                         .addHeads(heads)
                         .addParams(params)
                         .build(), new Callback() {

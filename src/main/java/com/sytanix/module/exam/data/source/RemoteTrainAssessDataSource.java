@@ -27,7 +27,7 @@ public class RemoteTrainAssessDataSource implements TrainExamDataSource {
         heads.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder()
                 .build(this)
-                .doPostAsync(HttpInfo.Builder().setUrl("http://www.exam-portal.example/api/mobile/GetQuestionNaires?")
+                .doPostAsync(HttpInfo.Builder().setUrl("https://www.exam-portal.example/api/mobile/GetQuestionNaires?")
                         .addHeads(heads)
                         .build(), new Callback() {
                     @Override

@@ -40,7 +40,7 @@ public class TrainAssessDetailDataSource implements TrainAssessDataSource {
         params.put("Id", id);
         OkHttpUtil.Builder()
                 .build(this)
-                .doPostAsync(HttpInfo.Builder().setUrl("http://www.exam-portal.example/api/mobile/GetExam?")
+                .doPostAsync(HttpInfo.Builder().setUrl("https://www.exam-portal.example/api/mobile/GetExam?")
                         .addHeads(heads)
                         .addParams(params)
                         .build(), new Callback() {
@@ -138,7 +138,7 @@ public class TrainAssessDetailDataSource implements TrainAssessDataSource {
         jsonObject.put("Data",jsonArray);
         OkHttpUtil.Builder()
                 .build(this)
-                .doPostAsync(HttpInfo.Builder().setUrl("http://www.exam-portal.example/api/mobile/InsertQuestionNaireResults?")
+                .doPostAsync(HttpInfo.Builder().setUrl("https://www.exam-portal.example/api/mobile/InsertQuestionNaireResults?")
                         .addHeads(heads)
                         .addParamJson(jsonObject.toString())
                         .build(), new Callback() {

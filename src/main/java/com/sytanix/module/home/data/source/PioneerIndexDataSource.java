@@ -20,7 +20,7 @@ public class PioneerIndexDataSource implements PioneerDataSource{
         Map<String, String> headd2 = new HashMap();
         headd2.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/AppVan/GetVanIndex").addHeads(headd2).build(), new Callback() {
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/AppVan/GetVanIndex").addHeads(headd2).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         String retDetail=info.getRetDetail();

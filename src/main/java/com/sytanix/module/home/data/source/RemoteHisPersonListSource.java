@@ -30,7 +30,7 @@ public class RemoteHisPersonListSource implements HisPersonListDataSource{
         headd2.put("ASPXAUTH", "" + User.getInstance().getSign());
 
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/AppEnum/FigurePageList?").addHeads(headd2).addParams(param).build(),
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/AppEnum/FigurePageList?").addHeads(headd2).addParams(param).build(),
                 new Callback(){
 
                     @Override

@@ -41,7 +41,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         heads.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil okHttpUtil = OkHttpUtil.Builder().build(this);
         okHttpUtil.doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/GetCourseInfoList").addHeads(heads).addParams(param).build(), new Callback(){
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/GetCourseInfoList").addHeads(heads).addParams(param).build(), new Callback(){
 
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
@@ -80,7 +80,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         heads.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil okHttpUtil = OkHttpUtil.Builder().build(this);
         okHttpUtil.doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/GetArticleInfoList").addHeads(heads).addParams(param).build(), new Callback(){
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/GetArticleInfoList").addHeads(heads).addParams(param).build(), new Callback(){
 
 
                     @Override
@@ -114,7 +114,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         heads.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil okHttpUtil = OkHttpUtil.Builder().build(this);
         okHttpUtil.doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/GetActicleInfoCount").addHeads(heads).addParams(param).build(), new Callback(){
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/GetActicleInfoCount").addHeads(heads).addParams(param).build(), new Callback(){
 
 
                     @Override
@@ -148,7 +148,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         headd2.put("ASPXAUTH", "" + User.getInstance().getSign());
 
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/GetNoticeInfoList").addParams(params).addHeads(headd2).build(),
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/GetNoticeInfoList").addParams(params).addHeads(headd2).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) {
@@ -193,7 +193,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         Map headd2 = new HashMap<>();
         headd2.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/APPWish/LittleWishList").addParams(params).addHeads(headd2).build(),
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/APPWish/LittleWishList").addParams(params).addHeads(headd2).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) {
@@ -227,7 +227,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         Map headd2 = new HashMap<>();
         headd2.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/APPWish/LittleWishDetail").addParams(params).addHeads(headd2).build(),
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/APPWish/LittleWishDetail").addParams(params).addHeads(headd2).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) {
@@ -259,7 +259,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         Map headd2 = new HashMap<>();
         headd2.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/APPWish/LittleWishClaim").addParams(params).addHeads(headd2).build(),
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/APPWish/LittleWishClaim").addParams(params).addHeads(headd2).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) {
@@ -289,7 +289,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         Map headd2 = new HashMap<>();
         headd2.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/CompleteLittleWish?").addParams(params).addHeads(headd2).build(),
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/CompleteLittleWish?").addParams(params).addHeads(headd2).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) {
@@ -319,7 +319,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         Map headd2 = new HashMap<>();
         headd2.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/LittleWishSpecified?").addParams(params).addHeads(headd2).build(),
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/LittleWishSpecified?").addParams(params).addHeads(headd2).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) {
@@ -349,7 +349,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         Map headd2 = new HashMap<>();
         headd2.put("ASPXAUTH", "" + User.getInstance().getSign());
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/LittleWishScore?").addParams(params).addHeads(headd2).build(),
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/LittleWishScore?").addParams(params).addHeads(headd2).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) {
@@ -382,7 +382,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         param.put("Status", "-1");
 
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/AppActivity/ActivityPageList").addHead("ASPXAUTH", User.getInstance().getSign()).addParams(param).build(),
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/AppActivity/ActivityPageList").addHead("ASPXAUTH", User.getInstance().getSign()).addParams(param).build(),
                 new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
@@ -419,7 +419,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
         Map<String, String> param = new HashMap<>();
         param.put("Id", "");
         OkHttpUtil.getDefault().doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/GetGroupTree").addHeads(headd2).addParams(param).build(),
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/GetGroupTree").addHeads(headd2).addParams(param).build(),
                 new Callback() {
 
                     @Override

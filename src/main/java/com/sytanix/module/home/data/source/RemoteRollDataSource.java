@@ -23,7 +23,7 @@ public class RemoteRollDataSource implements RollDataSource {
         param.put("Rows", "10");//每页条数
         param.put("LinkType", "IndexBannerList");
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://www.partyapp.example/api/mobile/GetLink").addParams(param).build(),
+                HttpInfo.Builder().setUrl("https://www.partyapp.example/api/mobile/GetLink").addParams(param).build(),
                 new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {

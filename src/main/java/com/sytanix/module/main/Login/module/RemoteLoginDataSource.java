@@ -27,7 +27,7 @@ public class RemoteLoginDataSource implements LoginDataSource {
         map.put("Mac", mac);
         HttpInfo httpInfo = HttpInfo.Builder()
                 .addParams(map)
-                .setUrl("http://www.portal.example/api/mobile/ValidateUser?")
+                .setUrl("https://www.portal.example/api/mobile/ValidateUser?")
                 .setRequestType(1)
                 .build();
         OkHttpUtil httpUtil = OkHttpUtil.getDefault(this);

@@ -41,7 +41,7 @@ public class TrainSignInTask {
         params.put("user_id",userId);
         HttpInfo httpInfo = HttpInfo.Builder()
                 .addHeads(headers)
-                .setUrl("http://www.portal.example/api/mobile/Register?")
+                .setUrl("https://www.portal.example/api/mobile/Register?")
                 .addParams(params)
                 .build();
 

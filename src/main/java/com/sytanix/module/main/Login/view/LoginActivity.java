@@ -548,7 +548,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         final Map<String, String> params=new HashMap<String, String>();
         OkHttpUtil.Builder()
                 .build(LoginActivity.this)
-                .doPostAsync(HttpInfo.Builder().setUrl("http://www.portal.example/api/mobile/UserFaceRegister?")
+                .doPostAsync(HttpInfo.Builder().setUrl("https://www.portal.example/api/mobile/UserFaceRegister?")
                         .addHeads(headers)
                         .addParams(params)
                         .setRequestType(1)
@@ -594,7 +594,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         builder.addFormDataPart("", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
         RequestBody body = builder.build();
         Request request = new Request.Builder()
-                .url("http://face.service.example/api/?method=UserFaceRegister")
+                .url("https://face.service.example/api/?method=UserFaceRegister")
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {

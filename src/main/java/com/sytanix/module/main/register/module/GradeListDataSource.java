@@ -19,7 +19,7 @@ public class GradeListDataSource implements GradeListSource {
      */
     @Override
     public void getGradeList(final GetGradeList gradeBack) {
-        String str = "http://www.portal-service.example/api/mobile/GetGradeList?";
+        String str = "https://www.portal-service.example/api/mobile/GetGradeList?";
         OkHttpUtil.Builder().build(this).doPostAsync(
                 HttpInfo.Builder().setUrl(str).build(), new Callback() {
                     @Override

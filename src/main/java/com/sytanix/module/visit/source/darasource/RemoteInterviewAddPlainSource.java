@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class RemoteInterviewAddPlainSource implements InterviewAddPlainDataSource {
     @Override
     public void addInterViewPlain(String title, String interviewDateS, String interviewDateE, String interviewContent, int interviewCount, String remark, JSONArray array, String smsFlag, int status, JSONArray userNamedList, AddInterViewPlainCallBack interviewAddPlainCallback) {
-        String url  = "http://www.visitapp.example/api/AppInterview/InterviewCreate";
+        String url  = "https://www.visitapp.example/api/AppInterview/InterviewCreate";
         JSONObject jsonObject = new JSONObject();
         try {
 
@@ -88,7 +88,7 @@ public class RemoteInterviewAddPlainSource implements InterviewAddPlainDataSourc
     }
     @Override
     public void uploadFile(File file, String type, boolean isImage, int size, AddPlainUploadFileCallback addPlainUploadFileCallback) {
-        String  url = "http://www.visitapp.example/api/AppFile/UploadAttachment";
+        String  url = "https://www.visitapp.example/api/AppFile/UploadAttachment";
         final String fileName = file.getName();
 
         final String fileType = ext(file.getAbsolutePath());

@@ -26,9 +26,9 @@ public class RemoteInterviewDataSource implements InterviewDataSource {
         String  url ;
         // status 3 lists the interviews related to the current user and sends no status filter
         if (status == 3){
-            url = "http://www.visitapp.example/api/AppInterview/RelatedMeInterviewPageList";
+            url = "https://www.visitapp.example/api/AppInterview/RelatedMeInterviewPageList";
         }else{
-            url = "http://www.visitapp.example/api/AppInterview/InterviewPageList";
+            url = "https://www.visitapp.example/api/AppInterview/InterviewPageList";
         }
         Map map = new HashMap();
         map.put("Page", page + "");

@@ -30,7 +30,7 @@ public class RemoteInterviewDetailDataSource implements InterviewDetailDataSourc
         OkHttpUtil.Builder().build(this)
                 .doPostAsync(
                         HttpInfo.Builder()
-                                .setUrl("http://www.visitapp.example/api/AppInterview/InterviewDetail")
+                                .setUrl("https://www.visitapp.example/api/AppInterview/InterviewDetail")
                                 .addParams(map)
                                 .addHead("ASPXAUTH", User.getInstance().getSign())
                                 .build(),
@@ -54,7 +54,7 @@ public class RemoteInterviewDetailDataSource implements InterviewDetailDataSourc
 
     @Override
     public void getLedgeListByInterView(int interviewId, int page, int rows, LoadInterviewDetailLedgeListCallback loadInterviewDetailLedgeListCallback) {
-        String url = "http://www.visitapp.example/api/AppInterview/RecordPageList";
+        String url = "https://www.visitapp.example/api/AppInterview/RecordPageList";
         Map map = new HashMap();
         map.put("InterviewId", interviewId + "");
         map.put("Page", page + "");
@@ -93,7 +93,7 @@ public class RemoteInterviewDetailDataSource implements InterviewDetailDataSourc
     @Override
     public void delLedge(int id, DelLedgeCallback delLedgeCallback) {
 
-        String  url = "http://www.visitapp.example/api/AppInterview/RecordDelete";
+        String  url = "https://www.visitapp.example/api/AppInterview/RecordDelete";
         JSONObject jsonObject = new JSONObject();
         JSONArray array =  new JSONArray();
         try {

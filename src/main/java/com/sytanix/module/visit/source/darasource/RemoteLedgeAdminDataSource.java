@@ -21,7 +21,7 @@ public class RemoteLedgeAdminDataSource implements LedgeAdminDataSource {
 
     @Override
     public void getLedgeAdminList(String groupId, String username, int page, int row, LedgeAdminCallback callback) {
-        String url = "http://www.visitapp.example/api/AppInterview/RecordPageList";
+        String url = "https://www.visitapp.example/api/AppInterview/RecordPageList";
         Map map = new HashMap();
         if (!TextUtils.isEmpty(username)){
             map.put("PersonnelName", username + "");

@@ -27,7 +27,7 @@ public class RemoteNoticeContactPlainSource implements NoticeContactDataSource {
         OkHttpUtil.Builder().build(this)
                 .doPostAsync(
                         HttpInfo.Builder()
-                                .setUrl("http://www.visitapp.example/api/AppMeet/UserList")
+                                .setUrl("https://www.visitapp.example/api/AppMeet/UserList")
                                 .addParams(map)
                                 .addHead("ASPXAUTH", User.getInstance().getSign())
                                 .build(),
