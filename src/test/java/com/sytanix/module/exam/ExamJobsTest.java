@@ -19,12 +19,15 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.sytanix.heyuandangjian.TestSupport;
 import com.sytanix.module.common.easyrecycleview.RecyclerArrayAdapter;
 import com.sytanix.module.common.utils.EncryptionUtils;
+import com.sytanix.module.exam.exam_fragment_main.ExamListView;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +75,39 @@ public class ExamJobsTest {
         View practice = page(activity, 1);
         await(() -> adapter(practice).getCount() == 2);
         assertTrue(texts(practice).contains("党史知识练习"));
+    }
+
+    @Test
+    public void failedNextPageIsAskedAgainOnTheNextSwipeUp() throws Exception {
+        TestSupport.login("demo", "demo123");
+        View formal = page((FragmentActivity) open("/exam/ExamActivity"), 0);
+        await(() -> adapter(formal).getCount() == 10);
+        String server = System.getProperty("portal.server");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("portal.server", "http://localhost:" + socket.getLocalPort()); // refused: page 2 fails
+        }
+        RecyclerView list = first(formal, RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestSupport.awaitIdle();
+        System.setProperty("portal.server", server);
+
+        ExamListView view = first(formal, ExamListView.class);
+        view.onTouch(list, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        view.onTouch(list, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        view.onTouch(list, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+        await(() -> adapter(formal).getCount() == 11);
+    }
+
+    @Test
+    public void recreatedExamCentreListsEachTabAgain() {
+        TestSupport.login("demo", "demo123");
+        ActivityController<ExamActivity> controller = Robolectric.buildActivity(ExamActivity.class).setup();
+        await(() -> adapter(page(controller.get(), 0)).getCount() == 10);
+        FragmentActivity again = controller.recreate().get();
+        await(() -> adapter(page(again, 0)).getCount() == 10);
+        ((TabLayout) again.findViewById(R.id.examTabLayout)).getTabAt(1).select();
+        await(() -> adapter(page(again, 1)).getCount() == 2);
+        assertTrue(texts(page(again, 1)).contains("党史知识练习"));
     }
 
     @Test

@@ -46,11 +46,9 @@ public class ExamFragmentPresenter implements ExamFragmentContract.Presenter{
 
             @Override
             public void onDataNotAvailable() {
-                // Only a refresh switches the view to its error layout; a failed next-page request
-                // shows nothing.
-                if(isRefresh) {
-                    mView.showError();
-                }
+                // A refresh switches the view to its error layout; after a failed next-page request
+                // the view steps its page back.
+                mView.showError();
             }
         });
     }

@@ -47,7 +47,7 @@ public class ExamListView extends FrameLayout
 
     /**
      * Starts at 1, goes back to 1 on every refresh and goes up by one before each next-page
-     * request. A failed request does not lower it.
+     * request. A failed next-page request lowers it again.
      */
     private int page = 1;
     private int size = 10;
@@ -150,6 +150,10 @@ public class ExamListView extends FrameLayout
     @Override
     public void showNormal(int code, String message) {
         // A 401 code gets the shared dialog; any other code shows the server message as a toast.
+        if(page > 1) {
+            page--;
+            mExamListAdapter.pauseMore();
+        }
         if(code==401) {
             AlertDialogUtils.show401Dialog(alertDialog, getContext(), true);
         }else {
@@ -159,6 +163,12 @@ public class ExamListView extends FrameLayout
 
     @Override
     public void showError() {
+        // A failed next page keeps the rows and shows the error footer, whose tap asks again.
+        if(page > 1) {
+            page--;
+            mExamListAdapter.pauseMore();
+            return;
+        }
         mExamRecyclerView.showError();
     }
 

@@ -47,10 +47,9 @@ public class MyExamFragmentPresenter implements MyExamFragmentContract.Presenter
 
             @Override
             public void onDataNotAvailable() {
-                // Only a refresh shows the error state; a failed next-page load is silent.
-                if (isRefresh){
-                    mView.showError();
-                }
+                // A refresh shows the error state; after a failed next-page load the view steps its
+                // page back.
+                mView.showError();
             }
         });
     }

@@ -18,19 +18,29 @@ public class ExamListFragment extends BaseFragment {
 
     public void setFirstLoad(boolean firstLoad) {
         isFirstLoad = firstLoad;
+        getArguments().putBoolean("firstLoad", firstLoad);
     }
 
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         isViewInitFinished=true;
+        // 系统重建时经无参构造创建，类型与首次加载取自参数
+        type = getArguments().getString("type");
+        isFirstLoad = getArguments().getBoolean("firstLoad");
         View root = inflater.inflate(R.layout.fragment_exam_list, container, false);
         return root;
     }
     private String type;
+    public ExamListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ExamListFragment(String type){
         this.type=type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override

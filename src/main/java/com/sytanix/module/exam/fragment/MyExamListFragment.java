@@ -120,6 +120,11 @@ public class MyExamListFragment extends BaseFragment implements  MyExamFragmentC
 
     @Override
     public void showError() {
+        if (page > 1) {
+            page--;
+            mExamListAdapter.pauseMore();
+            return;
+        }
         mExamRecyclerView.showError();
     }
 
@@ -186,6 +191,10 @@ public class MyExamListFragment extends BaseFragment implements  MyExamFragmentC
     AlertDialog alertDialog;
     @Override
     public void showNormal(int code, String massage) {
+        if (page > 1) {
+            page--;
+            mExamListAdapter.pauseMore();
+        }
         if (code == 401) {
             AlertDialogUtils.show401Dialog(alertDialog, getContext(), true);
         } else {
