@@ -95,6 +95,24 @@ public class OnlineReplyTest {
     }
 
     @Test
+    public void searchAfterTheScreenIsRecreatedFiltersTheShownTab() {
+        TestSupport.login("demo", "demo123");
+        org.robolectric.android.controller.ActivityController<OnlineReplyActivity> controller =
+                Robolectric.buildActivity(OnlineReplyActivity.class).setup();
+        await(() -> rows(tab(controller.get(), 0)).getCount() == 1);
+        OnlineReplyActivity activity = controller.recreate().get();
+        ViewPager pager = activity.findViewById(R.id.tab_find_fragment);
+        pager.setCurrentItem(1);
+        View shown = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1").getView();
+        await(() -> rows(shown).getCount() == 2);
+        TestSupport.awaitIdle();
+        EditText search = activity.findViewById(R.id.onLineSearchEt);
+        search.setText("廉政");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> rows(shown).getCount() == 1);
+    }
+
+    @Test
     public void runningQuizShowsCountsTakesAnAnswerAndCountsIt() {
         TestSupport.login("demo", "demo123");
         OnlineDetailActivity activity = detail("{\"Id\":\"2\",\"Status\":\"2\"}");

@@ -55,6 +55,22 @@ public class PartyPayTest {
     }
 
     @Test
+    public void recreatedScreenStillListsAndSearchesTheUnpaidFees() {
+        TestSupport.login("demo", "demo123");
+        org.robolectric.android.controller.ActivityController<MyPartyPayActivity> controller =
+                Robolectric.buildActivity(MyPartyPayActivity.class).setup();
+        await(() -> count(rv(tab(controller.get(), 0))) == 2);
+        MyPartyPayActivity activity = controller.recreate().get();
+        RecyclerView unpaid = rv(tab(activity, 0));
+        await(() -> count(unpaid) == 2);
+        TestSupport.awaitIdle();
+        EditText search = activity.findViewById(R.id.paySearchEt);
+        search.setText("特殊");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> count(unpaid) == 1);
+    }
+
+    @Test
     public void unpaidTabSearchesAndKeepsTheSearchOnRefresh() {
         TestSupport.login("demo", "demo123");
         ARouter.getInstance().build("/pay/MyPartyPayActivity").navigation();

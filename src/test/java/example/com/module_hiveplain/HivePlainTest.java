@@ -25,8 +25,10 @@ import android.widget.TextView;
 import com.sytanix.heyuandangjian.TestSupport;
 
 import example.com.module_hiveplain.activity.AddHivePlainActivity;
+import example.com.module_hiveplain.activity.MyHivePlainActivity;
 import example.com.module_hiveplain.bean.HivePlainBean;
 import example.com.module_hiveplain.fragment.AboutMeHiveFragment;
+import example.com.module_hiveplain.fragment.MySubmitHiveFragment;
 import example.com.module_hiveplain.fragment.NoSubmitHiveFragment;
 import example.com.module_hiveplain.source.HivePlainDataSource;
 import example.com.module_hiveplain.source.darasource.RemoteHivePlainDataSource;
@@ -102,6 +104,21 @@ public class HivePlainTest {
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> shown(mine, all).contains("社区服务计划") && !shown(mine, all).contains("党员先锋岗计划"));
+    }
+
+    @Test
+    public void groupTapAfterTheScreenIsRecreatedFiltersTheShownTab() {
+        TestSupport.login("demo", "demo123");
+        org.robolectric.android.controller.ActivityController<MyHivePlainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MyHivePlainActivity.class).setup();
+        await(() -> shown(controller.get(), fragment(controller.get(), NoSubmitHiveFragment.class)).contains("社区服务计划"));
+        Activity mine = controller.recreate().get();
+        ((ViewPager) mine.findViewById(R.id.hive_vp)).setCurrentItem(1);
+        MySubmitHiveFragment published = fragment(mine, MySubmitHiveFragment.class);
+        await(() -> shown(mine, published).contains("党员先锋岗计划"));
+        TestSupport.awaitIdle();
+        tapTree(mine, 1);
+        await(() -> !shown(mine, published).contains("党员先锋岗计划"));
     }
 
     @Test

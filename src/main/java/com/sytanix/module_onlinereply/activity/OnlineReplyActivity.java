@@ -3,6 +3,7 @@ package com.sytanix.module_onlinereply.activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -80,11 +81,11 @@ public class OnlineReplyActivity extends BaseActivity {
                 int position = tabLayout.getSelectedTabPosition();
                 seachStr = onLineSearchEt.getText().toString();
                 if (position == 0) {
-                    normalFragment.getSeachData(seachStr, GroupId);
+                    getPageFragment(0).getSeachData(seachStr, GroupId);
                 } else if (position == 1) {
-                    onGoingFragment.getSeachData(seachStr, GroupId);
+                    getPageFragment(1).getSeachData(seachStr, GroupId);
                 } else {
-                    finishedFragment.getSeachData(seachStr, GroupId);
+                    getPageFragment(2).getSeachData(seachStr, GroupId);
                 }
             }
 
@@ -156,11 +157,11 @@ public class OnlineReplyActivity extends BaseActivity {
 
                                 int position = tabLayout.getSelectedTabPosition();
                                 if (position == 0) {
-                                    normalFragment.getSeachData(seachStr, GroupId);
+                                    getPageFragment(0).getSeachData(seachStr, GroupId);
                                 } else if (position == 1) {
-                                    onGoingFragment.getSeachData(seachStr, GroupId);
+                                    getPageFragment(1).getSeachData(seachStr, GroupId);
                                 } else {
-                                    finishedFragment.getSeachData(seachStr, GroupId);
+                                    getPageFragment(2).getSeachData(seachStr, GroupId);
                                 }
 
                                 if (!treeNode.hasChild()) {
@@ -234,4 +235,11 @@ public class OnlineReplyActivity extends BaseActivity {
         });
     }
 
+    private OnlineReplyFragment getPageFragment(int position) {
+        PagerAdapter adapter = viewPager.getAdapter();
+        adapter.startUpdate(viewPager);
+        OnlineReplyFragment fragment = (OnlineReplyFragment) adapter.instantiateItem(viewPager, position);
+        adapter.finishUpdate(viewPager);
+        return fragment;
+    }
 }

@@ -36,6 +36,9 @@ public class OnlineReplyFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public OnlineReplyFragment(String statu) {
         this.Statu = statu;
+        Bundle args = new Bundle();
+        args.putString("Statu", statu);
+        setArguments(args);
     }
 
     /**
@@ -45,11 +48,17 @@ public class OnlineReplyFragment extends BaseFragment {
      */
     public void setFirstLoad(boolean firstLoad) {
         isFirstLoad = firstLoad;
+        getArguments().putBoolean("firstLoad", firstLoad);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // 系统重建时经无参构造创建，状态与首次加载取自参数
+        if (savedInstanceState != null) {
+            Statu = getArguments().getString("Statu");
+            isFirstLoad = getArguments().getBoolean("firstLoad");
+        }
         View v = inflater.inflate(R.layout.fragment_online, null);
         // Set here so that loadDatas(boolean) does nothing when the visibility hint arrives before
         // the view exists.

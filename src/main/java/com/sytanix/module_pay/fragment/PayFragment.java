@@ -33,11 +33,15 @@ public class PayFragment extends BaseFragment {
     }
 
     /**
-     * A fragment rebuilt by the system through the empty constructor has no Statu.
+     * Statu also goes into the arguments, from which a fragment rebuilt by the system through the
+     * empty constructor takes it back.
      */
     @SuppressLint("ValidFragment")
     public PayFragment(String statu) {
         Statu = statu;
+        Bundle args = new Bundle();
+        args.putString("Statu", statu);
+        setArguments(args);
     }
 
 
@@ -48,12 +52,17 @@ public class PayFragment extends BaseFragment {
 
     public void setFirstLoad(boolean firstLoad) {
         this.isFirstLoad = firstLoad;
+        getArguments().putBoolean("firstLoad", firstLoad);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Until this flag is set, visibility changes trigger no request.
+        if (savedInstanceState != null) {
+            Statu = getArguments().getString("Statu");
+            isFirstLoad = getArguments().getBoolean("firstLoad");
+        }
         View view = inflater.inflate(R.layout.fragment_pay, null);
         isViewInitFinished = true;
         return view;

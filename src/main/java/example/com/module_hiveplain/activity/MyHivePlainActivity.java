@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import com.sytanix.module.common.widget.ScreenPopWindow;
 
 import example.com.module_hiveplain.R;
 import example.com.module_hiveplain.fragment.AboutMeHiveFragment;
+import example.com.module_hiveplain.fragment.HivePlainFragment;
 import example.com.module_hiveplain.fragment.MySubmitHiveFragment;
 import example.com.module_hiveplain.fragment.NoSubmitHiveFragment;
 
@@ -127,11 +129,11 @@ public class MyHivePlainActivity extends BaseActivity{
             @Override
             public void onPageSelected(int position) {
                 if (position==0){
-                    noSubmitHiveFragment.selectFragmentShowData(GroupId);
+                    getPageFragment(0).selectFragmentShowData(GroupId);
                 }else if (position==1){
-                    mySubmitHiveFragment.selectFragmentShowData(GroupId);
+                    getPageFragment(1).selectFragmentShowData(GroupId);
                 }else {
-                    aboutMeHiveFragment.selectFragmentShowData(GroupId);
+                    getPageFragment(2).selectFragmentShowData(GroupId);
                 }
 
 
@@ -301,11 +303,11 @@ public class MyHivePlainActivity extends BaseActivity{
                                 GroupId=node.getChannelId()+"";
                                 int position=tabLayout.getSelectedTabPosition();
                                 if (position==0){
-                                    noSubmitHiveFragment.getSeachData(seachStr,GroupId);
+                                    getPageFragment(0).getSeachData(seachStr,GroupId);
                                 }else if (position==1){
-                                    mySubmitHiveFragment.getSeachData(seachStr,GroupId);
+                                    getPageFragment(1).getSeachData(seachStr,GroupId);
                                 }else {
-                                    aboutMeHiveFragment.getSeachData(seachStr,GroupId);
+                                    getPageFragment(2).getSeachData(seachStr,GroupId);
                                 }
                                 if (!node.hasChild()) {
                                     plan_slidingmenulayout.toggle();
@@ -340,4 +342,12 @@ public class MyHivePlainActivity extends BaseActivity{
     }
 
 
+    private HivePlainFragment getPageFragment(int position) {
+        ViewPager viewPager = (ViewPager) findViewById(R.id.hive_vp);
+        PagerAdapter adapter = viewPager.getAdapter();
+        adapter.startUpdate(viewPager);
+        HivePlainFragment fragment = (HivePlainFragment) adapter.instantiateItem(viewPager, position);
+        adapter.finishUpdate(viewPager);
+        return fragment;
+    }
 }
