@@ -133,6 +133,20 @@ public class HivePlainTest {
     }
 
     @Test
+    public void planWithoutDatesIsListedWithoutTimes() {
+        Map<String, Object> plan = new java.util.HashMap<>(TestSupport.table("hiveplans").get(0));
+        plan.put("Id", 99);
+        plan.put("Name", "无日期计划");
+        plan.remove("StartDate");
+        plan.remove("EndDate");
+        TestSupport.table("hiveplans").add(plan);
+        Activity home = home("admin", "admin123");
+        tap(home, "计划管理");
+        Activity admin = next();
+        await(() -> shown(admin).contains("无日期计划"));
+    }
+
+    @Test
     public void newHivePlanIsPublishedWithItsAttachment() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity home = home("demo", "demo123");

@@ -104,17 +104,16 @@ public class HivePlainListAdapter extends RecyclerArrayAdapter<HivePlainBean> {
             Date date = new Date();
             Date date1 = new Date();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            // A date with no digits gives "", and Long.parseLong("") throws NumberFormatException,
-            // which nothing here catches.
-            date.setTime(Long.parseLong(getDateFromString(data.getStartDate())));
-            date1.setTime(Long.parseLong(getDateFromString(data.getEndDate())));
-            format.format(date);
-            format.format(date1);
-            // Only ParseException is caught. The time text is then cleared, so a recycled holder
+            // A missing date or one with no digits gives "", and Long.parseLong("") throws
+            // NumberFormatException. Either exception clears the time text, so a recycled holder
             // does not keep its earlier dates.
             try {
+                date.setTime(Long.parseLong(getDateFromString(data.getStartDate())));
+                date1.setTime(Long.parseLong(getDateFromString(data.getEndDate())));
+                format.format(date);
+                format.format(date1);
                 hiveTimeTv.setText(format.format(getDateWithDateString(data.getStartDate()))+ " - " + format.format(getDateWithDateString(data.getEndDate())));
-            } catch (ParseException e) {
+            } catch (ParseException | NumberFormatException e) {
                 hiveTimeTv.setText("");
                 e.printStackTrace();
             }
