@@ -216,6 +216,12 @@ public class CourseListFragment extends BaseFragment implements
 
     @Override
     public void showCourseListError() {
+        if (page > 1) {
+            page--;
+            mCourseListAdapter.pauseMore();
+            ToastUtils.showShortToast("网络连接失败");
+            return;
+        }
         mCourseRecyclerView.showError();
         ToastUtils.showShortToast("网络连接失败");
     }

@@ -46,11 +46,9 @@ public class CourseListPresenter implements CourseListContract.Presenter {
 
             @Override
             public void onDataNotAvailable() {
-                // Only refresh requests report missing data as an error. A failed next page leaves
-                // the list already shown untouched.
-                if (isRefresh) {
-                    mView.showCourseListError();
-                }
+                // Reported on refresh and next page alike. After a failed next page the view keeps
+                // the list already shown and steps its page back.
+                mView.showCourseListError();
             }
         });
     }

@@ -209,6 +209,12 @@ public class CourseListView extends FrameLayout implements CourseListContract.Vi
 
     @Override
     public void showCourseListError() {
+        if (page > 1) {
+            page--;
+            mCourseListAdapter.pauseMore();
+            ToastUtils.showShortToast("网络连接失败");
+            return;
+        }
         mCourseRecyclerView.showError();
         ToastUtils.showShortToast("网络连接失败");
     }

@@ -161,6 +161,11 @@ public class PartyMemberActivity extends BaseActivity implements PartyMemberCont
     @Override
     public void showFail(int errorCode, String errorMsg) {
         // A 401 marks the list for reload in onResume. Any other code shows the server message.
+        // A failed next page steps the page back and shows the error footer, whose tap asks again.
+        if(page > 1){
+            page--;
+            mMemberListAdapter.pauseMore();
+        }
         if(errorCode == 401){
             needRefresh = true;
             AlertDialogUtils.show401Dialog(alertDialog, this, true);
@@ -172,6 +177,12 @@ public class PartyMemberActivity extends BaseActivity implements PartyMemberCont
 
     @Override
     public void showError(String errorMsg) {
+        if(page > 1){
+            page--;
+            mMemberListAdapter.pauseMore();
+            ToastUtils.showShortToast("网络连接失败");
+            return;
+        }
         mMemberRecyclerView.showError();
         ToastUtils.showShortToast("网络连接失败");
     }

@@ -188,7 +188,12 @@ public class PartyMemberGridingActivity extends BaseActivity implements
     @Override
     public void showFail(int state, String message) {
         // A 401 shows the dialog and marks the list for reload on the next onResume. Any other
-        // state only shows the message.
+        // state only shows the message. A failed next page steps the page back and shows the
+        // error footer, whose tap asks again.
+        if (page > 1) {
+            page--;
+            mMemberListAdapter.pauseMore();
+        }
         if (state == 401) {
             needRefresh = true;
             AlertDialogUtils.show401Dialog(alertDialog, PartyMemberGridingActivity.this, true);
@@ -200,6 +205,12 @@ public class PartyMemberGridingActivity extends BaseActivity implements
 
     @Override
     public void showError(String error) {
+        if (page > 1) {
+            page--;
+            mMemberListAdapter.pauseMore();
+            ToastUtils.showShortToast("网络连接失败");
+            return;
+        }
         mMemberRecyclerView.showError();
         ToastUtils.showShortToast("网络连接失败");
 
