@@ -3,7 +3,6 @@ package com.sytanix.module_onlinereply.activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -236,10 +235,6 @@ public class OnlineReplyActivity extends BaseActivity {
     }
 
     private OnlineReplyFragment getPageFragment(int position) {
-        PagerAdapter adapter = viewPager.getAdapter();
-        adapter.startUpdate(viewPager);
-        OnlineReplyFragment fragment = (OnlineReplyFragment) adapter.instantiateItem(viewPager, position);
-        adapter.finishUpdate(viewPager);
-        return fragment;
+        return (OnlineReplyFragment) getPageFragment(viewPager, position);
     }
 }

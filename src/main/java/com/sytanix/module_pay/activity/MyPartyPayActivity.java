@@ -3,7 +3,6 @@ package com.sytanix.module_pay.activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -107,10 +106,6 @@ public class MyPartyPayActivity extends BaseActivity {
     }
 
     private PayFragment getPageFragment(int position) {
-        PagerAdapter adapter = viewPager.getAdapter();
-        adapter.startUpdate(viewPager);
-        PayFragment fragment = (PayFragment) adapter.instantiateItem(viewPager, position);
-        adapter.finishUpdate(viewPager);
-        return fragment;
+        return (PayFragment) getPageFragment(viewPager, position);
     }
 }

@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -343,11 +342,6 @@ public class MyHivePlainActivity extends BaseActivity{
 
 
     private HivePlainFragment getPageFragment(int position) {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.hive_vp);
-        PagerAdapter adapter = viewPager.getAdapter();
-        adapter.startUpdate(viewPager);
-        HivePlainFragment fragment = (HivePlainFragment) adapter.instantiateItem(viewPager, position);
-        adapter.finishUpdate(viewPager);
-        return fragment;
+        return (HivePlainFragment) getPageFragment((ViewPager) findViewById(R.id.hive_vp), position);
     }
 }

@@ -2,6 +2,9 @@ package com.sytanix.module.common.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -54,5 +57,16 @@ public class BaseActivity extends AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * 分页控件在 position 处显示的 Fragment；界面被系统重建后是恢复的那个，而不是 onCreate 里新建的
+     */
+    protected Fragment getPageFragment(ViewPager pager, int position) {
+        PagerAdapter adapter = pager.getAdapter();
+        adapter.startUpdate(pager);
+        Fragment fragment = (Fragment) adapter.instantiateItem(pager, position);
+        adapter.finishUpdate(pager);
+        return fragment;
     }
 }
