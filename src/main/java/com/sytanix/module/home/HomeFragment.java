@@ -706,12 +706,14 @@ public class HomeFragment extends BaseFragment
             mdqsdArticleListAdapter.addAll(articleInfoBeanList,true);
         }else if(code.equals("2168")){
             mArticleListAdapter.clear();
+            mArticleListAdapter.setNewsType(code);
             mArticleListAdapter.addAll(articleInfoBeanList,true);
             // The adapter is set again with progress after it has been refilled. This ends the
             // loading state started when a tab is selected.
             homeArticleErv.setAdapterWithProgress(mArticleListAdapter);
         }else if(code.equals("2167")){
             mArticleListAdapter.clear();
+            mArticleListAdapter.setNewsType(code);
             mArticleListAdapter.addAll(articleInfoBeanList,true);
             homeArticleErv.setAdapterWithProgress(mArticleListAdapter);
         }

@@ -22,6 +22,7 @@ import com.sytanix.module.home.activity.PioneerIndexActivity;
 import com.sytanix.module.home.activity.SearchHisActivity;
 import com.sytanix.module.home.activity.ThoughtReportActivity;
 import com.sytanix.module.home.data.bean.SearchBean;
+import com.sytanix.module.main.MainActivity;
 
 
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Party-history figures, pioneer index, area search and the home copy of the thought notes. */
@@ -60,6 +62,18 @@ public class HomeScreensTest {
         assertEquals("李大钊(1889 ～  1927)", name.getText().toString());
         assertEquals("诞辰135周年", ((TextView) detail.findViewById(R.id.hisDetailYearTv)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.contentTv)).getText().toString().contains("共产主义运动的先驱"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void homeArticleOpensWithItsCategory() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rows = WishJobsTest.recycler(main.findViewById(R.id.homeArticleErv));
+        await(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = nextStarted();
+        assertEquals("9002", open.getStringExtra("detailId"));
+        assertEquals("2168", open.getStringExtra("categoryId"));
     }
 
     @Test

@@ -34,6 +34,10 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<ArticleInfoBean> {
      */
     private String newsType;
 
+    public void setNewsType(String newsType) {
+        this.newsType = newsType;
+    }
+
     private final int FIRST_ITEM = 0, NORMAL_ITEM = 1;
 
     @Override
